@@ -1,0 +1,60 @@
+/*
+ * Shows a screen with a black status bar and two buttons. initData colours the status bar and
+ * wires both clicks. One button starts MatchDetailActivity, passing 1, and the other finishes this
+ * activity.
+ */
+package com.galnotix.cn.home.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.fentavo.commonlibrary.base.mvp.BaseActivity;
+import com.fentavo.commonlibrary.util.ColorUtils;
+import com.galnotix.cn.R;
+
+import statusbar.util.StatusBarUtil;
+
+public class VideoMatchActivity extends BaseActivity {
+
+    @BindView(R.id.iv_close)
+    LinearLayout ivClose;
+    @BindView(R.id.openAdapterLL)
+    LinearLayout openAdapterLL;
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.layout_video_match_activity;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        StatusBarUtil.setColor(this, ColorUtils.setColor(R.color.color_000000));
+        StatusBarUtil.setStatusBarMode(this, false, false);
+        setClickListeners();
+    }
+
+    public void setClickListeners() {
+        openAdapterLL.setOnClickListener(this::onOpenAdapterClick);
+        ivClose.setOnClickListener(this::onCloseClick);
+
+    }
+
+    private void onOpenAdapterClick(View v) {
+        MatchDetailActivity.start(getActivityContext(), 1);
+    }
+
+    private void onCloseClick(View v) {
+        finish();
+    }
+
+    /**
+     * Returns this activity, so the click handler starts the next screen from an Activity context.
+     */
+    public Context getActivityContext() {
+        return this;
+    }
+}
