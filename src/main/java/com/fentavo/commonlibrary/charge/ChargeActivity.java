@@ -103,7 +103,7 @@ public class ChargeActivity extends AbsBaseActivity<ChargePresenter> implements 
         // Order matters here: initViews fills the view fields that bindClicks and the theme block
         // below dereference, so it must run first.
         StatusBarUtil.setStatusBarColor(this, 0);
-        StatusBarUtil.setStatusBarDarkMode(this, true, true);
+        StatusBarUtil.setStatusBarMode(this, true, true);
 
         // 初始化视图
         initViews();

@@ -52,16 +52,16 @@ public class TimeUtils {
     public static boolean currentTimeMillisAnd48HourBehind() {
         // The first call only creates the deadline, so the comparison below sees a future time and
         // returns false.
-        if (UserPrefs.isTwoDayDeadlineUnset()) {
-            UserPrefs.setTwoDayDeadline(System.currentTimeMillis() + 24 * 60 * 60 * 1000 * 2);//2天
-            UserPrefs.setTwoDayDeadlineUnset(false);
+        if (UserPrefs.is48HourBehindFlag()) {
+            UserPrefs.set48HourBehindTime(System.currentTimeMillis() + 24 * 60 * 60 * 1000 * 2);//2天
+            UserPrefs.set48HourBehindFlag(false);
         }
-        long timeMillis = UserPrefs.getTwoDayDeadline();
+        long timeMillis = UserPrefs.get48HourBehindTime();
         if (timeMillis <= System.currentTimeMillis()) {
             // After the deadline passes, the next 48-hour window starts from now, not from the old
             // deadline.
-            UserPrefs.setTwoDayDeadline(System.currentTimeMillis() + 24 * 60 * 60 * 1000 * 2);//2天
-            UserPrefs.setTwoDayDeadlineReached(true);
+            UserPrefs.set48HourBehindTime(System.currentTimeMillis() + 24 * 60 * 60 * 1000 * 2);//2天
+            UserPrefs.set48HourBehindFlag(true);
             currentTimeMillisAnd48HourBehindFlag = true;
             return true;
         } else {
@@ -85,18 +85,18 @@ public class TimeUtils {
 
         Log.i("TimeUtils","明天零点零分零秒的时间:"+new Timestamp(calendar.getTimeInMillis()));
         Log.i("TimeUtils","当前时间:"+new Timestamp(System.currentTimeMillis()));
-        if (UserPrefs.isNextMorningUnset()) {
-            UserPrefs.setNextMorning(calendar.getTimeInMillis());
-            UserPrefs.setNextMorningUnset(false);
+        if (UserPrefs.isWeeHoursFirstFlag()) {
+            UserPrefs.setWeeHours(calendar.getTimeInMillis());
+            UserPrefs.setWeeHoursFirstFlag(false);
         }
-        long timeMillis = UserPrefs.getNextMorning();
+        long timeMillis = UserPrefs.getWeeHours();
         long currentTimeMillis = System.currentTimeMillis();
         Log.i("TimeUtils","再一次看 - 明天零点零分零秒的时间:"+new Timestamp(timeMillis));
         Log.i("TimeUtils","再一次看 - 当前时间:"+new Timestamp(currentTimeMillis));
         // When the stored midnight has passed, it is replaced by the midnight after now, computed
         // above, so true comes back at most once per day.
         if (timeMillis <= currentTimeMillis) {
-            UserPrefs.setNextMorning(calendar.getTimeInMillis());//"明天零点零分零秒的时间"
+            UserPrefs.setWeeHours(calendar.getTimeInMillis());//"明天零点零分零秒的时间"
             secondsNextEarlyMorningFlag = true;
             return true;
         } else {

@@ -39,7 +39,7 @@ import com.fentavo.interevent.WxFragment;
 import com.fentavo.interevent.view.UserInfoView;
 import com.fentavo.interevent.presenter.UserInfoPresenter;
 
-import ui.statusbar.StatusBarUtil;
+import statusbar.util.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
     @Override
     protected void initData(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
-        StatusBarUtil.setStatusBarStyle(this, true, true);
+        StatusBarUtil.setStatusBarMode(this, true, true);
         initViews();
         bindListeners();
         // Everything after the view setup sits in one try, so an exception while loading or

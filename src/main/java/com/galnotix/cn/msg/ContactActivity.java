@@ -68,7 +68,7 @@ public class ContactActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ViewInjector.bindActivity(this);
+        ViewInjector.inject(this);
 
         StatusBarUtil.setStatusBarMode(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.white));

@@ -81,7 +81,7 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
     public void loadData() {
         // Views must be injected before any use below; refreshLayout and recyclerView stay null
         // until this call.
-        ViewInjector.injectFragment(this, mRootView);
+        ViewInjector.inject(this, mRootView);
 
         if (getArguments() != null) {
             tagId = getArguments().getInt("tagId");

@@ -129,7 +129,7 @@ public class MsgFragment extends BaseFragment {
         if (!hidden) {
             FragmentActivity context = requireActivity();
             StatusBarUtil.setStatusBarColor(context, 0);
-            StatusBarUtil.setStatusBarStyle(context, true, true);
+            StatusBarUtil.setStatusBarMode(context, true, true);
         }
     }
 

@@ -37,7 +37,7 @@ public class StrangerActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBarStyle(this, false, true);
+        StatusBarUtil.setStatusBarMode(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.white));
         // Injection must run before recyclerView and backButton are used below; both fields stay
         // null until ViewInjector fills them from their @BindView2 ids.

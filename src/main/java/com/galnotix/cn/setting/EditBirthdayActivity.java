@@ -28,8 +28,8 @@ import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.util.Constellation;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.galnotix.cn.R;
-import com.galnotix.cn.b.BindView2;
-import com.galnotix.cn.b.ViewInjector;
+import com.galnotix.cn.inject.BindView2;
+import com.galnotix.cn.inject.ViewInjector;
 import com.galnotix.cn.setting.presenter.BirthdayPresenter;
 import com.galnotix.cn.setting.view.contract.BirthdayView;
 

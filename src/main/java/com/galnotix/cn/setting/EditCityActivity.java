@@ -31,8 +31,8 @@ import com.fentavo.commonlibrary.util.ToastHelper;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
 import com.galnotix.cn.R;
-import com.galnotix.cn.b.BindView2;
-import com.galnotix.cn.b.ViewInjector;
+import com.galnotix.cn.inject.BindView2;
+import com.galnotix.cn.inject.ViewInjector;
 import com.galnotix.cn.setting.presenter.CityPresenter;
 import com.galnotix.cn.setting.view.contract.CityView;
 

@@ -8,7 +8,7 @@
  */
 package com.galnotix.cn.setting;
 
-import util.statusbar.StatusBarUtil;
+import statusbar.util.StatusBarUtil;
 
 import android.Manifest;
 import android.content.Context;
@@ -113,7 +113,7 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
         // below, which use those views.
         ViewInjector.inject(this);
         StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.white));
-        StatusBarUtil.setStatusBarLightMode(this, false, true);
+        StatusBarUtil.setStatusBarMode(this, false, true);
         // Set click listeners once
         setClickListeners();
         // Loads the two example images shown beside the upload slots, with corner radius 16.

@@ -105,7 +105,7 @@ public abstract class BaseCallActivity extends BaseRtcActivity implements Result
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(this, false, false);
+        StatusBarUtil.setStatusBarMode(this, false, false);
         StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.black));
         // Must be set before any invitation method runs; answerCall, cancelLocalInvitation and
         // refuseRemoteInvitation return quietly while it is null.

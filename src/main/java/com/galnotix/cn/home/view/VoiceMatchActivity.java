@@ -36,7 +36,7 @@ public class VoiceMatchActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        StatusBarUtil.setColor(this, ColorUtils.setColor(R.color.color_000000));
+        StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.color_000000));
         StatusBarUtil.setStatusBarMode(this, false, false);
         setClickListeners();
     }

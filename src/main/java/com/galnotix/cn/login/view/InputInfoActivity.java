@@ -144,7 +144,7 @@ public class InputInfoActivity extends AbsBaseActivity implements UploadLoginVie
         try {
             instance = this;
             StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarDarkMode(this, true, true);
+            StatusBarUtil.setStatusBarMode(this, true, true);
 
             // Must run before performClick below, otherwise the programmatic click would reach no
             // listener and the gender rows would show no selection.

@@ -8,7 +8,7 @@
  */
 package com.galnotix.cn.login.view;
 
-import ui.statusbar.StatusBarUtil;
+import statusbar.util.StatusBarUtil;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -208,8 +208,8 @@ public class InputInfoNewActivity extends AbsBaseActivity implements UploadLogin
             // Injection must come before bindListeners, which calls setOnClickListener on the
             // injected fields.
             ViewInjector.inject(this);
-            StatusBarUtil.setColor(this, ColorUtils.setColor(R.color.white));
-            StatusBarUtil.setMode(this, false, true);
+            StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.white));
+            StatusBarUtil.setStatusBarMode(this, false, true);
             bindListeners();
         } catch (Exception e) {
             e.printStackTrace();

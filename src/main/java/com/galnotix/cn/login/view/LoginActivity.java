@@ -127,7 +127,7 @@ public class LoginActivity extends AbsBaseActivity implements SmsLoginSuccessVie
     protected void initData(Bundle savedInstanceState) {
         instance = this;
         setTitle("登录");
-        StatusBarUtil.setStatusBar(this, false, true);
+        StatusBarUtil.setStatusBarMode(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.white));
 
         // The @BindView fields are null until injection runs, so this must come before

@@ -136,8 +136,8 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsCodeView {
     @Override
     protected void initData(Bundle savedInstanceState) {
         instance = this;
-        StatusBarUtil.setStyle(LoginCodeActivity.this, false, true);
-        StatusBarUtil.setColor(this, ColorUtils.setColor(R.color.white));
+        StatusBarUtil.setStatusBarMode(LoginCodeActivity.this, false, true);
+        StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.white));
         // Injection must come before bindListeners, which dereferences every @BindView field.
         ViewInjector.inject(this);
         bindListeners();

@@ -85,8 +85,8 @@ public class OneClickLoginActivity extends AbsBaseActivity implements SmsLoginRe
     @Override
     protected void initData(Bundle savedInstanceState) {
         instance = this;
-        StatusBarUtil.setColor(this, ColorUtils.setColor(R.color.transparent));
-        StatusBarUtil.setStyle(OneClickLoginActivity.this, true, true);
+        StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.transparent));
+        StatusBarUtil.setStatusBarMode(OneClickLoginActivity.this, true, true);
         ViewInjector.inject(this);
         bindProtocolClick();
         bindListeners();

@@ -136,7 +136,7 @@ public class OneClickLoginActivity20
     @Override
     protected void initData(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.transparent));
-        StatusBarUtil.setStatusBarTextMode(this, true, true);
+        StatusBarUtil.setStatusBarMode(this, true, true);
         // The dialog is created before the support check, but its buttons can only fire after
         // initData returns, so onAgreeClicked always sees isVerifySupported already set.
         showWelcomeDialog();

@@ -570,7 +570,7 @@ public class MineFragment extends AbsBaseFragment implements MineView {
             FragmentActivity activity = requireActivity();
             StatusBarUtil.setStatusBarColor(activity, 0);
             // 设置白色系statusbar
-            StatusBarUtil.setLightStatusBar(activity, true, true);
+            StatusBarUtil.setStatusBarMode(activity, true, true);
             ((MinePresenter) getPresenter()).loadUserInfo();
         }
     }

@@ -196,7 +196,7 @@ public class MineFragment2 extends AbsBaseFragment implements MineView {
         // is detached.
         if (!hidden) {
             FragmentActivity activity = requireActivity();
-            StatusBarUtil.setColor(activity, ColorUtils.setColor(R.color.transparent));
+            StatusBarUtil.setStatusBarColor(activity, ColorUtils.setColor(R.color.transparent));
             StatusBarUtil.setStatusBarMode(activity, true, true);
             // 切换直接刷新
             ((MinePresenter) getPresenter()).refreshData();

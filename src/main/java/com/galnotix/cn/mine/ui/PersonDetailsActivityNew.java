@@ -396,8 +396,8 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
   protected void initData(Bundle savedInstanceState) {
     // Colour 0 is fully transparent, so the page content draws under the status bar;
     // setupListeners makes the toolbar taller by the status bar height to make room for it.
-    StatusBarUtil.setColor(this, 0);
-    StatusBarUtil.setTextMode(this, true, true);
+    StatusBarUtil.setStatusBarColor(this, 0);
+    StatusBarUtil.setStatusBarMode(this, true, true);
     Intent intent = getIntent();
     // With the default -1, loadUserDetails is still called with -1, and updateActionButtons
     // compares "-1" against the stored account.

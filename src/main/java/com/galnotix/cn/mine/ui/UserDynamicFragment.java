@@ -78,7 +78,7 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
     @Override
     public void loadData() {
         // Binding runs before initRecyclerView, which uses the injected recyclerView.
-        ViewInjector.bind(this, mRootView);
+        ViewInjector.inject(this, mRootView);
 
         initRecyclerView();
         // The first request passes true so that showDynamics replaces the adapter data rather than

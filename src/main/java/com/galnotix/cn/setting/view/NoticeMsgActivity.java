@@ -7,7 +7,7 @@
  */
 package com.galnotix.cn.setting.view;
 
-import ui.statusbar.StatusBarUtil;
+import statusbar.util.StatusBarUtil;
 
 import android.content.Intent;
 import android.os.Bundle;

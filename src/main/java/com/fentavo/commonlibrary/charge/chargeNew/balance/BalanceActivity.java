@@ -7,7 +7,7 @@
  */
 package com.fentavo.commonlibrary.charge.chargeNew.balance;
 
-import util.statusbar.StatusBarUtil;
+import statusbar.util.StatusBarUtil;
 
 import android.content.Context;
 import android.os.Bundle;

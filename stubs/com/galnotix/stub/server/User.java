@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the app's API server (not available here): one user account as kept in memory.
+ * Public fields so seed.json maps onto it directly.
+ */
+package com.galnotix.stub.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class User {
+    public long id;
+    public String phone;
+    public String password;          // null or "" = no password set
+    public String nickname = "";
+    public String gender = "";       // "MALE", "FEMALE", or "" before registration finishes
+    public String birthday = "";     // yyyy-MM-dd
+    public String avatar = "";
+    public List<String> photos = new ArrayList<>();
+    public String city = "";
+    public int height;
+    public String job = "";
+    public String signature = "";
+    public List<String> tags = new ArrayList<>();
+    public int level;
+    public boolean online;
+    public long rainbow;             // coin balance spent on calls and gifts
+    public double cash;              // withdrawable money
+    public long stars;               // gift income
+    public long cloud;
+    public boolean registerFinish;
+    public int realName;             // 0 none, 1 pending, 2 passed
+    public boolean videoAuth;        // passed face / video verification
+    public long inviterId;           // fromPid / inviteId given at sign-up
+
+    public boolean hasPassword() {
+        return password != null && !password.isEmpty();
+    }
+}
