@@ -24,6 +24,15 @@ public final class Routes {
         s.route("login/loginByPwd", r -> loginByPwd(st, r));
         s.route("login/oneClickLogin", r -> oneClickLogin(st, r));
         s.route("me/myInfo", r -> myInfo(st, r.requireUser()));
+        LoginRoutes.install(s, st);
+        WalletRoutes.install(s, st);
+        SettingRoutes.install(s, st);
+        MineRoutes.install(s, st);
+        MsgRoutes.install(s, st);
+        StoryRoutes.install(s, st);
+        CallRoutes.install(s, st);
+        MatchRoutes.install(s, st);
+        HomeRoutes.install(s, st);
     }
 
     private static Object sendCode(State st, Request r) throws ApiError {

@@ -36,7 +36,7 @@ import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
-import com.fentavo.commonlibrary.net.request.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
 import com.fentavo.commonlibrary.bean.CashCountBean;
 import com.fentavo.commonlibrary.bean.FreeTempVideoBean;
@@ -57,7 +57,7 @@ import com.fentavo.commonlibrary.bean.UnreadBean;
 import com.fentavo.commonlibrary.bean.UserInfoBean;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.dialog.BalanceDialog;
-import com.fentavo.commonlibrary.dialog.BalanceNewDialog;
+import com.fentavo.commonlibrary.dialog.BalanceDialog2;
 import com.fentavo.commonlibrary.dialog.BalanceDialogActivity;
 import com.fentavo.commonlibrary.dialog.BalanceDialogNewActivity;
 import com.fentavo.commonlibrary.dialog.AuthDialog;
@@ -751,12 +751,12 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
     public void onRtcBalanceBean(RtcBalanceBean rtcBalanceBean) {
         // 44002 first loads the balance (type 1) and then, after 1s, opens the new balance
         // activity with the loaded data; it first closes any running copy of that activity and any
-        // BalanceNewDialog, so only one balance prompt is on screen. Without data it opens the
+        // BalanceDialog2, so only one balance prompt is on screen. Without data it opens the
         // older BalanceDialogActivity. The two auth codes open CertDialogActivity after the same
         // delay, with type 2 for real-name and type 1 for video. A failed balance load shows the
         // server message, and all other codes are ignored.
         if (rtcBalanceBean.code == 44002) {// 余额不足
-            new ApiRequest<BaseResult<BalanceNewBean>>().loadBalance(1, new ApiCallbacks.DataCallback<BaseResult<BalanceNewBean>>() {
+            new ApiRequest<BaseResult<BalanceNewBean>>().request(1, new ApiCallbacks.DataCallback<BaseResult<BalanceNewBean>>() {
                 @Override
                 public void failureCallback(String msg, int code) {
                     Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
@@ -778,11 +778,11 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
                                 if (LivingCertNavigator.isActivityRunning(getContext(), BalanceDialogNewActivity.class.getName())) {
                                     BalanceDialogNewActivity.instance.finish();
                                 }
-                                if (BalanceNewDialog.instance != null) {
-                                    if (BalanceNewDialog.instance.isShowing()) {
-                                        BalanceNewDialog.instance.dismiss();
+                                if (BalanceDialog2.instance != null) {
+                                    if (BalanceDialog2.instance.isShowing()) {
+                                        BalanceDialog2.instance.dismiss();
                                     }
-                                    BalanceNewDialog.instance = null;
+                                    BalanceDialog2.instance = null;
                                 }
                                 //  新版余额不足弹窗
                                 Intent intent = new Intent(MainActivity.this, BalanceDialogNewActivity.class);
@@ -962,8 +962,8 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
         // Shows the prompt that matches the failed charge's code on the current top activity. It
         // does nothing if that activity is missing or finishing, and each dialog branch also skips
         // a destroyed activity. For 44002 it loads the balance: with data it shows a
-        // BalanceNewDialog (type 1), otherwise the older BalanceDialog with its go button visible.
-        // Both paths first dismiss and clear BalanceNewDialog.instance and secondInstance, so only
+        // BalanceDialog2 (type 1), otherwise the older BalanceDialog with its go button visible.
+        // Both paths first dismiss and clear BalanceDialog2.instance and secondInstance, so only
         // one balance dialog shows. Any other code shows the server message as a 1s toast.
         try {
             final Activity activity = ActivityStack.getCurrentActivity();
@@ -972,7 +972,7 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
                     if (code == 44002) { // 余额不足
                         if (!activity.isDestroyed()) {
                             ApiRequest<BaseResult<BalanceNewBean>> apiRequest = new ApiRequest<>();
-                            apiRequest.loadBalance(1, new ApiCallbacks.DataCallback<BaseResult<BalanceNewBean>>() {
+                            apiRequest.request(1, new ApiCallbacks.DataCallback<BaseResult<BalanceNewBean>>() {
                                 @Override
                                 public void failureCallback(String msg, int code1) {
                                     Toast.makeText(activity, "" + msg, Toast.LENGTH_SHORT).show();
@@ -985,32 +985,32 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
 
                                 public void handleBalanceResult(BaseResult<BalanceNewBean> result) {
                                     if (result.data != null) {
-                                        if (BalanceNewDialog.instance != null) {
-                                            if (BalanceNewDialog.instance.isShowing()) {
-                                                BalanceNewDialog.instance.dismiss();
+                                        if (BalanceDialog2.instance != null) {
+                                            if (BalanceDialog2.instance.isShowing()) {
+                                                BalanceDialog2.instance.dismiss();
                                             }
-                                            BalanceNewDialog.instance = null;
+                                            BalanceDialog2.instance = null;
                                         }
-                                        if (BalanceNewDialog.secondInstance != null) {
-                                            if (BalanceNewDialog.secondInstance.isShowing()) {
-                                                BalanceNewDialog.secondInstance.dismiss();
+                                        if (BalanceDialog2.secondInstance != null) {
+                                            if (BalanceDialog2.secondInstance.isShowing()) {
+                                                BalanceDialog2.secondInstance.dismiss();
                                             }
-                                            BalanceNewDialog.secondInstance = null;
+                                            BalanceDialog2.secondInstance = null;
                                         }
-                                        BalanceNewDialog balanceTipDialog = BalanceNewDialog.create(activity, result.data, 1);
+                                        BalanceDialog2 balanceTipDialog = BalanceDialog2.create(activity, result.data, 1);
                                         balanceTipDialog.show();
                                     } else {
-                                        if (BalanceNewDialog.instance != null) {
-                                            if (BalanceNewDialog.instance.isShowing()) {
-                                                BalanceNewDialog.instance.dismiss();
+                                        if (BalanceDialog2.instance != null) {
+                                            if (BalanceDialog2.instance.isShowing()) {
+                                                BalanceDialog2.instance.dismiss();
                                             }
-                                            BalanceNewDialog.instance = null;
+                                            BalanceDialog2.instance = null;
                                         }
-                                        if (BalanceNewDialog.secondInstance != null) {
-                                            if (BalanceNewDialog.secondInstance.isShowing()) {
-                                                BalanceNewDialog.secondInstance.dismiss();
+                                        if (BalanceDialog2.secondInstance != null) {
+                                            if (BalanceDialog2.secondInstance.isShowing()) {
+                                                BalanceDialog2.secondInstance.dismiss();
                                             }
-                                            BalanceNewDialog.secondInstance = null;
+                                            BalanceDialog2.secondInstance = null;
                                         }
                                         balanceTipDialog = new BalanceDialog(activity, 1);
                                         balanceTipDialog.show();
@@ -1379,7 +1379,7 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
                     }
                     TodayLuckDialog.instance = null;
                 }
-                todayLuckDialog = TodayLuckDialog.getInstance(getContext());
+                todayLuckDialog = TodayLuckDialog.create(getContext());
                 todayLuckDialog.setCanceledOnTouchOutside(false);
                 todayLuckDialog.setCancelable(false);
                 todayLuckDialog.show();

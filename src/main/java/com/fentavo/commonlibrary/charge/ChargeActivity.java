@@ -26,7 +26,7 @@ import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.bean.ThemeBean;
 import com.fentavo.commonlibrary.bean.UserInfoBean;
 import com.fentavo.commonlibrary.bean.WalletEvent;
-import com.fentavo.commonlibrary.charge.Web.WebViewActivity;
+import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.commonlibrary.charge.alipay.AlipayFragment;
 import com.fentavo.commonlibrary.charge.fragment.PayFragment;
 import com.fentavo.commonlibrary.charge.exchange.ExchangeFragment;

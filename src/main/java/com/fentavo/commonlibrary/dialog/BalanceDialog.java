@@ -56,7 +56,7 @@ import com.fentavo.commonlibrary.bean.WxPayBean;
 import com.fentavo.commonlibrary.charge.AlipayResult;
 import com.fentavo.commonlibrary.charge.ChargeActivity;
 import com.fentavo.commonlibrary.charge.ChargeSuccessDialog;
-import com.fentavo.commonlibrary.charge.Web.WebViewActivity;
+import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.commonlibrary.charge.chargeNew.ChargeNewActivity;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.ChargeItemAdapter;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.WalletSettingsAdapter;
@@ -308,18 +308,18 @@ public class BalanceDialog extends BaseDialog {
 
             // BalanceDialog2 keeps its own static dialogs; closing and nulling both leaves only
             // the sheet about to be shown on screen.
-            if (BalanceDialog2.cachedDialog != null) {
-                if (BalanceDialog2.cachedDialog.isShowing()) {
-                    BalanceDialog2.cachedDialog.dismiss();
+            if (BalanceDialog2.instance != null) {
+                if (BalanceDialog2.instance.isShowing()) {
+                    BalanceDialog2.instance.dismiss();
                 }
-                BalanceDialog2.cachedDialog = null;
+                BalanceDialog2.instance = null;
             }
 
-            if (BalanceDialog2.cachedDialogSecond != null) {
-                if (BalanceDialog2.cachedDialogSecond.isShowing()) {
-                    BalanceDialog2.cachedDialogSecond.dismiss();
+            if (BalanceDialog2.secondInstance != null) {
+                if (BalanceDialog2.secondInstance.isShowing()) {
+                    BalanceDialog2.secondInstance.dismiss();
                 }
-                BalanceDialog2.cachedDialogSecond = null;
+                BalanceDialog2.secondInstance = null;
             }
 
             // Order matters: showChargeDialog fills the static loadingDialog, showCachedDialog

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.fentavo.commonlibrary.R;
-import com.fentavo.commonlibrary.charge.Web.WebViewActivity;
+import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.commonlibrary.ui.widget.ColorClickHelper;
 import com.fentavo.commonlibrary.ui.widget.ColorClickTextView;
 import com.fentavo.commonlibrary.util.DisplayUtil;

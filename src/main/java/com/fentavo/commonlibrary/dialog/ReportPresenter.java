@@ -14,8 +14,8 @@ import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.bean.ReportBean;
 import com.fentavo.commonlibrary.bean.UploadParamsBean;
-import com.fentavo.commonlibrary.network.ApiClient;
-import com.fentavo.commonlibrary.network.ApiObserver;
+import com.fentavo.commonlibrary.net.ApiClient;
+import com.fentavo.commonlibrary.net.ApiObserver;
 
 import java.io.File;
 import java.util.LinkedHashMap;

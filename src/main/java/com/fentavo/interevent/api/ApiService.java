@@ -1,8 +1,8 @@
 /*
  * Declares the Retrofit endpoints for wallet settings, payment orders, payment checks and
- * withdrawals. Each call returns a k that wraps either a BaseResult with a typed payload or, for
- * fetchUrl, an ad. Paths are relative to the Retrofit base URL, except in fetchUrl and postUrl,
- * where the @Url argument replaces it.
+ * withdrawals. Each call returns an Observable that wraps either a BaseResult with a typed payload
+ * or, for fetchUrl, a ResponseBody. Paths are relative to the Retrofit base URL, except in
+ * fetchUrl and postUrl, where the @Url argument replaces it.
  */
 package com.fentavo.interevent.api;
 
@@ -12,12 +12,12 @@ import com.fentavo.commonlibrary.bean.WalletInfoBean;
 import com.fentavo.commonlibrary.bean.WithDrawBean;
 import com.fentavo.commonlibrary.bean.WxPayBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -27,17 +27,17 @@ import retrofit2.http.Url;
 
 public interface ApiService {
     @GET("me/cash_setting_list")
-    k<BaseResult<WalletInfoBean>> getCashSettings();
+    Observable<BaseResult<WalletInfoBean>> getCashSettings();
 
 
     /**
      * 动态解析url
      */
     @GET
-    k<ad> fetchUrl(@Url String url, @Query("token") String token, @Query("uid") String uid);
+    Observable<ResponseBody> fetchUrl(@Url String url, @Query("token") String token, @Query("uid") String uid);
 
     @POST
-    k<BaseResult> postUrl(@Url String url, @Body ab json);
+    Observable<BaseResult> postUrl(@Url String url, @Body RequestBody json);
 
 
     /**
@@ -45,25 +45,25 @@ public interface ApiService {
      * parsed into PayBean or WxPayBean.
      */
     @POST("pay/index")
-    k<BaseResult<PayBean>> createPayOrder(@Body ab json);
+    Observable<BaseResult<PayBean>> createPayOrder(@Body RequestBody json);
 
     @GET("pay/payType")
-    k<BaseResult<List<String>>> getPayTypes();
+    Observable<BaseResult<List<String>>> getPayTypes();
 
     /**
      * 创建微信支付订单
      */
     @POST("pay/index")
-    k<BaseResult<WxPayBean>> createWxPayOrder(@Body ab json);
+    Observable<BaseResult<WxPayBean>> createWxPayOrder(@Body RequestBody json);
 
 
     @GET("me/withdrawal_info")
-    k<BaseResult<WithDrawBean>> getWithdrawInfo();
+    Observable<BaseResult<WithDrawBean>> getWithdrawInfo();
 
 
     @POST("pay/payCheck")
-    k<BaseResult> checkPay(@Body ab json);
+    Observable<BaseResult> checkPay(@Body RequestBody json);
 
     @POST("me/withdrawal")
-    k<BaseResult<WithDrawBean>> submitWithdraw(@Body ab json);
+    Observable<BaseResult<WithDrawBean>> submitWithdraw(@Body RequestBody json);
 }

@@ -136,12 +136,12 @@ public class BalanceActivity extends AbsBaseActivity implements BalanceView {
                         case "云朵":
                             //友盟统计
                             UmengEventUtil.onEvent(BaseApp.getInstance(), "wode_djxx_djlq");
-                            WebViewActivity.a(getContext(), starList.get(position).getAction(), "福利奖励");
+                            WebViewActivity.start(getContext(), starList.get(position).getAction(), "福利奖励");
                             break;
                         case "星星":
                             //友盟统计
                             UmengEventUtil.onEvent(BaseApp.getInstance(), "wode_djxx_djdh");
-                            WebViewActivity.a(getContext(), starList.get(position).getAction(), starList.get(position).getName() + starList.get(position).getBtnTxt());
+                            WebViewActivity.start(getContext(), starList.get(position).getAction(), starList.get(position).getName() + starList.get(position).getBtnTxt());
                             break;
 
 
@@ -169,7 +169,7 @@ public class BalanceActivity extends AbsBaseActivity implements BalanceView {
         moneyAdapter.setSelectedPosition(position);
 
         UmengEventUtil.onEvent(BaseApp.getInstance(), "chongzhi_mingxi");
-        WebViewActivity.a(getContext(), moneyList.get(position).getAction(), moneyList.get(position).getName() + "明细");
+        WebViewActivity.start(getContext(), moneyList.get(position).getAction(), moneyList.get(position).getName() + "明细");
 
     }
 

@@ -253,7 +253,7 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
         UmengEventUtil.onEvent(BaseApp.getInstance(), "chongzhi_mingxi");
         // The Umeng event is recorded before the wallet detail page from H5RouterUtil opens in
         // WebViewActivity.
-        WebViewActivity.a(this, H5RouterUtil.getWalletDetailUrl(), "钱包明细");
+        WebViewActivity.start(this, H5RouterUtil.getWalletDetailUrl(), "钱包明细");
     }
 
     /**

@@ -42,7 +42,7 @@ import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
-import com.fentavo.commonlibrary.network.api.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
 import com.fentavo.commonlibrary.bean.GenderEnum;
 import com.fentavo.commonlibrary.bean.JumpMainBean;
@@ -876,7 +876,7 @@ public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
                 // callServicePhone needs CALL_PHONE.
                 PermissionRequest.with(getContext())
                         .permission(Manifest.permission.CALL_PHONE)
-                        .callback(new PermissionCallback() {
+                        .request(new PermissionCallback() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
                                 // If only part of the request is granted, isAll is false and

@@ -9,8 +9,8 @@ import com.fentavo.commonlibrary.api.MineApi;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.bean.BalanceBean;
-import com.fentavo.commonlibrary.network.ApiClient;
-import com.fentavo.commonlibrary.network.ApiObserver;
+import com.fentavo.commonlibrary.net.ApiClient;
+import com.fentavo.commonlibrary.net.ApiObserver;
 import com.fentavo.interevent.view.BalanceView;
 
 public class BalancePresenter extends BasePresenter<BalanceView> {

@@ -14,8 +14,8 @@ import com.fentavo.commonlibrary.bean.PayBean;
 import com.fentavo.commonlibrary.bean.ThemeBean;
 import com.fentavo.commonlibrary.bean.WalletInfoBean;
 import com.fentavo.commonlibrary.bean.WxPayBean;
-import com.fentavo.commonlibrary.network.ApiClient;
-import com.fentavo.commonlibrary.network.ApiObserver;
+import com.fentavo.commonlibrary.net.ApiClient;
+import com.fentavo.commonlibrary.net.ApiObserver;
 import com.fentavo.interevent.api.ApiService;
 import com.fentavo.interevent.view.ChargeView;
 

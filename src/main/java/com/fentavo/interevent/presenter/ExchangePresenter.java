@@ -9,8 +9,8 @@ package com.fentavo.interevent.presenter;
 import com.fentavo.commonlibrary.base.ApiConfig;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
-import com.fentavo.commonlibrary.network.ApiClient;
-import com.fentavo.commonlibrary.network.ApiObserver;
+import com.fentavo.commonlibrary.net.ApiClient;
+import com.fentavo.commonlibrary.net.ApiObserver;
 import com.fentavo.interevent.api.ApiService;
 import com.fentavo.interevent.view.ExchangeView;
 

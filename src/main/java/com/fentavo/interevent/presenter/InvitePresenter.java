@@ -10,8 +10,8 @@ import android.graphics.Bitmap;
 
 import com.fentavo.commonlibrary.base.ApiConfig;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
-import com.fentavo.commonlibrary.network.ApiClient;
-import com.fentavo.commonlibrary.network.ApiObserver;
+import com.fentavo.commonlibrary.net.ApiClient;
+import com.fentavo.commonlibrary.net.ApiObserver;
 import com.fentavo.commonlibrary.util.WxShareUtil;
 import com.fentavo.interevent.api.ApiService;
 import com.fentavo.interevent.view.InviteImageView;

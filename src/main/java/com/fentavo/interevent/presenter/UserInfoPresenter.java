@@ -8,8 +8,8 @@ import com.fentavo.commonlibrary.api.MineApi;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.bean.UserInfoBean;
-import com.fentavo.commonlibrary.network.ApiClient;
-import com.fentavo.commonlibrary.network.ApiObserver;
+import com.fentavo.commonlibrary.net.ApiClient;
+import com.fentavo.commonlibrary.net.ApiObserver;
 import com.fentavo.interevent.view.UserInfoView;
 
 public class UserInfoPresenter extends BasePresenter<UserInfoView> {

@@ -7,11 +7,11 @@ package com.galnotix.cn.app;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
-import com.fentavo.commonlibrary.BaseApp;
+import io.agora.openduo.OpenDuoApplication;
 
 import java.lang.reflect.Method;
 
-public class AppContext extends BaseApp {
+public class AppContext extends OpenDuoApplication {
     /** the main screen has started once in this process */
     public static boolean initialized;
     /** the inviter's id from the clipboard */

@@ -23,7 +23,7 @@ import com.mob.secverify.datatype.UiSettings;
 import com.mob.secverify.datatype.VerifyResult;
 import com.mob.secverify.ui.component.CommonProgressDialog;
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.api.request.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.bean.GenderEnum;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fentavo.commonlibrary.network.api.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.ui.widget.NiceImageView;
 import com.fentavo.commonlibrary.util.ImageLoader;
 import com.galnotix.cn.R;

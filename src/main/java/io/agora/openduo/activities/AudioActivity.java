@@ -33,7 +33,7 @@ import com.fentavo.commonlibrary.bean.JumpMessageBean;
 import com.fentavo.commonlibrary.bean.M2G;
 import com.fentavo.commonlibrary.bean.WalletEvent;
 import com.fentavo.commonlibrary.net.api.ApiRequest;
-import com.fentavo.commonlibrary.permission.PermissionUtil;
+import com.fentavo.commonlibrary.permission.PermissionUtils;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.service.gift.GiftDialogFragment;
 import com.fentavo.commonlibrary.service.gift.api.GiftDialogProvider;
@@ -201,7 +201,7 @@ public class AudioActivity extends BaseCallActivity implements
             if (i.getStringExtra("key-calling-peer") != null) {
                 mPeerUid = Integer.valueOf(i.getStringExtra("key-calling-peer"));
             } else {
-                if (PermissionUtil.hasPermissions(this, Arrays.asList(
+                if (PermissionUtils.hasPermissions(this, Arrays.asList(
 
                         Manifest.permission.CAMERA
 
@@ -220,7 +220,7 @@ public class AudioActivity extends BaseCallActivity implements
                 }
             }
         } catch (NumberFormatException e) {
-            if (PermissionUtil.hasPermissions(this, Arrays.asList(
+            if (PermissionUtils.hasPermissions(this, Arrays.asList(
 
                     Manifest.permission.CAMERA
 
@@ -321,7 +321,7 @@ public class AudioActivity extends BaseCallActivity implements
         // Every duration measures from this moment: the on-screen timer, the call order sent by
         // hangup and the length given to rtcSvc in finish.
         startTime = System.currentTimeMillis();
-        rtcSvc.create(this, ApiRequest.token, String.valueOf(mPeerUid), startTime);
+        rtcSvc.create(this, ApiRequest.TYPE_VOICE, String.valueOf(mPeerUid), startTime);
         // The price tip is rewritten only when BaseApp.isIsMan() is true and a non-null bean
         // arrives.
         rtcSvc.setOnRefreshMoneyListener(bean -> {

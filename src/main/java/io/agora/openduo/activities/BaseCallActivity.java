@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.fentavo.commonlibrary.AgoraCallState;
+import com.fentavo.commonlibrary.CallStateManager;
 import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.util.ColorUtils;
@@ -206,8 +206,8 @@ public abstract class BaseCallActivity extends BaseRtcActivity implements Result
             if (isDestroyed()) {
                 return;
             }
-            LogUtils.e("~~~~" + TAG, "new Handler().postDelayed(() isAgoraCallAccepted = " + AgoraCallState.getInstance().isAgoraCallAccepted());
-            if (!AgoraCallState.getInstance().isAgoraCallAccepted()) {
+            LogUtils.e("~~~~" + TAG, "new Handler().postDelayed(() isAgoraCallAccepted = " + CallStateManager.getInstance().isCallAccepted());
+            if (!CallStateManager.getInstance().isCallAccepted()) {
                 onAcceptCallFailure(Code_Success_Delay_Finish);
             }
         }, 2500);

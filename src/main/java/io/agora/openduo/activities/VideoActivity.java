@@ -218,7 +218,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         super.initData(savedInstanceState);
         activity = this;
         // finish clears the in-call flag again.
-        CallStateManager.getInstance().setVideoForeground(false);
+        CallStateManager.getInstance().setCallWaiting(false);
         CallStateManager.getInstance().setInCall(true);
         // FLAG_SECURE keeps the window out of screenshots and screen recordings and blanks it in
         // the recent-apps view.
@@ -431,7 +431,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
             } else {
                 tvPriceTip.setVisibility(View.GONE);
             }
-            ImAvInfoBean avInfo = CallStateManager.getInstance().getAvInfo();
+            ImAvInfoBean avInfo = CallStateManager.getInstance().getImAvInfo();
             if (avInfo != null) {
                 // A zero countdown shows the server message. Otherwise the card countdown runs for
                 // 60 minus that value in seconds, for example 45 gives 15000 ms.
@@ -597,7 +597,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 if (settingBeautyFlag != 0) {
                     finish();
                 } else {
-                    CallStateManager.getInstance().setFloatingShown(true);
+                    CallStateManager.getInstance().setSmallWindowShowing(true);
                     floatingViewUtil.showFloatingView(VideoActivity.this, true);
                 }
             });
@@ -620,7 +620,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
             mLocalPreviewLayout.setVisibility(View.GONE);
             mTvTimer.setVisibility(View.GONE);
             tvPriceTip.setVisibility(View.GONE);
-            CallStateManager.getInstance().setPipShown(true);
+            CallStateManager.getInstance().setInPictureInPicture(true);
             if (meiyanObserver != null) {
                 meiyanObserver.refreshCapture();
             }
@@ -636,8 +636,8 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
             } else {
                 tvPriceTip.setVisibility(View.GONE);
             }
-            CallStateManager.getInstance().setFloatingShown(false);
-            CallStateManager.getInstance().setPipShown(false);
+            CallStateManager.getInstance().setSmallWindowShowing(false);
+            CallStateManager.getInstance().setInPictureInPicture(false);
             LogUtils.i(TAG, "VideoActivity - isNeedFinish:" + isNeedFinish);
             Log.e("jdoe", "VideoActivity - isNeedFinish:" + isNeedFinish);
             if (isNeedFinish) {
@@ -757,7 +757,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     protected void onDestroy() {
         super.onDestroy();
         // Clears the displayed flag once the activity is destroyed, whichever path finished it.
-        CallStateManager.getInstance().setVideoDisplayed(false);
+        CallStateManager.getInstance().setCallActivityAlive(false);
     }
 
 

@@ -26,8 +26,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.CallStateManager;
-import com.fentavo.commonlibrary.http.api.ApiRequest;
-import com.fentavo.commonlibrary.http.api.UserInfoRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.base.AppConstants;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
@@ -408,7 +407,7 @@ public class EngineEventListener extends IRtcEngineEventHandler
         // converted with String.valueOf and the head image. On failure nothing happens: no call UI
         // appears, and mInvitingPeerId stays set until a later call callback clears it.
         final String accId = remoteInvitation.getCallerId();
-        UserInfoRequest request = new UserInfoRequest();
+        ApiRequest request = new ApiRequest();
         request.getUserDetails(accId, new ApiCallbacks.ResultCallback2<UserDetailsBean>() {
             @Override
             public void successCallback(UserDetailsBean t) {
@@ -432,7 +431,7 @@ public class EngineEventListener extends IRtcEngineEventHandler
         final int msgType = isVideo ? ApiRequest.VIDEO_TYPE : ApiRequest.AUDIO_TYPE;
         // Step 2 asks the server for call info. Success and most failures both continue to a theme
         // lookup, whose callStyle chooses the UI.
-        apiRequest.requestImInfo(mInvitingPeerId, msgType, false, new ApiCallbacks.ResultCallback2<ImAvInfoBean>() {
+        apiRequest.requestAvInfo(mInvitingPeerId, msgType, false, new ApiCallbacks.ResultCallback2<ImAvInfoBean>() {
             @Override
             public void successCallback(ImAvInfoBean imAvInfoBean) {
                 // The call is marked active as soon as the info arrives, before any UI is shown.

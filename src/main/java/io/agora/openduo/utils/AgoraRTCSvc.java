@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.R;
-import com.fentavo.commonlibrary.net.request.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
@@ -31,12 +31,12 @@ import com.fentavo.commonlibrary.bean.GiftRecommend;
 import com.fentavo.commonlibrary.bean.ImChatSpeedBean;
 import com.fentavo.commonlibrary.bean.JumpMessageBean;
 import com.fentavo.commonlibrary.bean.RtcBalanceBean;
-import com.fentavo.commonlibrary.charge.Web.WebViewActivity;
+import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.commonlibrary.dialog.AuthDialog;
 import com.fentavo.commonlibrary.dialog.BalanceDialog;
 import com.fentavo.commonlibrary.dialog.BalanceDialog2;
 import com.fentavo.commonlibrary.dialog.GiftRecommendDialog;
-import com.fentavo.commonlibrary.LevelManager;
+import com.fentavo.commonlibrary.AppSession;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.util.ActivityStack;
 import com.fentavo.commonlibrary.util.H5RouterUtil;
@@ -148,7 +148,7 @@ public class AgoraRTCSvc {
                                 // destroyed.
                                 Activity activity = ActivityStack.getCurrentActivity();
                                 if (activity != null && !activity.isDestroyed()) {
-                                    new ApiRequest<>().getBalance(1, new ApiCallbacks.ResultCallback2<BaseResult<BalanceNewBean>>() {
+                                    new ApiRequest<>().request(1, new ApiCallbacks.ResultCallback2<BaseResult<BalanceNewBean>>() {
 
                                         @Override
                                         public void successCallback(BaseResult<BalanceNewBean> param) {
@@ -189,7 +189,7 @@ public class AgoraRTCSvc {
                                     }
                                 }, delayMillis);
                             }
-                            LevelManager.getInstance().setLevel(param.getLevel());
+                            AppSession.getInstance().setLevel(param.getLevel());
                         }
 
                         @Override
@@ -293,7 +293,7 @@ public class AgoraRTCSvc {
                     break;
                 case 44002:
                     if (!activity.isDestroyed()) {
-                        new ApiRequest<>().getBalance(1, new ApiCallbacks.ResultCallback2<BaseResult<BalanceNewBean>>() {
+                        new ApiRequest<>().request(1, new ApiCallbacks.ResultCallback2<BaseResult<BalanceNewBean>>() {
                             @Override
                             public void successCallback(BaseResult<BalanceNewBean> param) {
                                 if (param.data != null) {

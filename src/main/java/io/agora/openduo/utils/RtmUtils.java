@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
-import com.fentavo.commonlibrary.CallManager;
+import com.fentavo.commonlibrary.CallStateManager;
 import com.fentavo.commonlibrary.util.ToastHelper;
 
 import io.agora.openduo.OpenDuoApplication;
@@ -62,7 +62,7 @@ public class RtmUtils {
                         // Reset so a later initAgoraRtm call starts with a fresh budget of three
                         // attempts.
                         loginCount = 0;
-                        CallManager.getInstance().setRtmLogin(true);
+                        CallStateManager.getInstance().setRtmLogin(true);
                     }
 
                     @Override

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.net.api.ApiRequest;
-import com.fentavo.commonlibrary.CallManager;
+import com.fentavo.commonlibrary.CallStateManager;
 import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.ui.widget.NiceImageView;
 import com.fentavo.commonlibrary.util.DisplayUtil;
@@ -140,13 +140,13 @@ public class TopBlackWindowUtils extends PopupWindow {
 
     /**
      * Does the accept button's work without a click and also clears the ringing flag on
-     * CallManager. Unlike the click handler, it does not dismiss the popup.
+     * CallStateManager. Unlike the click handler, it does not dismiss the popup.
      */
     public void acceptClick(CallWindowsFloatActivity callWindowsFloatActivity){
         // iv_accept is assigned in the constructor before this runs, so on the constructor path
         // this guard is always true.
         if(iv_accept != null){
-            CallManager.getInstance().setRinging(false);
+            CallStateManager.getInstance().setRinging(false);
             UmengEventUtil.onEvent(activity, "xiachen_jieting");
             if(callWindowsFloatActivity != null){
                 callWindowsFloatActivity.stopRinging();

@@ -50,13 +50,13 @@ import com.fentavo.commonlibrary.bean.WxEvent;
 import com.fentavo.commonlibrary.bean.WxPayBean;
 import com.fentavo.commonlibrary.charge.AlipayResult;
 import com.fentavo.commonlibrary.charge.ChargeSuccessDialog;
-import com.fentavo.commonlibrary.charge.Web.WebViewActivity;
+import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.ChargeItemAdapter;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.WalletSettingsAdapter;
 import com.fentavo.commonlibrary.charge.chargeNew.bean.ChargeItem;
-import com.fentavo.commonlibrary.dialog.BalanceDialog;
+import com.fentavo.commonlibrary.dialog.BalanceDialog2;
 import com.fentavo.commonlibrary.dialog.TipDialog;
-import com.fentavo.commonlibrary.net.request.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.util.ChargeUtils;
 import com.fentavo.commonlibrary.util.H5RouterUtil;
@@ -390,22 +390,22 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargePresenter> implemen
                                                     @Override
                                                     public void successCallback(BaseResult<BalanceNewBean> result) {
                                                         if (result.data != null) {
-                                                            // BalanceDialog.currentDialog is a static slot; an
+                                                            // BalanceDialog2.instance is a static slot; an
                                                             // older dialog is dismissed and cleared so only the
                                                             // new one stays on screen.
-                                                            if (BalanceDialog.currentDialog != null) {
-                                                                if (BalanceDialog.currentDialog.isShowing()) {
-                                                                    BalanceDialog.currentDialog.dismiss();
+                                                            if (BalanceDialog2.instance != null) {
+                                                                if (BalanceDialog2.instance.isShowing()) {
+                                                                    BalanceDialog2.instance.dismiss();
                                                                 }
-                                                                BalanceDialog.currentDialog = null;
+                                                                BalanceDialog2.instance = null;
                                                             }
                                                             BalanceNewBean balance = result.data;
-                                                            BalanceDialog dialog = BalanceDialog.create(getContext(), balance, 3);
+                                                            BalanceDialog2 dialog = BalanceDialog2.create(getContext(), balance, 3);
                                                             dialog.show();
                                                             // Confirm toasts and dismisses while the dialog is
                                                             // showing, then queries the order whether or not it
                                                             // was showing.
-                                                            dialog.getConfirmView().setOnClickListener(view -> {
+                                                            dialog.getConfirmButton().setOnClickListener(view -> {
                                                                 if (dialog != null && dialog.isShowing()) {
                                                                     ToastUtil.s(mContext, "领取成功~");
                                                                     dialog.dismiss();
@@ -421,7 +421,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargePresenter> implemen
                                                             final TipDialog tipDialog = new TipDialog(getContext());
                                                             tipDialog.show();
                                                             tipDialog.setMessage("您已经充值,请稍后查看结果");
-                                                            tipDialog.getConfirmView().setOnClickListener(view -> {
+                                                            tipDialog.getConfirmButton().setOnClickListener(view -> {
                                                                 tipDialog.dismiss();
                                                                 if (!TextUtils.isEmpty(outTradeNo)) {
                                                                     getPresenter().queryOrderResult(outTradeNo);
@@ -568,18 +568,18 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargePresenter> implemen
                     @Override
                     public void successCallback(BaseResult<BalanceNewBean> result) {
                         if (result.data != null) {
-                            // An older dialog in the static BalanceDialog.currentDialog slot is
+                            // An older dialog in the static BalanceDialog2.instance slot is
                             // closed and cleared before the new one is shown.
-                            if (BalanceDialog.currentDialog != null) {
-                                if (BalanceDialog.currentDialog.isShowing()) {
-                                    BalanceDialog.currentDialog.dismiss();
+                            if (BalanceDialog2.instance != null) {
+                                if (BalanceDialog2.instance.isShowing()) {
+                                    BalanceDialog2.instance.dismiss();
                                 }
-                                BalanceDialog.currentDialog = null;
+                                BalanceDialog2.instance = null;
                             }
                             BalanceNewBean balance = result.data;
-                            BalanceDialog dialog = BalanceDialog.create(getContext(), balance, 3);
+                            BalanceDialog2 dialog = BalanceDialog2.create(getContext(), balance, 3);
                             dialog.show();
-                            dialog.getConfirmView().setOnClickListener(view -> {
+                            dialog.getConfirmButton().setOnClickListener(view -> {
                                 if (dialog != null && dialog.isShowing()) {
                                     ToastUtil.s(mContext, "领取成功~");
                                     dialog.dismiss();
@@ -594,7 +594,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargePresenter> implemen
                             final TipDialog tipDialog = new TipDialog(getContext());
                             tipDialog.show();
                             tipDialog.setMessage("您已经充值,请稍后查看结果");
-                            tipDialog.getConfirmView().setOnClickListener(view -> {
+                            tipDialog.getConfirmButton().setOnClickListener(view -> {
                                 tipDialog.dismiss();
                                 if (!TextUtils.isEmpty(outTradeNo)) {
                                     getPresenter().queryOrderResult(outTradeNo);

@@ -32,7 +32,7 @@ import com.fentavo.commonlibrary.bean.WalletEvent;
 import com.fentavo.commonlibrary.bean.WalletInfoBean;
 import com.fentavo.commonlibrary.bean.WxEvent;
 import com.fentavo.commonlibrary.bean.WxPayBean;
-import com.fentavo.commonlibrary.charge.Web.WebViewActivity;
+import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.commonlibrary.charge.ChargeSuccessDialog;
 import com.fentavo.commonlibrary.charge.pay.PayAdapter;
 import com.fentavo.commonlibrary.charge.pay.PayPresenter;
@@ -248,7 +248,7 @@ public class PayFragment extends LazyBaseFragment implements PayView {
         if (!((Activity) requireContext()).isDestroyed()) {
             TipDialog dialog = new TipDialog(requireContext());
             dialog.show();
-            dialog.setContent("您已经充值,请稍后查看结果");
+            dialog.setMessage("您已经充值,请稍后查看结果");
             dialog.getConfirmButton().setOnClickListener(view -> onTipGoClick(dialog, view));
         }
     }

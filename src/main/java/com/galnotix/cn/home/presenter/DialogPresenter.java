@@ -16,7 +16,7 @@ import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.bean.SayHelloListBean;
 import com.fentavo.commonlibrary.bean.UserInfoBean;
-import com.fentavo.commonlibrary.dialog.SayHelloDialog;
+import com.fentavo.commonlibrary.dialog.TodayLuckDialog;
 import com.fentavo.commonlibrary.net.ApiClient;
 import com.fentavo.commonlibrary.net.ApiObserver;
 import com.fentavo.commonlibrary.util.SP;
@@ -363,7 +363,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
      * Same request as HomePresenter.sendSayHello: a JSON body holding the uids array. dialog and
      * immediate are held only for the onSayHelloSent callback.
      */
-    public void sendSayHello(String[] uids, final SayHelloDialog dialog, final boolean immediate) {
+    public void sendSayHello(String[] uids, final TodayLuckDialog dialog, final boolean immediate) {
         LinkedHashMap<String, Object> parames = new LinkedHashMap<>();
         parames.put("uids", uids);
         JSONObject s = new JSONObject(parames);

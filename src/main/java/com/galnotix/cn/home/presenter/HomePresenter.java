@@ -16,7 +16,7 @@ import com.fentavo.commonlibrary.bean.BannerBean;
 import com.fentavo.commonlibrary.bean.HomeRankInfoBean;
 import com.fentavo.commonlibrary.bean.HomeTagBean;
 import com.fentavo.commonlibrary.bean.SayHelloListBean;
-import com.fentavo.commonlibrary.dialog.SayHelloDialog;
+import com.fentavo.commonlibrary.dialog.TodayLuckDialog;
 import com.fentavo.commonlibrary.net.ApiClient;
 import com.fentavo.commonlibrary.net.ApiObserver;
 import com.galnotix.cn.home.view.contract.HomeView;
@@ -137,7 +137,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * dialog and immediate are not sent to the server. They are only carried through to
      * onSayHelloSent, so the view can act on the dialog that started the send.
      */
-    public void sendSayHello(String[] uids, final SayHelloDialog dialog, final boolean immediate) {
+    public void sendSayHello(String[] uids, final TodayLuckDialog dialog, final boolean immediate) {
         LinkedHashMap<String, Object> parames = new LinkedHashMap<>();
         // The request body is a JSON object with the single key uids holding the given array, sent
         // as text with a JSON UTF-8 content type.

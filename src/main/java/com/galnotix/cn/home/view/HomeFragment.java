@@ -427,8 +427,8 @@ public class HomeFragment extends AbsBaseFragment implements HomeView {
             UmengEventUtil.onEvent(AppContext.getInstance(), "today_luck_dialog");
             luckDialog.setUsers(users);
             // Both handlers capture the same users list and fromBtn that were passed in here.
-            luckDialog.getConfirmView().setOnClickListener(view -> onLuckConfirmClick(users, fromBtn, view));
-            luckDialog.getCloseView().setOnClickListener(this::onLuckCloseClick);
+            luckDialog.getConfirmButton().setOnClickListener(view -> onLuckConfirmClick(users, fromBtn, view));
+            luckDialog.getCloseButton().setOnClickListener(this::onLuckCloseClick);
         } catch (Exception e) {
             e.printStackTrace();
         }

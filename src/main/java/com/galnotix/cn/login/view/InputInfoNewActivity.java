@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.luck.picture.lib.tools.ToastUtils;
 import com.fentavo.commonlibrary.AppState;
-import com.fentavo.commonlibrary.api.request.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
@@ -36,7 +36,7 @@ import com.fentavo.commonlibrary.bean.GenderEnum;
 import com.fentavo.commonlibrary.bean.LivingCertState;
 import com.fentavo.commonlibrary.bean.UploadParamsBean;
 import com.fentavo.commonlibrary.dialog.KnowDialog;
-import com.fentavo.commonlibrary.dialog.LivingCheckDialog;
+import com.fentavo.commonlibrary.dialog.AliveCheckDialog;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.util.ActivityStack;
 import com.fentavo.commonlibrary.util.ActivityStartUtil;
@@ -327,15 +327,15 @@ public class InputInfoNewActivity extends AbsBaseActivity implements UploadLogin
                                             // Any dialog still held in the static instance is
                                             // dismissed and released first, so at most one
                                             // certification dialog is shown.
-                                            if (LivingCheckDialog.instance != null) {
-                                                if (LivingCheckDialog.instance.isShowing()) {
-                                                    LivingCheckDialog.instance.dismiss();
+                                            if (AliveCheckDialog.instance != null) {
+                                                if (AliveCheckDialog.instance.isShowing()) {
+                                                    AliveCheckDialog.instance.dismiss();
                                                 }
-                                                LivingCheckDialog.instance = null;
+                                                AliveCheckDialog.instance = null;
                                             }
-                                            LivingCheckDialog dialog = LivingCheckDialog.newInstance(InputInfoNewActivity.this, 1);
+                                            AliveCheckDialog dialog = AliveCheckDialog.create(InputInfoNewActivity.this, 1);
                                             dialog.show();
-                                            dialog.getAuthButton()
+                                            dialog.getConfirmButton()
                                                     .setOnClickListener(v -> openRealNameAuth(dialog, v));
                                             dialog.getServiceButton()
                                                     .setOnClickListener(v -> contactService(dialog, v));
@@ -348,7 +348,7 @@ public class InputInfoNewActivity extends AbsBaseActivity implements UploadLogin
                                         }
                                     }
 
-                                    private void openRealNameAuth(LivingCheckDialog dialog, View v) {
+                                    private void openRealNameAuth(AliveCheckDialog dialog, View v) {
                                         Bundle extras = new Bundle();
                                         // The name and card number come from the preferences
                                         // written by submitInfo, not from the text fields.
@@ -360,7 +360,7 @@ public class InputInfoNewActivity extends AbsBaseActivity implements UploadLogin
                                         dialog.dismiss();
                                     }
 
-                                    private void contactService(LivingCheckDialog dialog, View v) {
+                                    private void contactService(AliveCheckDialog dialog, View v) {
                                         // Opens the customer-service screen through the helper and
                                         // closes the dialog.
                                         MeiQiaUtil.start(InputInfoNewActivity.this);

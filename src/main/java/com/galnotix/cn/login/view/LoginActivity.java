@@ -28,7 +28,7 @@ import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
-import com.fentavo.commonlibrary.api.request.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.bean.GenderEnum;
 import com.fentavo.commonlibrary.bean.LivingCertState;
 import com.fentavo.commonlibrary.bean.SmsLoginBean;
@@ -268,7 +268,7 @@ public class LoginActivity extends AbsBaseActivity implements SmsLoginSuccessVie
     private void setupProtocolLinks() {
         // The helper reports which coloured span was tapped as an index, which openProtocolPage
         // maps to a page.
-        ColorClickHelper.setOnColorClick(colorClickText, index -> openProtocolPage(index));
+        ColorClickHelper.setClickListener(colorClickText, index -> openProtocolPage(index));
     }
 
     private void openProtocolPage(int index) {
@@ -340,7 +340,7 @@ public class LoginActivity extends AbsBaseActivity implements SmsLoginSuccessVie
                         // living-certification flow.
                         mBundle.putString("yidun_alive_name", UserPrefs.getStringPref("yidun_alive_name"));
                         mBundle.putString("yidun_alive_cardid", UserPrefs.getStringPref("yidun_alive_cardid"));
-                        new ApiRequest<>().request(new ApiCallbacks.ResultCallback2<LivingCertState>() {
+                        new ApiRequest<>().getLivingCertState(new ApiCallbacks.ResultCallback2<LivingCertState>() {
                             @Override
                             public void successCallback(LivingCertState livingCertState) {
                                 // Both callbacks hide the loading indicator, so it is dismissed

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.luck.picture.lib.tools.ToastUtils;
 import com.mob.secverify.SecVerify;
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.api.request.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
@@ -265,7 +265,7 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsCodeView {
     }
 
     private void bindProtocolClick() {
-        ColorClickHelper.setOnTextClick(protocolText, this::onProtocolClicked);
+        ColorClickHelper.setClickListener(protocolText, this::onProtocolClicked);
     }
 
     /**
@@ -358,7 +358,7 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsCodeView {
                         // started below.
                         bundle.putString("yidun_alive_name", UserPrefs.getStringPref("yidun_alive_name"));
                         bundle.putString("yidun_alive_cardid", UserPrefs.getStringPref("yidun_alive_cardid"));
-                        new ApiRequest<>().queryLivingCertState(new ApiCallbacks.ResultCallback2() {
+                        new ApiRequest<>().getLivingCertState(new ApiCallbacks.ResultCallback2() {
                             @Override
                             public void successCallback(Object result) {
                                 final LivingCertState livingCertState = (LivingCertState) result;

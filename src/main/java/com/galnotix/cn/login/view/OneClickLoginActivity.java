@@ -155,7 +155,7 @@ public class OneClickLoginActivity extends AbsBaseActivity implements SmsLoginRe
     }
 
     private void bindProtocolClick() {
-        ColorClickHelper.setOnTextClick(protocolText, this::onProtocolClicked);
+        ColorClickHelper.setClickListener(protocolText, this::onProtocolClicked);
     }
 
     /**

@@ -57,7 +57,7 @@ import com.galnotix.cn.app.AppContext;
 import com.galnotix.cn.login.presenter.LoginPresenter2;
 import com.galnotix.cn.login.view.contract.SmsLoginResultView;
 import com.galnotix.cn.util.LoginSessionUtil;
-import com.galnotix.cn.widget.ColorClickTextView;
+import com.fentavo.commonlibrary.ui.widget.ColorClickTextView;
 import com.galnotix.cn.widget.WelcomeDialog;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.fentavo.commonlibrary.base.mvp.BaseActivity_ViewBinding;
 import com.galnotix.cn.R;
-import com.galnotix.cn.widget.ColorClickTextView;
+import com.fentavo.commonlibrary.ui.widget.ColorClickTextView;
 
 public class OneClickLoginActivity20_ViewBinding extends BaseActivity_ViewBinding {
   private OneClickLoginActivity20 target;

@@ -1,13 +1,13 @@
 /*
  * Declares a Retrofit GET request to home/searchUser that sends an offset and a keyword as query
- * parameters and returns a BaseResult of HomeUserListBean wrapped in k.
+ * parameters and returns a BaseResult of HomeUserListBean wrapped in an Observable.
  */
 package com.galnotix.cn.msg.api;
 
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.bean.HomeUserListBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -15,5 +15,5 @@ import retrofit2.http.Query;
 public interface SearchUserService {
 
     @GET("home/searchUser")
-    k<BaseResult<HomeUserListBean>> searchUsers(@Query("offset") int offset, @Query("keyword") String keyword);
+    Observable<BaseResult<HomeUserListBean>> searchUsers(@Query("offset") int offset, @Query("keyword") String keyword);
 }

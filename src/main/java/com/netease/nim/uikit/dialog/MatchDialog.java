@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
-import com.fentavo.commonlibrary.api.request.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.ui.widget.NiceImageView;
-import com.fentavo.commonlibrary.ui.widget.discussionavatarview.DiscussionAvatarUtils;
+import com.fentavo.commonlibrary.ui.widget.discussionavatarview.AvatarImageLoader;
 import com.fentavo.commonlibrary.util.DisplayUtil;
 import com.netease.nim.uikit.R;
 
@@ -80,7 +80,7 @@ public class MatchDialog extends Dialog {
         this.type = mType;
         matchDialogName.setText("" + name);
         matchDialogDesc.setText("" + desc);
-        DiscussionAvatarUtils.loadAvatar(img, matchDialogImg);
+        AvatarImageLoader.loadAvatar(img, matchDialogImg);
         // Only the first call creates and starts the timer; later calls update the texts but keep
         // the running countdown and its original callTime in milliseconds.
         if (mCountDownTimerUtils == null) {

@@ -24,7 +24,7 @@ import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.bean.BalanceBean;
-import com.fentavo.commonlibrary.charge.Web.WebViewActivity;
+import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.ColorBalanceAdapter;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.ThemeBalanceAdapter;
 import com.fentavo.commonlibrary.util.ToastUtil;
@@ -113,10 +113,10 @@ public class BalanceActivity extends AbsBaseActivity implements BalanceView {
                             finish();
                             break;
                         case "星星":
-                            WebViewActivity.a(getContext(), themeList.get(position).getAction(), themeList.get(position).getName() + themeList.get(position).getBtnTxt());
+                            WebViewActivity.start(getContext(), themeList.get(position).getAction(), themeList.get(position).getName() + themeList.get(position).getBtnTxt());
                             break;
                         case "云朵":
-                            WebViewActivity.a(getContext(), themeList.get(position).getAction(), "福利奖励");
+                            WebViewActivity.start(getContext(), themeList.get(position).getAction(), "福利奖励");
 
                             break;
                     }
@@ -142,7 +142,7 @@ public class BalanceActivity extends AbsBaseActivity implements BalanceView {
         colorAdapter.setSelectedPosition(position);
         UmengEventUtil.onEvent(BaseApp.getInstance(), "chongzhi_mingxi");
         // Opens the income detail page, titled with the entry name followed by "明细".
-        WebViewActivity.a(getContext(), colorList.get(position).getAction(), colorList.get(position).getName() + "明细");
+        WebViewActivity.start(getContext(), colorList.get(position).getAction(), colorList.get(position).getName() + "明细");
     }
 
 

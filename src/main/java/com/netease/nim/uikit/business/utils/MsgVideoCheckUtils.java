@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
-import com.fentavo.commonlibrary.api.request.ApiRequest;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.bean.BackPackListBean;
 import com.fentavo.commonlibrary.bean.ThemeBean;
 import com.fentavo.commonlibrary.prefs.UserPrefs;

@@ -1,0 +1,40 @@
+/*
+ * Retrofit endpoints of login and account: one-click login, setting the password, and file
+ * uploads (upload parameters for a kind of file, then the file itself to the signed URL they
+ * name). Paths are relative to the API base URL; getSignUrlData goes to the given URL.
+ */
+package com.fentavo.commonlibrary.api;
+
+import com.fentavo.commonlibrary.base.BaseResult;
+import com.fentavo.commonlibrary.bean.SmsLoginBean;
+import com.fentavo.commonlibrary.bean.UploadParamsBean;
+
+import io.reactivex.Observable;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+public interface LoginApi {
+    /** body {"token":"...","opToken":"...","operator":"...","inviteId":"..."} */
+    @POST("login/oneClickLogin")
+    Observable<BaseResult<SmsLoginBean>> oneClickLogin(@Body RequestBody body);
+
+    /** body {"password":"..."} */
+    @POST("login/setPwd")
+    Observable<BaseResult<Object>> setPwd(@Body RequestBody body);
+
+    /** where to upload a file of this kind ("head_img", "user", "video" ...): signURL and finalUrl */
+    @GET("login/uploadParams")
+    Observable<BaseResult<UploadParamsBean>> uploadParams(@Query("type") String type);
+
+    /** the raw file to a signed upload URL; the answer body is not read */
+    @PUT
+    Observable<ResponseBody> getSignUrlData(@Url String url, @Body RequestBody body);
+}

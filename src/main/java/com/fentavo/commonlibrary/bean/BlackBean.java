@@ -1,0 +1,66 @@
+/*
+ * A page of the user's black list; offset -1 means no more pages.
+ */
+package com.fentavo.commonlibrary.bean;
+
+import java.util.List;
+
+public class BlackBean {
+    private int offset;
+    private List<ResultBean> result;
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+        private int id;
+        private String nickName;
+        private int numId;
+        private String headImage;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public int getNumId() {
+            return numId;
+        }
+
+        public void setNumId(int numId) {
+            this.numId = numId;
+        }
+
+        public String getHeadImage() {
+            return headImage;
+        }
+
+        public void setHeadImage(String headImage) {
+            this.headImage = headImage;
+        }
+    }
+}

@@ -1,0 +1,165 @@
+/*
+ * A page of contacts (follows, fans, friends) or search results; offset -1 means no more pages.
+ */
+package com.fentavo.commonlibrary.bean;
+
+import java.util.List;
+
+public class ContactBean {
+    private int offset;
+    private List<ResultBean> result;
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+        private int id;
+        private int uid;
+        private String nickName;
+        private String gender;
+        private String headImage;
+        private int age;
+        private String height;
+        private String job;
+        private String city;
+        private String signature;
+        private String loginLabel;
+        private int level;
+        private boolean precise;
+        private boolean sVip;
+        private String addtime;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public int getUid() {
+            return uid;
+        }
+
+        public void setUid(int uid) {
+            this.uid = uid;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getGender() {
+            return gender;
+        }
+
+        public void setGender(String gender) {
+            this.gender = gender;
+        }
+
+        public String getHeadImage() {
+            return headImage;
+        }
+
+        public void setHeadImage(String headImage) {
+            this.headImage = headImage;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public void setAge(int age) {
+            this.age = age;
+        }
+
+        public String getHeight() {
+            return height;
+        }
+
+        public void setHeight(String height) {
+            this.height = height;
+        }
+
+        public String getJob() {
+            return job;
+        }
+
+        public void setJob(String job) {
+            this.job = job;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public String getSignature() {
+            return signature;
+        }
+
+        public void setSignature(String signature) {
+            this.signature = signature;
+        }
+
+        public String getLoginLabel() {
+            return loginLabel;
+        }
+
+        public void setLoginLabel(String loginLabel) {
+            this.loginLabel = loginLabel;
+        }
+
+        public int getLevel() {
+            return level;
+        }
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
+
+        public boolean isPrecise() {
+            return precise;
+        }
+
+        public void setPrecise(boolean precise) {
+            this.precise = precise;
+        }
+
+        public boolean isSVip() {
+            return sVip;
+        }
+
+        public void setSVip(boolean sVip) {
+            this.sVip = sVip;
+        }
+
+        public String getAddtime() {
+            return addtime;
+        }
+
+        public void setAddtime(String addtime) {
+            this.addtime = addtime;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * The gift list answer; nothing in the app reads its members yet.
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class GiftListBean {
+}

@@ -1,0 +1,34 @@
+/*
+ * A gift suggested when a call cannot go on: image, text and price in rainbows.
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class GiftRecommend {
+    private String image;
+    private String content;
+    private int price;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * One tag (tab) of the home user lists.
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class HomeTagBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

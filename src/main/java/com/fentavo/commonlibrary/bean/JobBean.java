@@ -1,0 +1,25 @@
+/*
+ * One job the user can pick for the profile.
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class JobBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

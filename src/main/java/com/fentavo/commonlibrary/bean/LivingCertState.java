@@ -1,0 +1,25 @@
+/*
+ * The user's real-person certification state (2 = passed) and id.
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class LivingCertState {
+    private int state;
+    private int userId;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * An Alipay order: the signed order string and the trade number to query.
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class PayBean {
+    private String content;
+    private String out_trade_no;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getOut_trade_no() {
+        return out_trade_no;
+    }
+
+    public void setOut_trade_no(String out_trade_no) {
+        this.out_trade_no = out_trade_no;
+    }
+}

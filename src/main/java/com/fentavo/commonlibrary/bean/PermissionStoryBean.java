@@ -1,0 +1,25 @@
+/*
+ * One visibility choice for a story (who may see it).
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class PermissionStoryBean {
+    private int id;
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * One report reason.
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class ReportBean {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Event: stop the main screen's RTM timer (posted on logout).
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class RtmRemoveTimerEvent {
+}

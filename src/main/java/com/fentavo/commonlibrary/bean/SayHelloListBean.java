@@ -1,0 +1,67 @@
+/*
+ * The "today's luck" say-hello list: whether to show the button and the dialog, the button
+ * type, a message and the suggested users.
+ */
+package com.fentavo.commonlibrary.bean;
+
+import java.util.List;
+
+public class SayHelloListBean {
+    private String msg;
+    private boolean showBtn;
+    private boolean isDialog;
+    private int btnType;
+    private List<UsersBean> users;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public boolean isShowBtn() {
+        return showBtn;
+    }
+
+    public void setShowBtn(boolean showBtn) {
+        this.showBtn = showBtn;
+    }
+
+    public boolean isIsDialog() {
+        return isDialog;
+    }
+
+    public void setIsDialog(boolean isDialog) {
+        this.isDialog = isDialog;
+    }
+
+    public int getBtnType() {
+        return btnType;
+    }
+
+    public void setBtnType(int btnType) {
+        this.btnType = btnType;
+    }
+
+    public List<UsersBean> getUsers() {
+        return users;
+    }
+
+    public void setUsers(List<UsersBean> users) {
+        this.users = users;
+    }
+
+    public static class UsersBean {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+/*
+ * The answer of every login call: account id and token, gender, phone, password and
+ * registration state, the share URL and the face value.
+ */
+package com.fentavo.commonlibrary.bean;
+
+public class SmsLoginBean {
+    private int id;
+    private String token;
+    private String gender;
+    private String phone;
+    private boolean noPassword;
+    private String shareUrl;
+    private boolean registerFinish;
+    private String face;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public boolean getNoPassword() {
+        return noPassword;
+    }
+
+    public void setNoPassword(boolean noPassword) {
+        this.noPassword = noPassword;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public boolean getRegisterFinish() {
+        return registerFinish;
+    }
+
+    public void setRegisterFinish(boolean registerFinish) {
+        this.registerFinish = registerFinish;
+    }
+
+    public String getFace() {
+        return face;
+    }
+
+    public void setFace(String face) {
+        this.face = face;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * One pay channel row of the top-up page (type 1 Alipay, 2 WeChat, 3 QQ wallet) with its icon.
+ */
+package com.fentavo.interevent.bean;
+
+public class PayTypeItem {
+    private final int type;
+    private final String title;
+    private final int iconRes;
+
+    public PayTypeItem(int type, String title, int iconRes) {
+        this.type = type;
+        this.title = title;
+        this.iconRes = iconRes;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * One row of the message list; nothing in the app reads its members yet.
+ */
+package com.galnotix.cn.bean;
+
+public class MsgBean {
+}

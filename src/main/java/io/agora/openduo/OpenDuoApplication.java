@@ -1,0 +1,103 @@
+/*
+ * The calling module's Application: owns the RTC engine, the RTM client and its call manager for
+ * the whole process, plus the call state shared by the call screens (global()) and the RTM user
+ * (config()).
+ */
+package io.agora.openduo;
+
+import com.fentavo.commonlibrary.BaseApp;
+import com.fentavo.commonlibrary.R;
+import com.fentavo.commonlibrary.prefs.UserPrefs;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.LocalInvitation;
+import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.RtmCallManager;
+import io.agora.rtm.RtmClient;
+
+public class OpenDuoApplication extends BaseApp {
+    private RtcEngine rtcEngine;
+    private RtmClient rtmClient;
+    private RtmCallManager rtmCallManager;
+    private final Global global = new Global();
+    private final Config config = new Config();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        String appId = getString(R.string.agora_app_id);
+        rtcEngine = RtcEngine.create(this, appId, new IRtcEngineEventHandler() {
+        });
+        rtmClient = RtmClient.createInstance(this, appId, null);
+        rtmCallManager = rtmClient.getRtmCallManager();
+    }
+
+    public RtcEngine rtcEngine() {
+        return rtcEngine;
+    }
+
+    public RtmClient rtmClient() {
+        return rtmClient;
+    }
+
+    public RtmCallManager rtmCallManager() {
+        return rtmCallManager;
+    }
+
+    public Global global() {
+        return global;
+    }
+
+    public Config config() {
+        return config;
+    }
+
+    /** the invitations and channel of the call in progress */
+    public static class Global {
+        private LocalInvitation localInvitation;
+        private RemoteInvitation remoteInvitation;
+        private String callingChannel;
+
+        public LocalInvitation getLocalInvitation() {
+            return localInvitation;
+        }
+
+        public void setLocalInvitation(LocalInvitation localInvitation) {
+            this.localInvitation = localInvitation;
+        }
+
+        public RemoteInvitation getRemoteInvitation() {
+            return remoteInvitation;
+        }
+
+        public void setRemoteInvitation(RemoteInvitation remoteInvitation) {
+            this.remoteInvitation = remoteInvitation;
+        }
+
+        public String getCallingChannel() {
+            return callingChannel;
+        }
+
+        public void setCallingChannel(String callingChannel) {
+            this.callingChannel = callingChannel;
+        }
+    }
+
+    /** the RTM user: the logged-in account unless set otherwise */
+    public static class Config {
+        private String userId;
+
+        public String getUserId() {
+            return userId != null ? userId : UserPrefs.getYxAccount();
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public void clear() {
+            userId = null;
+        }
+    }
+}

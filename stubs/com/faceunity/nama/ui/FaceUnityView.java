@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the FaceUnity beauty SDK (not available here): the beauty control panel placed in
+ * the video layout (R.id.fu_view). A plain FrameLayout; setBeautyControlView keeps the panel
+ * picked, there being no beauty engine to drive.
+ */
+package com.faceunity.nama.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class FaceUnityView extends FrameLayout {
+    private int beautyControlView;
+
+    public FaceUnityView(Context context) {
+        super(context);
+    }
+
+    public FaceUnityView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FaceUnityView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setBeautyControlView(int index) {
+        beautyControlView = index;
+    }
+
+    public int getBeautyControlView() {
+        return beautyControlView;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Agora RTM SDK (not available here): events of a joined RtmChannel (members
+ * joining/leaving, member count, channel messages).
+ */
+package io.agora.rtm;
+
+import java.util.List;
+
+public interface RtmChannelListener {
+    void onMemberCountUpdated(int memberCount);
+
+    void onAttributesUpdated(List<RtmChannelAttribute> attributeList);
+
+    void onMessageReceived(RtmMessage message, RtmChannelMember fromMember);
+
+    void onImageMessageReceived(RtmImageMessage message, RtmChannelMember fromMember);
+
+    void onFileMessageReceived(RtmFileMessage message, RtmChannelMember fromMember);
+
+    void onMemberJoined(RtmChannelMember member);
+
+    void onMemberLeft(RtmChannelMember member);
+}

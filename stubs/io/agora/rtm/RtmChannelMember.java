@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Agora RTM SDK (not available here): one user in an RtmChannel.
+ */
+package io.agora.rtm;
+
+public class RtmChannelMember {
+    private final String userId;
+    private final String channelId;
+
+    RtmChannelMember(String userId, String channelId) {
+        this.userId = userId;
+        this.channelId = channelId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+}

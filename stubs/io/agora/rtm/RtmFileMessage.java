@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Agora RTM SDK (not available here): the file-message type the tree's listeners
+ * name. This stand-in sends no media, so none is ever made.
+ */
+package io.agora.rtm;
+
+public class RtmFileMessage extends RtmMessage {
+    RtmFileMessage() {
+        super("");
+    }
+}
