@@ -56,8 +56,8 @@ public interface HomeApi {
     Observable<BaseResult<RecomTalkForBean>> recTalkData(@Query("pageNum") int pageNum);
 
     @GET("home/userListData")
-    Observable<BaseResult<HomeUserListBean>> userListData(@Query("pageIndex") int pageIndex,
-                                                          @Query("pageCount") int pageCount);
+    Observable<BaseResult<HomeUserListBean>> userListData(@Query("tagId") int tagId,
+                                                          @Query("offset") int offset);
 
     /** the pending startup dialog: an envelope whose data is one dialog object, or an empty array */
     @GET("home/getDialogData")

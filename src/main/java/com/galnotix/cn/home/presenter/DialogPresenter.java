@@ -73,20 +73,19 @@ public class DialogPresenter extends BasePresenter<DialogView> {
                             return;
                         }
 
-                        // read for every dialog type; a missing value aborts the whole handling
-                        Object expiredObject = data.get("expired_time");
-                        int expired_time = (Integer)expiredObject;
+                        // only the update, sign-in and poster gates use it; other types may omit it
+                        int expired_time = data.optInt("expired_time");
 
                         // The type string selects the dialog. A type not listed in this chain is
                         // ignored without calling the view.
                         if (data.get("type").equals("register_task")){
-                            getView().showRegisterTask((JSONObject) data.get("data"));
+                            getView().showWelfareDialog((JSONObject) data.get("data"));
                         }else if (data.get("type").equals("update")) {
                             JSONObject version = (JSONObject) data.get("data");
                             // A forced update is always shown and does not touch the stored
                             // expiry, so it appears again on every call.
                             if ((Boolean) version.get("force")){
-                                getView().showUpdate(version);
+                                getView().showUpdateDialog(version);
                             }else {
                                 // Example: a stored 0 means this prompt was never shown, so it
                                 // shows now. With 1700 stored and currentTime 1800 it shows again
@@ -103,7 +102,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
                                     }
                                 }
                                 if (update_Show){
-                                    getView().showUpdate(version);
+                                    getView().showUpdateDialog(version);
                                     // The expiry is saved only after showing, so a skipped prompt
                                     // leaves the older expiry in place.
                                     SP.put("expired_time_update",expired_time);
@@ -125,14 +124,14 @@ public class DialogPresenter extends BasePresenter<DialogView> {
                                 }
                             }
                             if (sign_in_show){
-                                getView().showSignIn((JSONObject) data.get("data"));
+                                getView().showSignInDialog((JSONObject) data.get("data"));
                                 SP.put("expired_time_sign_in",expired_time);
                             }
 
                         }else if (data.get("type").equals("sign_in_female")){
                             // sign_in_female reuses showSignIn but has no expiry check and writes
                             // nothing to SP, so it shows on every call.
-                            getView().showSignIn((JSONObject) data.get("data"));
+                            getView().showSignInDialog((JSONObject) data.get("data"));
                         } else if (data.get("type").equals("poster")) {
                             // The poster uses the same expiry gate, keyed by expired_time_poster.
                             int dataExpiredTime = (Integer) SP.get("expired_time_poster", 0);
@@ -147,7 +146,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
                             }
 
                             if (show_poster){
-                                getView().showPoster((JSONObject) data.get("data"));
+                                getView().showPosterDialog((JSONObject) data.get("data"));
                                 SP.put("expired_time_poster",expired_time);
                             }
 
@@ -157,7 +156,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
                         // An empty array means no dialog is pending and triggers onNoDialog. A
                         // non-empty array is not processed.
                         if (((JSONArray) rsult).length() < 1) {
-                            getView().onNoDialog();
+                            getView().onLoadingDone();
                         }
                     }
                 } catch (Exception e) {
@@ -192,7 +191,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
 
             public void handleResult(BaseResult result) {
                 if (result.isSuccess()) {
-                    getView().onTaskRewardClaimed();
+                    getView().onSignInRewardDone();
                 } else {
                     getView().onError(result.desc, result.code);
                 }
@@ -239,9 +238,9 @@ public class DialogPresenter extends BasePresenter<DialogView> {
                         // NORMAL and RANDOM take the same path to showSignInResult and pass the
                         // type along, so the view can tell them apart. Any other type is ignored.
                         if (data.get("type").equals("NORMAL")) {
-                            getView().showSignInResult((String)data.get("content"),(String)data.get("type"));
+                            getView().showSignInReward((String)data.get("content"),(String)data.get("type"));
                         }else if (data.get("type").equals("RANDOM")){
-                            getView().showSignInResult((String)data.get("content"),(String)data.get("type"));
+                            getView().showSignInReward((String)data.get("content"),(String)data.get("type"));
                         }
 
                     }
@@ -263,7 +262,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
 
 
     /**
-     * Same as HomePresenter.loadSayHelloList: only a missing result is checked, not isSuccess, and
+     * Same as HomePresenter.loadSayHelloList: a failed result goes to onLoadFailed, and
      * isFrist is handed back unchanged on both paths.
      */
     public void loadSayHelloList(final boolean isFrist) {
@@ -275,17 +274,17 @@ public class DialogPresenter extends BasePresenter<DialogView> {
             }
 
             public void handleResult(BaseResult<SayHelloListBean> result) {
-                if (result != null) {
+                if (result.isSuccess()) {
                     getView().showSayHelloList(result.data,isFrist);
                 } else {
-                    getView().showSayHelloListError(result.data.getMsg(), 0,isFrist);
+                    getView().onLoadFailed(result.desc, result.code, isFrist);
 
                 }
             }
 
             @Override
             public void onFailure(String msg, int code) {
-                getView().showSayHelloListError(msg, code,isFrist);
+                getView().onLoadFailed(msg, code,isFrist);
             }
 
             @Override
@@ -310,7 +309,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
 
             public void handleResult(BaseResult<PrivateSettingBean> result) {
                 if (result.isSuccess()) {
-                    getView().showPrivateSetting(result.data,isFrist);
+                    getView().onPrivateSettingLoaded(result.data,isFrist);
                 } else {
                     getView().onError(result.desc, result.code);
                 }
@@ -341,7 +340,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
 
             public void handleResult(BaseResult<UserInfoBean> result) {
                 if (result.isSuccess()) {
-                    getView().showMyInfo(result.data);
+                    getView().onUserInfoLoaded(result.data);
                 } else {
                     getView().onError(result.desc, result.code);
                 }
@@ -367,7 +366,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
         LinkedHashMap<String, Object> parames = new LinkedHashMap<>();
         parames.put("uids", uids);
         JSONObject s = new JSONObject(parames);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 s.toString());
 
         addSubScription(ApiClient.getInstance().create(HomeApi.class)
@@ -379,7 +378,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
 
             public void handleResult(BaseResult result) {
                 if (result.isSuccess()) {
-                    getView().onSayHelloSent(dialog,immediate);
+                    getView().onSayHelloDialogConfirm(dialog,immediate);
                 } else {
                     getView().onError(result.desc, result.code);
                 }

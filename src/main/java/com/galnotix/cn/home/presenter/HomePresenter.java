@@ -81,7 +81,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
             public void handleResult(BaseResult<List<HomeTagBean>> result) {
                 if (result.isSuccess()) {
-                    getView().showHomeTags(result.data);
+                    getView().showTags(result.data);
                 } else {
                     getView().onError(result.desc, result.code);
                 }
@@ -111,19 +111,17 @@ public class HomePresenter extends BasePresenter<HomeView> {
             }
 
             public void handleResult(BaseResult<SayHelloListBean> result) {
-                // Unlike the other loaders this checks only that a result arrived, not isSuccess,
-                // so a result carrying a failure code still reaches showSayHelloList.
-                if (result != null) {
-                    getView().showSayHelloList(result.data,isFrist);
+                if (result.isSuccess()) {
+                    getView().showSayHello(result.data,isFrist);
                 } else {
-                    getView().showSayHelloListError(result.data.getMsg(), 0,isFrist);
+                    getView().showSayHelloFailure(result.desc, result.code, isFrist);
 
                 }
             }
 
             @Override
             public void onFailure(String msg, int code) {
-                getView().showSayHelloListError(msg, code,isFrist);
+                getView().showSayHelloFailure(msg, code,isFrist);
             }
 
             @Override
@@ -143,7 +141,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // as text with a JSON UTF-8 content type.
         parames.put("uids", uids);
         JSONObject s = new JSONObject(parames);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 s.toString());
 
         addSubScription(ApiClient.getInstance().create(HomeApi.class)
@@ -155,7 +153,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
             public void handleResult(BaseResult result) {
                 if (result.isSuccess()) {
-                    getView().onSayHelloSent(dialog,immediate);
+                    getView().dismissLuckDialog(dialog,immediate);
                 } else {
                     getView().onError(result.desc, result.code);
                 }
@@ -219,7 +217,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
             public void handleResult(BaseResult<List<HomeRankInfoBean>> result) {
                 if (result.isSuccess()) {
-                    getView().showHomeRankInfo(result.data);
+                    getView().showRankInfo(result.data);
                 } else {
                     getView().onError(result.desc, result.code);
                 }

@@ -31,11 +31,11 @@ public class UserListPresenter extends BasePresenter<UserListView> {
     /**
      * 获取会员的列表接口
      */
-    public void loadUserList(int pageIndex, int pageCount,final boolean immediate) {
-        // pageIndex and pageCount are passed straight to userListData with no range check.
+    public void loadUserList(int tagId, int offset,final boolean immediate) {
+        // tagId and offset are passed straight to userListData with no range check.
         // immediate is not sent and is only handed back to showUserList.
         addSubScription(ApiClient.getInstance().create(HomeApi.class)
-                .userListData(pageIndex, pageCount), new ApiObserver() {
+                .userListData(tagId, offset), new ApiObserver() {
             @Override
             public void onSuccess(Object responseBody) {
                 handleResult((BaseResult<HomeUserListBean>)responseBody);
@@ -71,7 +71,7 @@ public class UserListPresenter extends BasePresenter<UserListView> {
         // a different endpoint from the multi-user sayHelloData.
         parames.put("targetId", targetId);
         JSONObject s = new JSONObject(parames);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 s.toString());
 
         addSubScription(ApiClient.getInstance().create(HomeApi.class)
@@ -83,7 +83,7 @@ public class UserListPresenter extends BasePresenter<UserListView> {
 
             public void handleResult(BaseResult result) {
                 if (result.isSuccess()) {
-                    getView().onGreetingSent(view,position,curPosition);
+                    getView().onSayHelloSuccess(view,position,curPosition);
                 } else {
                     getView().onError(result.desc, result.code);
                 }

@@ -37,7 +37,7 @@ public class VersionPresenter extends BasePresenter<UpdateView> {
                     if (versionBean.data != null && versionBean.code == 0) {
                         getView().showUpdate(versionBean);
                     } else {
-                        getView().onNoUpdate();
+                        getView().showLatestVersion();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -252,7 +252,7 @@ public class HomeFragment extends AbsBaseFragment implements HomeView {
                 setRankMargins(activity, params, DisplayUtil.dip2px(getContext(), rankTopDp), topMargin);
             // The params are applied only after setRankMargins has filled them.
             rlRank.setLayoutParams(params);
-            ((HomePresenter) getPresenter()).loadTags();
+            ((HomePresenter) getPresenter()).loadHomeTags();
             StatusBarUtil.setStatusBarColor(activity, 0);
             StatusBarUtil.setStatusBarMode(activity, true, true);
 
@@ -441,7 +441,7 @@ public class HomeFragment extends AbsBaseFragment implements HomeView {
         // dialog from a later showLuckDialog is the one passed on.
         UmengEventUtil.onEvent(AppContext.getInstance(), "today_luck_dialog_btn");
         UserPrefs.setTodayLuckDialog(1);
-        LivingCertNavigator.startLivingCheck(getActivity(), 2, null, true, () -> {
+        LivingCertNavigator.open(getActivity(), 2, null, true, () -> {
             //活体验证成功后
             if (luckDialog != null) {
                 requestLuckMatch(users, luckDialog, fromBtn);
@@ -494,7 +494,7 @@ public class HomeFragment extends AbsBaseFragment implements HomeView {
             }
         }
         //发送今日缘分事件
-        EventBus.getDefault().d(new HomeTodayLuckBean(sayHelloList.isShowBtn(), true, sayHelloList.getBtnType()));
+        EventBus.getDefault().post(new HomeTodayLuckBean(sayHelloList.isShowBtn(), true, sayHelloList.getBtnType()));
     }
 
     @Override
@@ -525,7 +525,7 @@ public class HomeFragment extends AbsBaseFragment implements HomeView {
         if (privateSettingBean.open_luck) {
             ((HomePresenter) getPresenter()).loadSayHelloList(true);
         } else {
-            EventBus.getDefault().d(new HomeTodayLuckBean(privateSettingBean.open_luck));
+            EventBus.getDefault().post(new HomeTodayLuckBean(privateSettingBean.open_luck));
         }
     }
 

@@ -21,7 +21,7 @@ import com.galnotix.cn.R;
 import statusbar.util.StatusBarUtil;
 
 public class MatchActivity extends BaseActivity {
-    @BindView(R.id.ivClose)
+    @BindView(R.id.iv_close)
     LinearLayout ivClose;
     @BindView(R.id.openAdapterLL)
     LinearLayout openAdapterLL;

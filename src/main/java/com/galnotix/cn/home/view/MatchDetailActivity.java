@@ -56,7 +56,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import statusbar.util.StatusBarHelper;
+import statusbar.util.StatusBarUtil;
 
 public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.OnPageChangeListener, QuickMatchView, RadarViewGroup.RadarClickListener {
     private FixedSpeedScroller scroller;          // 滑动速度
@@ -67,17 +67,17 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
     private int currentPosition;
     //视频还是音频
     private int matchType;
-    @BindView
+    @BindView(R.id.radar)
     RadarViewGroup radarViewGroup;
-    @BindView
+    @BindView(R.id.vp)
     CustomViewPager viewPager;
-    @BindView
+    @BindView(R.id.ry_container)
     RelativeLayout ryContainer;
-    @BindView
+    @BindView(R.id.iv_close)
     LinearLayout ivClose;
-    @BindView
+    @BindView(R.id.matchTitle)
     TextView matchTitle;           //匹配的类型 比如视频
-    @BindView
+    @BindView(R.id.matchTimer)
     Chronometer matchTimer;        //搜索时的计时器
 
 
@@ -133,8 +133,8 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        StatusBarHelper.setColor(this, ColorUtils.setColor(R.color.color_000000));
-        StatusBarHelper.setStatusBarStyle(this, false, false);
+        StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.color_000000));
+        StatusBarUtil.setStatusBarMode(this, false, false);
         // Without extras the method returns here, so no match is requested, the timer never starts
         // and no listeners (close included) are set.
         Bundle bundle = getIntent().getExtras();
@@ -198,14 +198,9 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
         viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.viewpager_margin));
 
         // 设置视图切换的动画效果
-        try {
-            // Any exception here is only printed, and the pager is then left without the
-            // onPageSelected jump logic below.
-            viewPager.setPageTransformer(true, (ViewPager.PageTransformer) new ZoomOutPageTransformer());
-            viewPager.addOnPageChangeListener(this);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The banner transformer is a ViewPager2 one; its transformPage serves ViewPager too.
+        viewPager.setPageTransformer(true, new ZoomOutPageTransformer()::transformPage);
+        viewPager.addOnPageChangeListener(this);
 
         // 250 ms is the duration FixedSpeedScroller is given for each programmatic page change.
         setScrollDuration(250);
@@ -343,6 +338,9 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
             matchInfo.setDistance(Math.round(Math.random() * 10 * 100 ) / 100L);
             matches.put(i, matchInfo);
         }
+        if (viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -398,15 +396,14 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
     }
 
     /**
-     * The page count comes from avatarResIds (12 pages), but each page's name and distance come
-     * from matches at the same position, so matches needs an entry for every position that is
-     * instantiated.
+     * One page per entry in matches, so each page's name and distance come from matches at the
+     * same position.
      */
     class MatchPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
-            return avatarResIds.length;
+            return matches.size();
         }
 
         @Override

@@ -117,12 +117,12 @@ public class UserFragment extends LazyBaseFragment implements UserListView {
                 // The null checks matter because the binding's unbind sets refreshLayout to null
                 // while a response may still arrive.
                 if (refreshLayout != null) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
-                // A returned offset of -1 gets one extra call: d here, e on the load-more path.
+                // A returned offset of -1 also marks the list as having no more data.
                 if (offset == -1) {
                     if (refreshLayout != null) {
-                        refreshLayout.d();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     }
                 }
             } else {
@@ -132,11 +132,11 @@ public class UserFragment extends LazyBaseFragment implements UserListView {
                 List<HomeUserListBean.Result> list = ListDistinctUtils.setDataDeal(resultList, result.getResult());
                 adapter.addData(list);
                 if (refreshLayout != null) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
                 if (offset == -1) {
                     if (refreshLayout != null) {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -147,9 +147,9 @@ public class UserFragment extends LazyBaseFragment implements UserListView {
     public void onSayHelloSuccess(TextView let, int pos, int positionFrom) {
         ToastUtils.s(getContext(), "一键搭讪成功~");
         if (adapter != null) {
-            HomeUserListBean.Result userListBean = adapter.getData().get(positionFrom);
+            HomeUserListBean.Result userListBean = adapter.getData().get(pos);
             userListBean.setSayHello(1);
-            adapter.notifyItemChanged(positionFrom);
+            adapter.notifyItemChanged(pos);
         }
     }
 
@@ -158,8 +158,8 @@ public class UserFragment extends LazyBaseFragment implements UserListView {
         this.hideLoading();
         ToastUtils.s(getContext(), "" + msg);
         if (refreshLayout != null) {
-            refreshLayout.f(false);
-            refreshLayout.g(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -202,7 +202,7 @@ public class UserFragment extends LazyBaseFragment implements UserListView {
                 if (BaseApp.isIsMan()) {
                     ((UserListPresenter) mPresenter).sendGreeting(let, position, uid + "", sex);
                 } else {
-                    LivingCertNavigator.startAliveCheck(getActivity(), 2, null, true, new LivingCertNavigator.AliveCallback() {
+                    LivingCertNavigator.open(getActivity(), 2, null, true, new LivingCertNavigator.AliveCallback() {
                         @Override
                         public void aliveSuccess() {
                             ((UserListPresenter) mPresenter).sendGreeting(let, position, uid + "", sex);
@@ -246,12 +246,14 @@ public class UserFragment extends LazyBaseFragment implements UserListView {
 
 
     /**
-     * EventBus delivers this on the main thread. An index of 3 sends a refresh-style request with
-     * the current offset and leaves resultList as it is, unlike pull-to-refresh.
+     * EventBus delivers this on the main thread. An index of 3 reloads from the first page, like
+     * pull-to-refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpMessageIndex(JumpMessageBean bean) {
         if (bean.index == 3) {
+            offset = 0;
+            clearList();
             ((UserListPresenter) getPresenter()).loadUserList(tagId, offset, true);
         }
     }

@@ -1,0 +1,38 @@
+/*
+ * Fragment pager adapter over a given list of fragments with one title each (tab pages).
+ */
+package com.fentavo.commonlibrary.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class AbsFragmentPagerAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> fragments;
+    private final String[] titles;
+
+    public AbsFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles != null && position < titles.length ? titles[position] : "";
+    }
+}
