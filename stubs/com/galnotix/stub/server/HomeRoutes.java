@@ -41,6 +41,7 @@ final class HomeRoutes {
         s.route("home/getTaskRaward", r -> claimTask(st, r.requireUser(), r.intParam("id", 0)));
         s.route("home/signInData", r -> signIn(st, r.requireUser()));
         s.route("home/checkVersion", r -> checkVersion(st));
+        s.route("home/recTalkData", r -> recommended(st, r.requireUser(), r.intParam("pageNum", 0)));
     }
 
     /** The users a viewer is shown: the other gender (everyone when unknown), not self, not blocked. */
@@ -84,6 +85,32 @@ final class HomeRoutes {
             o.put("sign", u.signature);
             o.put("online", u.online);
             o.put("sayHello", greeted(st, me.id, u.id) ? 1 : 0);
+            page.add(o);
+        }
+        int next = offset + PAGE_SIZE;
+        JSONObject o = new JSONObject(true);
+        o.put("offset", next >= all.size() ? -1 : next);
+        o.put("result", page);
+        return o;
+    }
+
+    /** "为你推荐": the other gender, highest level first, PAGE_SIZE per page from offset pageNum. */
+    private static JSONObject recommended(State st, User me, int offset) throws ApiError {
+        if (offset < 0) {
+            throw ApiError.param("没有更多了");
+        }
+        List<User> all = others(st, me);
+        all.sort(Comparator.comparingInt((User u) -> u.level).reversed());
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < Math.min(all.size(), offset + PAGE_SIZE); i++) {
+            User u = all.get(i);
+            JSONObject o = new JSONObject(true);
+            o.put("uid", u.id);
+            o.put("nickName", u.nickname);
+            o.put("headImage", u.avatar);
+            o.put("age", age(u));
+            o.put("city", u.city);
+            o.put("sign", u.signature);
             page.add(o);
         }
         int next = offset + PAGE_SIZE;

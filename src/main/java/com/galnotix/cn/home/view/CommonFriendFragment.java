@@ -89,7 +89,7 @@ public class CommonFriendFragment extends LazyBaseFragment implements UserListVi
     }
 
     private void initRefreshLayout() {
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -153,17 +153,17 @@ public class CommonFriendFragment extends LazyBaseFragment implements UserListVi
         offset = result.getOffset();
         if (adapter != null) {
             if (isRefresh) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 adapter.setNewInstance(result.getResult());
-                // A returned offset of -1 gets one extra call: d after a refresh, e after a
-                // load-more.
+                // A returned offset of -1 also marks the list as having no more data.
                 if (offset == -1) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 }
             } else {
                 adapter.addData(result.getResult());
+                refreshLayout.finishLoadMore();
                 if (offset == -1) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }
@@ -177,8 +177,8 @@ public class CommonFriendFragment extends LazyBaseFragment implements UserListVi
     public void onError(String msg, int code) {
         this.hideLoading();
         ToastUtils.s(getContext(), "" + msg);
-        refreshLayout.f(false);
-        refreshLayout.g(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class RecForActivity extends AbsBaseActivity implements EmptyView
 
     private void setupRefresh(){
         //加载更多监听
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this::loadMore);
         //刷新监听
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -153,17 +153,17 @@ public class RecForActivity extends AbsBaseActivity implements EmptyView
 
         if (isRefresh)
         {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             adapter.setNewInstance(data.getResult());
-            // An offset of -1 adds an extra layout call: d after a refresh, e after a load-more.
+            // An offset of -1 also marks the list as having no more data.
             if(offset == -1){
-                refreshLayout.d();
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         }else {
-            refreshLayout.c(RefreshLoadUtil.refresh_load_time);
+            refreshLayout.finishLoadMore(RefreshLoadUtil.refresh_load_time);
             adapter.addData(data.getResult());
             if(offset == -1){
-                refreshLayout.e();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -175,7 +175,7 @@ public class RecForActivity extends AbsBaseActivity implements EmptyView
         hideLoading();
         // Prefixing "" shows "null" when message is null.
         ToastUtils.s(getContext(),""+ message);
-        refreshLayout.f(false);
-        refreshLayout.g(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 }
