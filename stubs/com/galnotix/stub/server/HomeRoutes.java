@@ -232,7 +232,7 @@ final class HomeRoutes {
 
     /**
      * The next startup popup, in order: a newer version (config "update"), the unclaimed register
-     * task, today's sign-in, the poster (config "poster"); [] when none is due.
+     * task, today's sign-in, the poster (config "poster"); null when none is due.
      */
     private static Object dialog(State st, User me) {
         JSONObject update = st.config.getJSONObject("update");
@@ -270,7 +270,7 @@ final class HomeRoutes {
         if (poster != null) {
             return popup("poster", poster);
         }
-        return new JSONArray();
+        return null;
     }
 
     private static JSONObject popup(String type, JSONObject data) {

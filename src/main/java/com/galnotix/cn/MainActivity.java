@@ -527,8 +527,7 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
     /**
      * A contact counts as unread only if all of these hold: it has unread messages, it is not from
      * account "10000", and its last message is text, custom, video, audio or image, or its content
-     * contains the call-record phrase at an index above 0. A content that starts with that phrase
-     * does not match through the last rule.
+     * contains the call-record phrase.
      */
     private boolean isUnreadContact(RecentContact contact) {
 
@@ -540,7 +539,7 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
                         contact.getMsgType().getValue() == MsgTypeEnum.video.getValue() ||
                         contact.getMsgType().getValue() == MsgTypeEnum.audio.getValue() ||
                         contact.getMsgType().getValue() == MsgTypeEnum.image.getValue() ||
-                        (!TextUtils.isEmpty(contact.getContent()) && contact.getContent().indexOf("通话记录") > 0)
+                        (!TextUtils.isEmpty(contact.getContent()) && contact.getContent().contains("通话记录"))
                 );
     }
 
@@ -663,11 +662,9 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
 
         GiftAnimalUtil.clear();
         AppContext.initialized = true;
-        if (balanceTipDialog != null && realNameAuthDialog != null && videoAuthDialog != null) {
-            balanceTipDialog = null;
-            realNameAuthDialog = null;
-            videoAuthDialog = null;
-        }
+        balanceTipDialog = null;
+        realNameAuthDialog = null;
+        videoAuthDialog = null;
     }
 
     /**
@@ -1284,8 +1281,8 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
     }
 
     /**
-     * Automatic loads fail silently. Only manual ones hide loading, close the welfare dialog and
-     * show the message.
+     * Automatic loads fail silently and go on with the popup chain. Only manual ones hide
+     * loading, close the welfare dialog and show the message.
      */
     @Override
     public void onLoadFailed(String message, int code, boolean auto) {
@@ -1296,18 +1293,20 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
             }
             ToastUtil.s(getContext(), "" + message);
         }
+        afterLuckCheck(auto);
     }
 
     /**
-     * Enabled luck chains into loadSayHelloList(true). In the else branch open_luck is false, so
-     * the ternary always yields GONE whatever auto is.
+     * Enabled luck chains into loadSayHelloList(true). Disabled luck hides the button and goes on
+     * with the rest of the popup chain.
      */
     @Override
     public void onPrivateSettingLoaded(PrivateSettingBean privateSettingBean, boolean auto) {
         if (privateSettingBean.open_luck) {
             ((DialogPresenter) getPresenter()).loadSayHelloList(true);
         } else {
-            todayLuckFrame.setVisibility(auto && privateSettingBean.open_luck ? View.VISIBLE : View.GONE);
+            todayLuckFrame.setVisibility(View.GONE);
+            afterLuckCheck(auto);
         }
     }
 
@@ -1401,7 +1400,7 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
     private void onTodayLuckConfirm(List<SayHelloListBean.UsersBean> users, boolean auto, View v) {
         UmengEventUtil.onEvent(AppContext.getInstance(), "today_luck_dialog_btn");
         UserPrefs.setTodayLuckDialog(1);
-        LivingCertNavigator.startAliveVerify(MainActivity.this, 2, null, true, new LivingCertNavigator.AliveCallback() {
+        LivingCertNavigator.open(MainActivity.this, 2, null, true, new LivingCertNavigator.AliveCallback() {
             @Override
             public void aliveSuccess() {
                 if (todayLuckDialog != null) {

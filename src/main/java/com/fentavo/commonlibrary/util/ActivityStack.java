@@ -55,6 +55,16 @@ public final class ActivityStack {
         return fallback;
     }
 
+    /** Whether an activity of the named class is in the stack and not finishing. */
+    public static synchronized boolean isRunning(String className) {
+        for (Activity activity : snapshot()) {
+            if (activity.getClass().getName().equals(className) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Finishes every activity in the stack, newest first, and empties it. */
     public static synchronized void popAll() {
         List<Activity> open = snapshot();

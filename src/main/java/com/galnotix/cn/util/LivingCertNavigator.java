@@ -1,5 +1,5 @@
 /*
- * Runs the liveness (face) check before an action that needs it. The server says where the user
+ * Runs the liveness (face) check before an action that needs it, and leads back to login. The server says where the user
  * stands (authorize/checkAlive): a negative living type means the check is passed and the action
  * runs; 0 means the real-name form is still to be filled (InputInfoNewActivity); a positive type
  * asks for the check through AliveCheckDialog (go to the liveness screen, or customer service).
@@ -7,6 +7,7 @@
 package com.galnotix.cn.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +15,7 @@ import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.bean.AliveCheckBean;
 import com.fentavo.commonlibrary.dialog.AliveCheckDialog;
 import com.fentavo.commonlibrary.net.api.ApiRequest;
+import com.fentavo.commonlibrary.util.ActivityStack;
 import com.fentavo.commonlibrary.util.MeiQiaUtil;
 import com.fentavo.commonlibrary.util.SP;
 import com.fentavo.commonlibrary.util.ToastUtil;
@@ -71,5 +73,16 @@ public final class LivingCertNavigator {
                 ToastUtil.s(activity, "" + msg);
             }
         });
+    }
+
+    /** Back to the login entry: every open screen is finished first. */
+    public static void navigateToLogin(Activity activity) {
+        ActivityStack.popAll();
+        ARouter.getInstance().build("/app/OneClickLoginActivity").navigation(activity);
+    }
+
+    /** Whether a screen of the named class is open. */
+    public static boolean isActivityRunning(Context context, String className) {
+        return ActivityStack.isRunning(className);
     }
 }

@@ -1,0 +1,151 @@
+/*
+ * The rules the main screen's startup popups rest on (DialogPresenter, VersionPresenter): the
+ * server's next popup in order, each optional one shown once until its expiry, a forced update
+ * every time, claims and sign-in paying on the server, the version check, and a failed
+ * say-hello list reported as a failure.
+ */
+package com.galnotix.cn.home;
+
+import static com.galnotix.cn.home.MatchScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fentavo.commonlibrary.prefs.UserPrefs;
+import com.fentavo.commonlibrary.util.SP;
+import com.galnotix.cn.bean.VersionBean;
+import com.galnotix.cn.home.presenter.DialogPresenter;
+import com.galnotix.cn.home.presenter.VersionPresenter;
+import com.galnotix.cn.home.view.contract.DialogView;
+import com.galnotix.cn.home.view.contract.UpdateView;
+import com.galnotix.stub.server.ApiServer;
+import com.galnotix.stub.server.State;
+import com.galnotix.stub.server.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupGatesTest {
+    private ApiServer server;
+    private State st;
+    private User me;
+    /** the view callbacks received, as "name:firstArg" */
+    private final List<String> calls = new ArrayList<>();
+    private final DialogPresenter dialogs = new DialogPresenter();
+
+    @Before
+    public void setUp() {
+        server = ApiServer.start();
+        st = server.state();
+        me = st.users.get(10004L);
+        UserPrefs.setYxAccount("10004");
+        UserPrefs.setYxToken(st.newToken(me));
+        UserPrefs.setGender("MALE");
+        dialogs.attachView(recorder(DialogView.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <V> V recorder(Class<V> type) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            calls.add(m.getName() + ":" + (args == null ? "" : String.valueOf(args[0])));
+            return null;
+        });
+    }
+
+    private String next(Runnable call) {
+        int before = calls.size();
+        call.run();
+        waitFor(() -> calls.size() > before);
+        return calls.get(before);
+    }
+
+    private static JSONObject update(boolean force) {
+        JSONObject u = new JSONObject(true);
+        u.put("version", "9.9.9");
+        u.put("url", "https://example.com/app.apk");
+        u.put("content", "修复问题");
+        u.put("force", force);
+        return u;
+    }
+
+    @Test
+    public void optionalUpdateShowsOnceUntilItsExpiry() {
+        st.config.put("update", update(false));
+        assertTrue(next(dialogs::loadDialogs).startsWith("showUpdateDialog:"));
+        assertTrue((Integer) SP.get("expired_time_update", 0) > System.currentTimeMillis() / 1000);
+        // shown already: the same answer is skipped until the stored expiry passes
+        dialogs.loadDialogs();
+        dialogs.loadSignIn();   // marks the end of the skipped answer
+        waitFor(() -> calls.size() == 2);
+        assertTrue(calls.get(1).startsWith("showSignInReward:"));
+        SP.put("expired_time_update", 1);
+        assertTrue(next(dialogs::loadDialogs).startsWith("showUpdateDialog:"));
+    }
+
+    @Test
+    public void forcedUpdateShowsEveryTime() {
+        st.config.put("update", update(true));
+        assertTrue(next(dialogs::loadDialogs).startsWith("showUpdateDialog:"));
+        assertTrue(next(dialogs::loadDialogs).startsWith("showUpdateDialog:"));
+        assertEquals(0, SP.get("expired_time_update", 0));
+    }
+
+    @Test
+    public void registerTaskThenSignInThenNothing() {
+        long coins = me.rainbow;
+        assertTrue(next(dialogs::loadDialogs).startsWith("showWelfareDialog:"));
+        assertEquals("onSignInRewardDone:", next(() -> dialogs.claimTaskReward(1)));
+        assertTrue(next(dialogs::loadDialogs).startsWith("showSignInDialog:"));
+        assertEquals("showSignInReward:5", next(dialogs::loadSignIn));
+        assertEquals(coins + 25, me.rainbow);
+        // nothing more is due today (no callback); claiming twice is refused
+        dialogs.loadDialogs();
+        assertEquals("onError:奖励已领取", next(() -> dialogs.claimTaskReward(1)));
+    }
+
+    @Test
+    public void failedSayHelloListIsAFailure() {
+        UserPrefs.setYxToken("expired");
+        assertEquals("onLoadFailed:请先登录", next(() -> dialogs.loadSayHelloList(true)));
+    }
+
+    @Test
+    public void versionCheck() {
+        VersionPresenter versions = new VersionPresenter();
+        versions.attachView(recorder(UpdateView.class));
+        assertEquals("showLatestVersion:", next(versions::checkVersion2));
+        st.config.put("update", update(false));
+        List<Object> shown = new ArrayList<>();
+        versions.attachView(new UpdateView() {
+            public void showUpdate(VersionBean bean) {
+                shown.add(bean.data.data.version);
+            }
+
+            public void showLatestVersion() {
+            }
+
+            public android.content.Context getContext() {
+                return null;
+            }
+
+            public void onError(String msg, int code) {
+            }
+        });
+        versions.checkVersion2();
+        waitFor(() -> !shown.isEmpty());
+        assertEquals("9.9.9", shown.get(0));
+    }
+}
