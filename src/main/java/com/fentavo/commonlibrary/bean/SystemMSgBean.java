@@ -1,7 +1,57 @@
 /*
- * A page of system messages; nothing in the app reads its members yet.
+ * A page of system messages (newest first) and whether another page follows.
  */
 package com.fentavo.commonlibrary.bean;
 
+import java.util.List;
+
 public class SystemMSgBean {
+    private List<MsgBean> list;
+    private boolean hasMore;
+
+    public List<MsgBean> getList() {
+        return list;
+    }
+
+    public void setList(List<MsgBean> list) {
+        this.list = list;
+    }
+
+    public boolean isHasMore() {
+        return hasMore;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public static class MsgBean {
+        private String title;
+        private String content;
+        private String time;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+    }
 }

@@ -1,7 +1,44 @@
 /*
- * The withdraw page data and result; nothing in the app reads its members yet.
+ * The withdraw page: the cash that can be withdrawn, the smallest amount allowed and the
+ * Alipay account last used; the same shape comes back after a withdrawal.
  */
 package com.fentavo.commonlibrary.bean;
 
 public class WithDrawBean {
+    private String cash;
+    private int minMoney;
+    private String account;
+    private String realName;
+
+    public String getCash() {
+        return cash;
+    }
+
+    public void setCash(String cash) {
+        this.cash = cash;
+    }
+
+    public int getMinMoney() {
+        return minMoney;
+    }
+
+    public void setMinMoney(int minMoney) {
+        this.minMoney = minMoney;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
 }

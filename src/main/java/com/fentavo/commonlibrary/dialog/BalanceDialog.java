@@ -54,10 +54,10 @@ import com.fentavo.commonlibrary.bean.WalletInfoBean;
 import com.fentavo.commonlibrary.bean.WxEvent;
 import com.fentavo.commonlibrary.bean.WxPayBean;
 import com.fentavo.commonlibrary.charge.AlipayResult;
-import com.fentavo.commonlibrary.charge.ChargeActivity;
+import com.fentavo.interevent.charge.ChargeActivity;
 import com.fentavo.commonlibrary.charge.ChargeSuccessDialog;
 import com.fentavo.interevent.WebViewActivity;
-import com.fentavo.commonlibrary.charge.chargeNew.ChargeNewActivity;
+import com.fentavo.interevent.charge.ChargeNewActivity;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.ChargeItemAdapter;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.WalletSettingsAdapter;
 import com.fentavo.commonlibrary.charge.chargeNew.bean.ChargeItem;
@@ -439,7 +439,7 @@ public class BalanceDialog extends BaseDialog {
                 }
                 Map<String, String> yhcz = new HashMap<>();
                 yhcz.put("yhxb", sex);
-                yhcz.put("yhid", UserPrefs.getUserId());
+                yhcz.put("yhid", UserPrefs.getYxAccount());
                 // B marks WeChat in ydtype, and ydr carries the amount code from moneyToCode, e.g.
                 // amount "50" gives "d".
                 yhcz.put("ydtype", "B");
@@ -498,7 +498,7 @@ public class BalanceDialog extends BaseDialog {
                     }
                     Map<String, String> yhcz = new HashMap<>();
                     yhcz.put("yhxb", sex);
-                    yhcz.put("yhid", UserPrefs.getUserId());
+                    yhcz.put("yhid", UserPrefs.getYxAccount());
                     // A marks Alipay in ydtype, mirroring B for WeChat.
                     yhcz.put("ydtype", "A");
                     yhcz.put("ydr", moneyToCode(selectedMoney));
@@ -535,7 +535,7 @@ public class BalanceDialog extends BaseDialog {
                     // payAliAsync blocks until the Alipay flow ends, so it runs on the given
                     // scheduler and the result is delivered back on the main thread.
                     Observable.<Map<String, String>>create(emitter -> payAliAsync(content, emitter))
-                            .subscribeOn(io.reactivex.e.a_2.d())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Map<String, String>>() {
                                 @Override
@@ -575,7 +575,7 @@ public class BalanceDialog extends BaseDialog {
                                                         }
                                                         Map<String, String> yhcz = new HashMap<>();
                                                         yhcz.put("yhxb", sex);
-                                                        yhcz.put("yhid", UserPrefs.getUserId() + "");
+                                                        yhcz.put("yhid", UserPrefs.getYxAccount() + "");
                                                         yhcz.put("ydtype", "A");
                                                         yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                                         // yhyd is the success event with the same map fields
@@ -607,7 +607,7 @@ public class BalanceDialog extends BaseDialog {
                                                         }
                                                         Map<String, String> yhcz = new HashMap<>();
                                                         yhcz.put("yhxb", sex);
-                                                        yhcz.put("yhid", UserPrefs.getUserId() + "");
+                                                        yhcz.put("yhid", UserPrefs.getYxAccount() + "");
                                                         yhcz.put("ydtype", "A");
                                                         yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                                         // ydsb is the failure event, sent on an order
@@ -628,7 +628,7 @@ public class BalanceDialog extends BaseDialog {
                                                     }
                                                     Map<String, String> yhcz = new HashMap<>();
                                                     yhcz.put("yhxb", sex);
-                                                    yhcz.put("yhid", UserPrefs.getUserId() + "");
+                                                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
                                                     yhcz.put("ydtype", "A");
                                                     yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                                     UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);
@@ -644,7 +644,7 @@ public class BalanceDialog extends BaseDialog {
                                         }
                                         Map<String, String> yhcz = new HashMap<>();
                                         yhcz.put("yhxb", sex);
-                                        yhcz.put("yhid", UserPrefs.getUserId() + "");
+                                        yhcz.put("yhid", UserPrefs.getYxAccount() + "");
                                         yhcz.put("ydtype", "A");
                                         yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                         UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);
@@ -659,7 +659,7 @@ public class BalanceDialog extends BaseDialog {
                                     }
                                     Map<String, String> yhcz = new HashMap<>();
                                     yhcz.put("yhxb", sex);
-                                    yhcz.put("yhid", UserPrefs.getUserId() + "");
+                                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
                                     yhcz.put("ydtype", "A");
                                     yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                     UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);
@@ -870,7 +870,7 @@ public class BalanceDialog extends BaseDialog {
 
                     Map<String, String> yhcz = new HashMap<>();
                     yhcz.put("yhxb", sex);
-                    yhcz.put("yhid", UserPrefs.getUserId() + "");
+                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
                     // ydtype is A only when Alipay comes first and B for any other first channel.
                     yhcz.put("ydtype", channels.get(0).contentEquals("alipay") ? "A" : "B");
                     yhcz.put("ydr", BalanceDialog.this.moneyToCode(BalanceDialog.this.selectedMoney) + "");
@@ -1156,7 +1156,7 @@ public class BalanceDialog extends BaseDialog {
                         }
                         Map<String, String> yhcz = new HashMap<>();
                         yhcz.put("yhxb", sex);
-                        yhcz.put("yhid", UserPrefs.getUserId() + "");
+                        yhcz.put("yhid", UserPrefs.getYxAccount() + "");
                         yhcz.put("ydtype", "B");
                         yhcz.put("ydr", BalanceDialog.this.moneyToCode(BalanceDialog.this.selectedMoney) + "");
                         UmengEventUtil.onEvent(BaseApp.getInstance(), "yhyd", yhcz);
@@ -1183,7 +1183,7 @@ public class BalanceDialog extends BaseDialog {
                     }
                     Map<String, String> yhcz = new HashMap<>();
                     yhcz.put("yhxb", sex);
-                    yhcz.put("yhid", UserPrefs.getUserId() + "");
+                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
                     yhcz.put("ydtype", "B");
                     yhcz.put("ydr", BalanceDialog.this.moneyToCode(BalanceDialog.this.selectedMoney) + "");
                     UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);
@@ -1200,7 +1200,7 @@ public class BalanceDialog extends BaseDialog {
                     }
                     Map<String, String> yhcz = new HashMap<>();
                     yhcz.put("yhxb", sex);
-                    yhcz.put("yhid", UserPrefs.getUserId() + "");
+                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
                     yhcz.put("ydtype", "B");
                     yhcz.put("ydr", BalanceDialog.this.moneyToCode(BalanceDialog.this.selectedMoney) + "");
                     UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);

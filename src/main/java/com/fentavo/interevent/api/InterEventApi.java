@@ -1,7 +1,7 @@
 /*
  * Retrofit endpoints of the interactions between users: the gift list and the user's backpack,
  * gifts sent in chat, gift recommendations, and calls (call info, per-minute billing, accepting
- * and hanging up, face-check samples). Paths are relative to the API base URL.
+ * and hanging up, face-check samples), and the user's system messages. Paths are relative to the API base URL.
  */
 package com.fentavo.interevent.api;
 
@@ -11,6 +11,7 @@ import com.fentavo.commonlibrary.bean.GiftListBean;
 import com.fentavo.commonlibrary.bean.GiftRecommend;
 import com.fentavo.commonlibrary.bean.ImAvInfoBean;
 import com.fentavo.commonlibrary.bean.ImChatSpeedBean;
+import com.fentavo.commonlibrary.bean.SystemMSgBean;
 
 import io.reactivex.Observable;
 
@@ -59,4 +60,8 @@ public interface InterEventApi {
     /** body {"uid":"...","cid":"...","type":n,"values":[...]}: face-check samples of a video call */
     @POST("interevent/uploadPortrayaLegality")
     Observable<BaseResult<Object>> uploadPortrayaLegality(@Body RequestBody body);
+
+    /** one page (from 1) of the user's system messages, newest first */
+    @GET("interevent/getSystemMsgList")
+    Observable<BaseResult<SystemMSgBean>> getSystemMsgList(@Query("page") int page);
 }

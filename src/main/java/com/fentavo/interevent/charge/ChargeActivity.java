@@ -31,11 +31,11 @@ import com.fentavo.commonlibrary.util.ResourcesUtil;
 import com.fentavo.commonlibrary.util.SP;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
+import com.fentavo.commonlibrary.charge.exchange.ExchangeFragment;
+import com.fentavo.commonlibrary.charge.fragment.PayFragment;
 import com.fentavo.interevent.AlipayFragment;
-import com.fentavo.interevent.ExchangeFragment;
 import com.fentavo.interevent.R2;
 import com.fentavo.interevent.WebViewActivity;
-import com.fentavo.interevent.WxFragment;
 import com.fentavo.interevent.view.UserInfoView;
 import com.fentavo.interevent.presenter.UserInfoPresenter;
 
@@ -55,9 +55,6 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
 
     private TextView giftView;
 
-    /**
-     * Besides the balance amount, this view carries the exchange tab's highlighted text style.
-     */
     private TextView balanceView;
 
     /**
@@ -110,7 +107,7 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
     /**
      * 微信fragment
      */
-    private WxFragment wxFragment;
+    private PayFragment wxFragment;
 
     /**
      * 兑换fragment
@@ -165,10 +162,13 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
         initViews();
         bindListeners();
         // Everything after the view setup sits in one try, so an exception while loading or
-        // reading the theme skips initFragments and leaves the pager without an adapter.
+        // reading the theme leaves the pager without an adapter.
         try {
             ((UserInfoPresenter) getPresenter()).loadUserInfo();
             theme = SP.getTheme();
+            // Pages are built from the flags before a tab is selected: their order (WeChat,
+            // Alipay, exchange) fixes the indexes that the tab methods look up with indexOf.
+            initFragments();
             if (theme != null) {
                 // If Alipay is 1 and WeChat is 1, Alipay is selected and the WeChat tab keeps its
                 // layout visibility. If Alipay is 0 and WeChat is 1, WeChat is shown and selected.
@@ -197,10 +197,6 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
                 }
             }
 
-            // Pages are built after the flags are read. Their order (WeChat, Alipay, exchange)
-            // fixes the indexes that the tab methods look up with indexOf.
-            initFragments();
-
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +217,7 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (theme != null) {
-                    if (fragments.get(position) instanceof WxFragment) {
+                    if (fragments.get(position) instanceof PayFragment) {
                         selectWxTab(false);
                     } else if (fragments.get(position) instanceof AlipayFragment) {
                         selectAliPayTab(false);
@@ -274,8 +270,8 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
         aliPayView.getPaint().setFakeBoldText(true);
         wxPayView.setTextColor(Color.parseColor("#878787"));
         wxPayView.getPaint().setFakeBoldText(false);
-        balanceView.setTextColor(Color.parseColor("#878787"));
-        balanceView.getPaint().setFakeBoldText(false);
+        changeView.setTextColor(Color.parseColor("#878787"));
+        changeView.getPaint().setFakeBoldText(false);
     }
 
     private void selectWxTab(boolean isScroll) {
@@ -290,13 +286,12 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
         aliPayView.getPaint().setFakeBoldText(false);
         wxPayView.setTextColor(Color.parseColor("#F9233B"));
         wxPayView.getPaint().setFakeBoldText(true);
-        balanceView.setTextColor(Color.parseColor("#878787"));
-        balanceView.getPaint().setFakeBoldText(false);
+        changeView.setTextColor(Color.parseColor("#878787"));
+        changeView.getPaint().setFakeBoldText(false);
     }
 
     /**
-     * The exchange tab uses the right-side click background, and its highlighted text is
-     * balanceView, not changeView.
+     * The exchange tab uses the right-side click background.
      */
     private void selectExchangeTab(boolean isScroll) {
         if (isScroll) {
@@ -310,8 +305,8 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
         aliPayView.getPaint().setFakeBoldText(false);
         wxPayView.setTextColor(Color.parseColor("#878787"));
         wxPayView.getPaint().setFakeBoldText(false);
-        balanceView.setTextColor(Color.parseColor("#F9233B"));
-        balanceView.getPaint().setFakeBoldText(true);
+        changeView.setTextColor(Color.parseColor("#F9233B"));
+        changeView.getPaint().setFakeBoldText(true);
     }
 
     /**
@@ -320,7 +315,7 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
     private void initFragments() {
         if (this.theme != null) {
             if (theme.getWxzhifu() == 1) {
-                wxFragment = WxFragment.newInstance("wxpay");
+                wxFragment = PayFragment.newInstance("wxpay");
                 fragments.add(wxFragment);
             }
             if (theme.getZfbzhifu() == 1) {
@@ -422,7 +417,7 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
                     // or that entry is another type, the exception is caught after the three
                     // amounts have already been set.
                     ExchangeFragment fragment = (ExchangeFragment) fragments.get(fragments.size() - 1);
-                    fragment.setExchangeInfo(info.getExchange_rate(), info.getWallet().getGift());
+                    fragment.setRate(info.getExchange_rate(), info.getWallet().getGift());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

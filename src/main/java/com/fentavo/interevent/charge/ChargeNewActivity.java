@@ -63,7 +63,8 @@ import com.fentavo.commonlibrary.util.H5RouterUtil;
 import com.fentavo.commonlibrary.util.MeiQiaUtil;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
-import com.fentavo.interevent.AlipayResult;
+import com.fentavo.commonlibrary.charge.AlipayResult;
+import com.fentavo.commonlibrary.charge.ChargeSuccessDialog;
 import com.fentavo.interevent.R;
 import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.interevent.bean.PayTypeItem;
@@ -91,7 +92,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
+public class ChargeNewActivity extends AbsBaseActivity<BasePresenter> implements ChargeView {
 
     private RecyclerView moneyRecyclerView;
     private RecyclerView changeRecyclerView;
@@ -396,7 +397,7 @@ public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
                     // onError below, but errors inside handleResult are caught there and never
                     // reach onError.
                     Observable.create(emitter -> startAliPay(orderString, emitter))
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -820,7 +821,7 @@ public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
      */
     private void onJumpMainClick(View v) {
         loadingDialog.dismiss();
-        EventBus.a().d(new JumpMainBean(0));
+        EventBus.getDefault().post(new JumpMainBean(0));
         finish();
     }
 

@@ -136,7 +136,7 @@ public class ChargePresenter extends BasePresenter<ChargeView> {
         params.put("money", total);
         params.put("pay_way", payWay);
         // The map is turned into JSON text by JSONObject and wrapped as a UTF-8 JSON request body.
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new JSONObject(params).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
 
         // The reply to createPayOrder is read as a BaseResult wrapping a PayBean and handed to
         // showPay.
@@ -176,7 +176,7 @@ public class ChargePresenter extends BasePresenter<ChargeView> {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("money", total);
         params.put("pay_way", payWay);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new JSONObject(params).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
 
         addSubScription(ApiClient.getInstance()
                 .create(ApiService.class)
@@ -214,7 +214,7 @@ public class ChargePresenter extends BasePresenter<ChargeView> {
     public void checkOrder(String orderId) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("out_trade_no", orderId);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new JSONObject(params).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
 
         addSubScription(ApiClient.getInstance()
                 .create(ApiService.class)

@@ -28,7 +28,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> {
     public void exchangeBalance(String count) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("balance", count);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new JSONObject(params).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
         // The full URL is built at call time from ApiConfig.getBaseUrl, so it follows whatever
         // base URL is configured at that moment.
         addSubScription(ApiClient.getInstance()

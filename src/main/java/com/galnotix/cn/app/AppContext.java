@@ -7,6 +7,7 @@ package com.galnotix.cn.app;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$interevent;
 import io.agora.openduo.OpenDuoApplication;
 
 import java.lang.reflect.Method;
@@ -33,6 +34,7 @@ public class AppContext extends OpenDuoApplication {
     private void initRouter() {
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$interevent());
         try {
             Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);

@@ -44,8 +44,8 @@ import com.fentavo.commonlibrary.bean.ImAvInfoBean;
 import com.fentavo.commonlibrary.bean.JumpMessageBean;
 import com.fentavo.commonlibrary.bean.M2G;
 import com.fentavo.commonlibrary.bean.WalletEvent;
-import com.fentavo.commonlibrary.gift.dialog.GiftDialogFragment;
-import com.fentavo.commonlibrary.gift.dialog.provider.GiftDialogProvider;
+import com.fentavo.commonlibrary.service.gift.GiftDialogFragment;
+import com.fentavo.commonlibrary.service.gift.api.GiftDialogProvider;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.permission.PermissionUtils;
 import com.fentavo.commonlibrary.util.ActivityStack;
@@ -325,15 +325,15 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 giftDialogFragment.dismiss();
                 giftDialogFragment = null;
             }
-            giftDialogFragment = ServiceLocator.getService(GiftDialogProvider.class).createDialog();
+            giftDialogFragment = ServiceLocator.getService(GiftDialogProvider.class).createGiftDialog();
 
             // 设置礼物赠送回调监听。
-            giftDialogFragment.setOnSendListener(giftBean -> {
+            giftDialogFragment.setOnSendGiftListener(giftBean -> {
                 giftBean.setAccount(String.valueOf(mPeerUid));
                 EventBus.getDefault().post(giftBean);
             });
             giftDialogFragment.show(getSupportFragmentManager(), "gift_dialog");
-            giftDialogFragment.setYxAccount(UserPrefs.getYxAccount());
+            giftDialogFragment.updateBalance(UserPrefs.getYxAccount());
         });
         mMeiyan.setOnClickListener(v -> {
             if (faceUnityView != null) {
@@ -845,7 +845,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         // Only in a call with an open gift dialog. The account is read again from UserPrefs after
         // a wallet change.
         if (settingBeautyFlag == 0 && giftDialogFragment != null) {
-            giftDialogFragment.setYxAccount(UserPrefs.getYxAccount());
+            giftDialogFragment.updateBalance(UserPrefs.getYxAccount());
         }
     }
 
@@ -853,7 +853,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     public void onCashCount(CashCountBean event) {
         // Updates the balance shown in the open gift dialog.
         if (settingBeautyFlag == 0 && giftDialogFragment != null) {
-            giftDialogFragment.setCashCount(event.cashCount);
+            giftDialogFragment.updateBalance(event.cashCount);
         }
     }
 
@@ -861,7 +861,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     public void onBalanceCash(BalanceCash balanceCash) {
         // Same update as onCashCount, fed by a different event type.
         if (settingBeautyFlag == 0 && giftDialogFragment != null) {
-            giftDialogFragment.setCashCount(balanceCash.balanceCashCount);
+            giftDialogFragment.updateBalance(balanceCash.balanceCashCount);
         }
     }
 
