@@ -205,6 +205,21 @@ public class WalletTest {
     }
 
     @Test
+    public void walletWithBothPayFlagsOpensOnTheAlipayPage() {
+        login(10001);
+        com.fentavo.commonlibrary.util.SP.put("theme", "{\"zfbzhifu\":1,\"wxzhifu\":1}");
+        ChargeActivity a = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        androidx.viewpager2.widget.ViewPager2 pager = a.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());   // pages: WeChat, Alipay, exchange
+        assertEquals(0xFFF9233B, ((TextView) a.findViewById(R.id.tvAliPay)).getCurrentTextColor());
+        assertEquals(0xFF878787, ((TextView) a.findViewById(R.id.tvChange)).getCurrentTextColor());
+        assertEquals(0xFF333333, ((TextView) a.findViewById(R.id.tvBalance)).getCurrentTextColor());
+        com.fentavo.commonlibrary.util.SP.remove("theme");
+    }
+
+    @Test
     public void withdrawShowsInfoAndSubmitsWithinTheCash() {
         User u = login(10001);
         WithDrawActivity a = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
