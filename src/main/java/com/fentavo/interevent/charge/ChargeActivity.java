@@ -3,8 +3,8 @@
  * with a matching row of tab layouts. The ThemeBean stored in SP decides which pay pages exist:
  * each flag equal to 1 adds that page, and the exchange page is always added last. A tab click
  * moves the pager and restyles the tabs, while the page the pager settles on restyles the tabs
- * without moving the pager. Amounts arrive from UserInfoPresenter through showUserInfo or from WalletEvent. The time
- * between onResume and onPause is reported to Umeng.
+ * without moving the pager. Amounts arrive from UserInfoPresenter through showUserInfo or from
+ * WalletEvent. The time between onResume and onPause is reported to Umeng.
  */
 package com.fentavo.interevent.charge;
 
