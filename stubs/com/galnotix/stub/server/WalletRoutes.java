@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's API server (not available here): the endpoints of wallet, pay and gifts (issue 4).
+ * Stand-in for the app's API server (not available here): the endpoints of wallet, pay and gifts (issue 4);
+ * the backpack (interevent/getBackPack) is served with the chat endpoints (issue 7).
  * Currencies: rainbow (User.rainbow) is spent on gifts and bought with money, stars (User.stars)
  * are gift income and can be exchanged into rainbow, cash (User.cash) can be withdrawn.
  * Billing never gets paid here: orders are created unpaid and pay/payCheck answers unpaid unless
@@ -38,7 +39,6 @@ final class WalletRoutes {
         s.route("me/withdrawal", r -> withdraw(st, r.requireUser(), r));
         s.route("interevent/getSystemMsgList", r -> systemMessages(st, r.requireUser(), r.intParam("page", 1)));
         s.route("interevent/getGiftList", r -> giftList(st));
-        s.route("interevent/getBackPack", r -> backPack(st, r.requireUser()));
         s.route("interevent/deductGift", r -> deductGift(st, r.requireUser(), r));
     }
 
@@ -333,27 +333,6 @@ final class WalletRoutes {
         JSONObject o = new JSONObject(true);
         o.put("list", list);
         return o;
-    }
-
-    /** Gifts the user received, grouped by gift, as backpack items. */
-    private static JSONArray backPack(State st, User u) {
-        JSONObject counts = new JSONObject(true);
-        for (Object e : st.list("sentGifts")) {
-            JSONObject g = (JSONObject) e;
-            if (g.getLongValue("toUid") == u.id) {
-                String name = g.getString("name");
-                counts.put(name, counts.getIntValue(name) + g.getIntValue("nums"));
-            }
-        }
-        JSONArray list = new JSONArray();
-        for (String name : counts.keySet()) {
-            JSONObject item = new JSONObject(true);
-            item.put("identifier", name);
-            item.put("num", counts.getIntValue(name));
-            item.put("useVideoCard", 0);
-            list.add(item);
-        }
-        return list;
     }
 
     private static JSONObject deductGift(State st, User u, Request r) throws ApiError {

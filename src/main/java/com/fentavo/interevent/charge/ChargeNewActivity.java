@@ -896,7 +896,7 @@ public class ChargeNewActivity extends AbsBaseActivity<BasePresenter> implements
                                 // A denial that is not quick does nothing; a quick one shows a
                                 // toast and the no-permission dialog.
                                 if (quick) {
-                                    ToastUtils.s(getContext(), "被永久拒绝授权，请手动授予地址位置权限");
+                                    ToastUtils.s(getContext(), "被永久拒绝授权，请手动授予电话权限");
                                     DialogUtil.showNoPermissionDialog(getContext(), denied);
                                 }
                             }

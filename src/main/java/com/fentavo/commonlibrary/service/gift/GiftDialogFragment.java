@@ -6,7 +6,6 @@
  */
 package com.fentavo.commonlibrary.service.gift;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -162,11 +161,6 @@ public class GiftDialogFragment extends DialogFragment implements GiftListView, 
         backPackPresenter.detachView();
         userInfoPresenter.detachView();
         super.onDestroyView();
-    }
-
-    @Override
-    public Context getContext() {
-        return super.getContext();
     }
 
     static class GiftAdapter extends BaseQuickAdapter<GiftListBean.GiftBean, BaseViewHolder> {
