@@ -7,6 +7,8 @@ package com.fentavo.commonlibrary.util;
 
 import android.app.Activity;
 
+import com.fentavo.commonlibrary.CallStateManager;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,6 +67,11 @@ public final class ActivityStack {
                 activity.finish();
             }
         }
+    }
+
+    /** A call page is open (a call is going on or its screen is alive). */
+    public static boolean rtcIsRunning() {
+        return CallStateManager.getInstance().isCallPageOpen();
     }
 
     /** Removes the entries of activity and those whose activity was collected. */

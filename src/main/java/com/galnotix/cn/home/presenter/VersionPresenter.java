@@ -1,7 +1,7 @@
 /*
  * Checks for an app update and tells an UpdateView whether one is available. The raw ResponseBody
  * is read as bytes and parsed with fastjson into a VersionBean, and its code and data then decide
- * between showUpdate and onNoUpdate. Transport failures go to onError.
+ * between showUpdate and showLatestVersion. Transport failures go to onError.
  */
 package com.galnotix.cn.home.presenter;
 
@@ -37,7 +37,7 @@ public class VersionPresenter extends BasePresenter<UpdateView> {
                     if (versionBean.data != null && versionBean.code == 0) {
                         getView().showUpdate(versionBean);
                     } else {
-                        getView().onNoUpdate();
+                        getView().showLatestVersion();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -69,7 +69,7 @@ public class BlackListAdapter extends BaseQuickAdapter {
             public void onClick(View v) {
                 // Reads getAdapterPosition at click time, so the position reflects rows inserted
                 // or removed after binding.
-                listener.onBlackSwitchClicked(blackSwitch, holder.getAdapterPosition());
+                listener.onBlackSwitchClicked((EasySwitchButton) v, holder.getAdapterPosition());
             }
         });
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -1,5 +1,5 @@
 /*
- * Retrofit endpoint of the private-chat settings (the topics offered in private chat). Paths are
+ * Retrofit endpoints of the privacy and anti-harassment switches: read them, save them. Paths are
  * relative to the API base URL.
  */
 package com.galnotix.cn.setting.api;
@@ -9,9 +9,15 @@ import com.galnotix.cn.setting.bean.PrivateSettingBean;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface PrivateSettingApi {
     @GET("privatesetting/getPrivateSetting")
     Observable<BaseResult<PrivateSettingBean>> getPrivateSetting();
+
+    /** body: the whole PrivateSettingBean */
+    @POST("privatesetting/savePrivateSetting")
+    Observable<BaseResult<Object>> savePrivateSetting(@Body PrivateSettingBean setting);
 }

@@ -1,7 +1,7 @@
 /*
  * Sends a new password to the server and reports the outcome to a PasswordView. changePassword
  * wraps the password in a one-key JSON body and posts it through LoginApi.setPwd. A successful
- * BaseResult goes to onSetPwdSuccess. A server-side rejection and a transport failure both reach
+ * BaseResult goes to onPwdSet. A server-side rejection and a transport failure both reach
  * onError.
  */
 package com.galnotix.cn.setting.presenter;
@@ -28,7 +28,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
         // made here, so callers validate before calling.
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("password", password);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
         addSubScription(ApiClient.getInstance().create(LoginApi.class).setPwd(body), new ApiObserver() {
             @Override
             public void onSuccess(Object response) {
@@ -37,7 +37,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
 
             public void handleResult(BaseResult result) {
                 if (result.isSuccess()) {
-                    getView().onSetPwdSuccess();
+                    getView().onPwdSet();
                 } else {
                     // This branch handles a reply that arrived but is not successful, so the
                     // message and code come from the server's desc and code rather than from the

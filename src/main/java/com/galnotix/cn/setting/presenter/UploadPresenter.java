@@ -19,7 +19,7 @@ import com.galnotix.cn.setting.view.contract.AuthorizeView;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -38,7 +38,7 @@ public class UploadPresenter extends BasePresenter<AuthorizeView> {
 
             public void handleResult(BaseResult<UploadParamsBean> result) {
                 if (result.isSuccess()) {
-                    getView().onUploadParamsResult(result.data, index);
+                    getView().onUploadParams(result.data, index);
                 } else {
                     getView().onError(result.desc, result.code);
                 }
@@ -62,14 +62,14 @@ public class UploadPresenter extends BasePresenter<AuthorizeView> {
             // This observer overrides onNext, onError and onComplete itself instead of using
             // ApiObserver, so there is no BaseResult check. Any emitted response body counts as a
             // finished upload.
-            addSubScription(ApiClient.getInstance().create(LoginApi.class).getSignUrlData(url, body), new c() {
+            addSubScription(ApiClient.getInstance().create(LoginApi.class).getSignUrlData(url, body), new DisposableObserver() {
                 @Override
                 public void onNext(Object response) {
                     handleResult((ResponseBody) response);
                 }
 
                 public void handleResult(ResponseBody result) {
-                    getView().onVideoUploaded(index);
+                    getView().onUploadSuccess(index);
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public class UploadPresenter extends BasePresenter<AuthorizeView> {
 
             public void handleResult(BaseResult result) {
                 if (result.isSuccess()) {
-                    getView().onAuthorizeSuccess(index);
+                    getView().onAuthorizeSubmitted(index);
                 } else {
                     getView().onError(result.desc, result.code);
                 }

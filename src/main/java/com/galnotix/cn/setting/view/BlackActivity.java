@@ -111,7 +111,7 @@ public class BlackActivity extends AbsBaseActivity implements BlackView {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadMore(layout));
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refresh(layout));
     }
@@ -156,10 +156,10 @@ public class BlackActivity extends AbsBaseActivity implements BlackView {
                 blackList.clear();
                 blackList.addAll(result.getResult());
                 adapter.setNewInstance(result.getResult());
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 //判断是否有更多数据
                 if (offset == -1) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 }
             } else {
                 // Load-more appends to both blackList and the adapter's data, so earlier pages
@@ -167,10 +167,10 @@ public class BlackActivity extends AbsBaseActivity implements BlackView {
                 blackList.addAll(result.getResult());
                 adapter.addData(result.getResult());
                 //加载完成
-                refreshLayout.c(RefreshLoadUtil.refresh_load_time);
+                refreshLayout.finishLoadMore(RefreshLoadUtil.refresh_load_time);
                 //判断是否有更多数据
                 if (offset == -1) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }
@@ -188,8 +188,8 @@ public class BlackActivity extends AbsBaseActivity implements BlackView {
 
     public void confirmRemove(CompoundButton cb, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.b("确定将此人移出黑名单吗");
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定将此人移出黑名单吗");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // get(position) throws if the data has shrunk since the dialog opened. The catch
@@ -197,19 +197,19 @@ public class BlackActivity extends AbsBaseActivity implements BlackView {
                 try {
                     dialog.dismiss();
                     ((BlackPresenter) getPresenter()).updateBlackList("del",
-                            adapter.getData().get(position).getId(), position, cb);
+                            ((BlackBean.ResultBean) adapter.getData().get(position)).getId(), position, cb);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        Dialog type_dialog = builder.b();
+        Dialog type_dialog = builder.create();
         type_dialog.show();
     }
 
@@ -219,7 +219,7 @@ public class BlackActivity extends AbsBaseActivity implements BlackView {
         hideLoading();
         // Appending "" turns a null message into the text "null" instead of failing.
         ToastUtil.s(getContext(), msg + "");
-        refreshLayout.f(false);
-        refreshLayout.g(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 }

@@ -77,8 +77,8 @@ public class CommonUseActivity extends AbsBaseActivity implements UpdateView {
 
     /*是否确认清空缓存*/
     private void confirmClearCache(View v) {
-        new AlertDialog.Builder(this).b("确定要清空缓存吗？")
-                .a("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage("确定要清空缓存吗？")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Clearing runs off the main thread so file work does not block the UI.
@@ -99,12 +99,12 @@ public class CommonUseActivity extends AbsBaseActivity implements UpdateView {
                         }).start();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     // Cancel does nothing beyond the dialog closing.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).b().show();
+                }).create().show();
     }
 
     private void checkUpdate(View view) {
@@ -129,7 +129,7 @@ public class CommonUseActivity extends AbsBaseActivity implements UpdateView {
             // with the fields joined by commas in that order for UpdateDialog.
             String text = data.version + "," + data.url + "," + data.content + "," + data.force;
             UpdateDialog updateDialog = new UpdateDialog(ApiConfig.getInstance(), text, this);
-            updateDialog.show(false);
+            updateDialog.checkUpdate(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

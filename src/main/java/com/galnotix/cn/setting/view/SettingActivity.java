@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
@@ -41,7 +42,6 @@ import com.galnotix.cn.inject.ViewInjector;
 import com.galnotix.cn.setting.MyAuthorizeActivity;
 import com.galnotix.cn.setting.presenter.LogoutPresenter;
 import com.galnotix.cn.setting.view.contract.LogoutView;
-import com.galnotix.cn.util.LivingCertNavigator;
 import com.galnotix.cn.util.clickListener.FastClickUtil;
 
 import io.agora.openduo.activities.SettingBeautyActivity;
@@ -300,8 +300,8 @@ public class SettingActivity extends AbsBaseActivity implements LogoutView {
             // The chain attaches a handler labelled 确定 that starts the logout and one labelled 取消
             // whose body is empty, so cancelling does nothing more.
             new AlertDialog.Builder(this)
-                    .b("确定退出吗?")
-                    .a("确定", new DialogInterface.OnClickListener() {
+                    .setMessage("确定退出吗?")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // showLoading comes first so the indicator is up while the presenter
@@ -311,13 +311,13 @@ public class SettingActivity extends AbsBaseActivity implements LogoutView {
                             ((LogoutPresenter) getPresenter()).logout();
                         }
                     })
-                    .b("取消", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .b().show();
+                    .create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,11 +338,13 @@ public class SettingActivity extends AbsBaseActivity implements LogoutView {
     @Override
     public void onLogoutSuccess() {
         // Order after a successful logout: hide the indicator, run LogoutHelper.logout, log
-        // setting_logout, then open the screen through LivingCertNavigator.
+        // setting_logout, then close every screen and open the login screen.
         hideLoading();
         LogoutHelper.logout();
         UmengEventUtil.onEvent(BaseApp.getInstance(), "setting_logout");
-        LivingCertNavigator.start(this);
+        // 回到登录页: close every open screen, then open the login screen
+        ActivityStack.popAll();
+        ARouter.getInstance().build("/app/OneClickLoginActivity").navigation(this);
     }
 
     // 错误

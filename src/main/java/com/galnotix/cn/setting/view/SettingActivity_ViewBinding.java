@@ -27,18 +27,18 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.rlCert = Utils.b(source, R.id.rl_cert, "field 'rlCert'", RelativeLayout.class);
-    target.rlMessageNotification = Utils.b(source, R.id.rl_message_notification, "field 'rlMessageNotification'", RelativeLayout.class);
-    target.rlAccountSafety = Utils.b(source, R.id.rl_account_safety, "field 'rlAccountSafety'", RelativeLayout.class);
-    target.rlTeenagerMode = Utils.b(source, R.id.rl_teenager_mode, "field 'rlTeenagerMode'", RelativeLayout.class);
-    target.rlPreventHarass = Utils.b(source, R.id.rl_prevent_harass, "field 'rlPreventHarass'", RelativeLayout.class);
-    target.rlBeautySetting = Utils.b(source, R.id.rl_beauty_setting, "field 'rlBeautySetting'", RelativeLayout.class);
-    target.rlPrivacy = Utils.b(source, R.id.rl_privacy, "field 'rlPrivacy'", RelativeLayout.class);
-    target.rlPreventFraud = Utils.b(source, R.id.rl_prevent_fraud, "field 'rlPreventFraud'", RelativeLayout.class);
-    target.rlHelpCenter = Utils.b(source, R.id.rl_help_center, "field 'rlHelpCenter'", RelativeLayout.class);
-    target.rlCommon = Utils.b(source, R.id.rl_common, "field 'rlCommon'", RelativeLayout.class);
-    target.tvLoginOut = Utils.b(source, R.id.tvLoginOut, "field 'tvLoginOut'", TextView.class);
-    target.ivKeFu = Utils.b(source, R.id.ivKeFu, "field 'ivKeFu'", ImageView.class);
+    target.rlCert = Utils.findRequiredViewAsType(source, R.id.rl_cert, "field 'rlCert'", RelativeLayout.class);
+    target.rlMessageNotification = Utils.findRequiredViewAsType(source, R.id.rl_message_notification, "field 'rlMessageNotification'", RelativeLayout.class);
+    target.rlAccountSafety = Utils.findRequiredViewAsType(source, R.id.rl_account_safety, "field 'rlAccountSafety'", RelativeLayout.class);
+    target.rlTeenagerMode = Utils.findRequiredViewAsType(source, R.id.rl_teenager_mode, "field 'rlTeenagerMode'", RelativeLayout.class);
+    target.rlPreventHarass = Utils.findRequiredViewAsType(source, R.id.rl_prevent_harass, "field 'rlPreventHarass'", RelativeLayout.class);
+    target.rlBeautySetting = Utils.findRequiredViewAsType(source, R.id.rl_beauty_setting, "field 'rlBeautySetting'", RelativeLayout.class);
+    target.rlPrivacy = Utils.findRequiredViewAsType(source, R.id.rl_privacy, "field 'rlPrivacy'", RelativeLayout.class);
+    target.rlPreventFraud = Utils.findRequiredViewAsType(source, R.id.rl_prevent_fraud, "field 'rlPreventFraud'", RelativeLayout.class);
+    target.rlHelpCenter = Utils.findRequiredViewAsType(source, R.id.rl_help_center, "field 'rlHelpCenter'", RelativeLayout.class);
+    target.rlCommon = Utils.findRequiredViewAsType(source, R.id.rl_common, "field 'rlCommon'", RelativeLayout.class);
+    target.tvLoginOut = Utils.findRequiredViewAsType(source, R.id.tvLoginOut, "field 'tvLoginOut'", TextView.class);
+    target.ivKeFu = Utils.findRequiredViewAsType(source, R.id.ivKeFu, "field 'ivKeFu'", ImageView.class);
   }
 
   @Override

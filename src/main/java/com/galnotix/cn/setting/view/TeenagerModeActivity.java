@@ -1,7 +1,7 @@
 /*
  * Screen that shows whether teenager mode is on and sends the user to the password screen to
  * change it. The texts, the back-icon visibility and teenagerOpen are all derived from
- * UserPrefs.getTeenagerModeFlag() in refreshView. refreshView runs once in initData and again each
+ * UserPrefs.isTeenagerModeOpen() in refreshView. refreshView runs once in initData and again each
  * time a TeenagerModeEvent reaches onTeenagerModeEvent on the main thread, so a change made on the
  * password screen shows up here. fromFlag, read from the launch intent, decides where the back
  * icon leads.
@@ -87,8 +87,8 @@ public class TeenagerModeActivity extends AbsBaseActivity implements SettingView
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         StatusBarUtil.setStatusBarMode(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorUtils.setColor(R.color.white));
@@ -111,9 +111,9 @@ public class TeenagerModeActivity extends AbsBaseActivity implements SettingView
         fromFlag = bundle.getInt("extra_teenager_mode_flag");
         // After this branch, teenagerOpen always equals the current flag. For example, with the
         // flag true the back icon is visible and teenagerOpen becomes true.
-        ivBack.setVisibility(UserPrefs.getTeenagerModeFlag() ? View.VISIBLE : View.GONE);
+        ivBack.setVisibility(UserPrefs.isTeenagerModeOpen() ? View.VISIBLE : View.GONE);
 
-        if (UserPrefs.getTeenagerModeFlag()) {
+        if (UserPrefs.isTeenagerModeOpen()) {
             tvTitle.setText(getResources().getString(R.string.teenager_mode_subtitle));
             btnTeenager.setText(getResources().getString(R.string.teenager_mode_open_btn));
             teenagerOpen = true;//代表青少年模式未开启
@@ -151,7 +151,7 @@ public class TeenagerModeActivity extends AbsBaseActivity implements SettingView
     private void onLayoutClick(View view) {
         // Only the analytics event name depends on the flag; the navigation below is the same
         // either way.
-        if (UserPrefs.getTeenagerModeFlag()) {
+        if (UserPrefs.isTeenagerModeOpen()) {
             UmengEventUtil.onEvent(BaseApp.getInstance(), "setting_teenager_mode_open");
         } else {
             UmengEventUtil.onEvent(BaseApp.getInstance(), "setting_teenager_mode_close");
@@ -160,7 +160,7 @@ public class TeenagerModeActivity extends AbsBaseActivity implements SettingView
         // passwordFlag and isOpen both carry the flag: passwordFlag is read now, and isOpen is
         // teenagerOpen from the last refresh. With the flag true and entry from settings, this
         // becomes start(ctx, true, 2, true).
-        TeenagerModePasswordActivity.start(getContext(), UserPrefs.getTeenagerModeFlag(), fromFlag, teenagerOpen);
+        TeenagerModePasswordActivity.start(getContext(), UserPrefs.isTeenagerModeOpen(), fromFlag, teenagerOpen);
     }
 
 
@@ -182,19 +182,21 @@ public class TeenagerModeActivity extends AbsBaseActivity implements SettingView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With the flag true, back opens MainActivity and finishes; otherwise ActivityStack.popAll
-        // runs. In both cases, and for every other key, super.onKeyDown is still called and its
+        // With the flag true (mode off), back finishes like the back icon, opening MainActivity
+        // first only when entered from it (fromFlag 1); otherwise ActivityStack.popAll runs. In both cases, and for every other key, super.onKeyDown is still called and its
         // result returned.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (UserPrefs.getTeenagerModeFlag()) {
-                startActivity(new Intent(getContext(), MainActivity.class));
+            if (UserPrefs.isTeenagerModeOpen()) {
+                if (fromFlag == 1) {
+                    startActivity(new Intent(getContext(), MainActivity.class));
+                }
                 finish();
             } else {
                 ActivityStack.popAll();

@@ -1,7 +1,7 @@
 /*
  * Password screen that both sets and checks the teenager-mode password and flips the teenager-mode
  * flag in UserPrefs when the entered code matches. When the flag is true, the first
- * VerificationCodeView is shown; a completed entry is saved with UserPrefs.setTeenagerPassword,
+ * VerificationCodeView is shown; a completed entry is saved with UserPrefs.setTeenagerModeFirstPassword,
  * and the page switches to the second view for confirmation. When the flag is false, only the
  * second view is shown, so the entry is checked directly against the stored password. A match sets
  * the flag to the inverse of passwordFlag, hands a TeenagerModeEvent to the default EventBus,
@@ -81,9 +81,6 @@ public class TeenagerModePasswordActivity extends AbsBaseActivity implements Set
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
-        }
         // These lookups must run before bindListeners, which dereferences ivBack and both code
         // views.
         tvPageTitle = (TextView) findView(R.id.title);
@@ -105,14 +102,14 @@ public class TeenagerModePasswordActivity extends AbsBaseActivity implements Set
         passwordFlag = bundle.getBoolean("extra_teenager_mode_password_flag");
         fromFlag = bundle.getInt("extra_teenager_mode_password_from_flag");
         isOpen = bundle.getBoolean("extra_teenager_mode_isopen_flag");
-        UserPrefs.getTeenagerPassword();
+        UserPrefs.getTeenagerModeFirstPassword();
         // With isOpen true, the title and description follow the current flag: title and content
         // when it is on, title1 and content1 when it is off. With isOpen false, they are always
         // the title2 and content2 pair.
         if (isOpen) {
             //代表当前状态为未开启青少年模式，需要请输入密码
-            tvPageTitle.setText(UserPrefs.getTeenagerModeFlag() ? getResources().getString(R.string.teenager_mode_password_title) : getResources().getString(R.string.teenager_mode_password_title1));
-            tvDesc.setText(UserPrefs.getTeenagerModeFlag() ? getResources().getString(R.string.teenager_mode_password_content) : getResources().getString(R.string.teenager_mode_password_content1));
+            tvPageTitle.setText(UserPrefs.isTeenagerModeOpen() ? getResources().getString(R.string.teenager_mode_password_title) : getResources().getString(R.string.teenager_mode_password_title1));
+            tvDesc.setText(UserPrefs.isTeenagerModeOpen() ? getResources().getString(R.string.teenager_mode_password_content) : getResources().getString(R.string.teenager_mode_password_content1));
         } else {
             //代表当前状态为已开启青少年模式，需要请输入密码
             tvPageTitle.setText(getResources().getString(R.string.teenager_mode_password_title2));
@@ -121,8 +118,8 @@ public class TeenagerModePasswordActivity extends AbsBaseActivity implements Set
         tvSubtitle.setText(getResources().getString(R.string.teenager_mode_password_subtitle));
         // Exactly one code view is visible: the first, setting view when the flag is true, and the
         // second, confirm view when it is false.
-        viewPasswordSetting.setVisibility(UserPrefs.getTeenagerModeFlag() ? View.VISIBLE : View.GONE);
-        viewPasswordSure.setVisibility(UserPrefs.getTeenagerModeFlag() ? View.GONE : View.VISIBLE);
+        viewPasswordSetting.setVisibility(UserPrefs.isTeenagerModeOpen() ? View.VISIBLE : View.GONE);
+        viewPasswordSure.setVisibility(UserPrefs.isTeenagerModeOpen() ? View.GONE : View.VISIBLE);
         bindListeners();
     }
 
@@ -140,7 +137,7 @@ public class TeenagerModePasswordActivity extends AbsBaseActivity implements Set
                     // The first entry is written to UserPrefs at once, and the confirm listener
                     // compares against that stored value rather than this field.
                     password = viewPasswordSetting.getContent();
-                    UserPrefs.setTeenagerPassword(password);
+                    UserPrefs.setTeenagerModeFirstPassword(password);
                     tvSubtitle.setText(getResources().getString(R.string.teenager_mode_password_surePassword));
                     // Focus moves from the first view to the second and their visibility swaps, so
                     // the next completed entry goes to the confirm listener.
@@ -172,17 +169,17 @@ public class TeenagerModePasswordActivity extends AbsBaseActivity implements Set
                     confirmPassword = viewPasswordSure.getContent();
                     // Re-reads the password from UserPrefs, so in the flag-false case the
                     // comparison is against a password stored on an earlier visit to this screen.
-                    password = UserPrefs.getTeenagerPassword();
+                    password = UserPrefs.getTeenagerModeFirstPassword();
                     // TextUtils.equals treats two nulls as equal and a null against a string as
                     // unequal. For example, with passwordFlag true, a first entry of 1234 is
                     // stored and a confirm of 1234 matches, so setTeenagerModeFlag(false) runs; a
                     // confirm of 1243 leaves the flag as it was and shows a toast.
                     if (TextUtils.equals(password, confirmPassword)) {
                         //更改状态  passwordFlag 为true时代表青少年模式开启用时候用密码输入，false反之，所以要对其取反
-                        UserPrefs.setTeenagerModeFlag(!passwordFlag);
+                        UserPrefs.setTeenagerModeOpen(!passwordFlag);
                         //通知刷新界面
 
-                        EventBus.getDefault().d(new TeenagerModeEvent(3));
+                        EventBus.getDefault().post(new TeenagerModeEvent(3));
                         // finish runs only on a match; on a mismatch the page stays open on the
                         // confirm view.
                         finish();
@@ -214,15 +211,6 @@ public class TeenagerModePasswordActivity extends AbsBaseActivity implements Set
         ToastUtils.s(getContext(), "" + text);
         hideLoading();
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
-        }
-    }
-
 
     @Override
     public Context getContext() {
