@@ -28,6 +28,8 @@ public class State {
     public final Map<Long, Set<Long>> follows = new HashMap<>();      // uid -> uids they follow
     public final Map<Long, Set<Long>> blacks = new HashMap<>();       // uid -> uids they blocked
     public final Map<String, List<Object>> lists = new HashMap<>();   // free room for later lists
+    public final Map<Long, JSONObject> privateSettings = new HashMap<>(); // uid -> privacy switches
+    public final Map<String, byte[]> uploads = new HashMap<>();       // upload key -> file bytes
     public JSONArray tags = new JSONArray();
     public JSONArray gifts = new JSONArray();
     public JSONArray chargeSettings = new JSONArray();
