@@ -355,6 +355,14 @@ public class SettingsTest {
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
             assertNotNull(opened[i], next);
             assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("." + opened[i]));
+            if (opened[i].equals("TeenagerModeActivity")) { // mode off: offer to turn it on, via the code screen
+                Activity teen = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                assertEquals("开启青少年模式", ((TextView) teen.findViewById(R.id.btn_teenager)).getText().toString());
+                teen.findViewById(R.id.teenager_ll).performClick();
+                assertEquals(TeenagerModePasswordActivity.class.getName(),
+                        Shadows.shadowOf(teen).getNextStartedActivity().getComponent().getClassName());
+            }
         }
         screen.findViewById(R.id.tvLoginOut).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
