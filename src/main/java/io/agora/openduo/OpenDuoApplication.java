@@ -1,7 +1,8 @@
 /*
  * The calling module's Application: owns the RTC engine, the RTM client and its call manager for
  * the whole process, plus the call state shared by the call screens (global()) and the RTM user
- * (config()).
+ * (config()). One EngineEventListener hears the RTC engine, the RTM client and its call manager,
+ * and EventBus; call screens register with it to receive those events.
  */
 package io.agora.openduo;
 
@@ -9,7 +10,10 @@ import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 
-import io.agora.rtc.IRtcEngineEventHandler;
+import org.greenrobot.eventbus.EventBus;
+
+import io.agora.openduo.agora.EngineEventListener;
+import io.agora.openduo.agora.IEventListener;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
@@ -20,6 +24,7 @@ public class OpenDuoApplication extends BaseApp {
     private RtcEngine rtcEngine;
     private RtmClient rtmClient;
     private RtmCallManager rtmCallManager;
+    private EngineEventListener eventListener;
     private final Global global = new Global();
     private final Config config = new Config();
 
@@ -27,10 +32,26 @@ public class OpenDuoApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         String appId = getString(R.string.agora_app_id);
-        rtcEngine = RtcEngine.create(this, appId, new IRtcEngineEventHandler() {
-        });
-        rtmClient = RtmClient.createInstance(this, appId, null);
+        eventListener = new EngineEventListener();
+        rtcEngine = RtcEngine.create(this, appId, eventListener);
+        rtmClient = RtmClient.createInstance(this, appId, eventListener);
         rtmCallManager = rtmClient.getRtmCallManager();
+        rtmCallManager.setEventListener(eventListener);
+        EventBus.getDefault().register(eventListener);
+    }
+
+    @Override
+    public void onTerminate() {
+        EventBus.getDefault().unregister(eventListener);
+        super.onTerminate();
+    }
+
+    public void registerEventListener(IEventListener listener) {
+        eventListener.registerEventListener(listener);
+    }
+
+    public void removeEventListener(IEventListener listener) {
+        eventListener.removeEventListener(listener);
     }
 
     public RtcEngine rtcEngine() {

@@ -7,6 +7,8 @@ package com.fentavo.commonlibrary.util;
 
 import android.app.Activity;
 
+import io.agora.openduo.activities.FlagCallInterface;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,6 +64,17 @@ public final class ActivityStack {
         for (int i = open.size() - 1; i >= 0; i--) {
             Activity activity = open.get(i);
             if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Finishes the open call screens (those marked FlagCallInterface), newest first. */
+    public static synchronized void finishAgoraCallPage() {
+        List<Activity> open = snapshot();
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity activity = open.get(i);
+            if (activity instanceof FlagCallInterface && !activity.isFinishing()) {
                 activity.finish();
             }
         }

@@ -58,9 +58,9 @@ import io.agora.rtm.RtmImageMessage;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 public class AudioActivity extends BaseCallActivity implements
         FlagCallInterface, FlagCallingInterface {
@@ -141,7 +141,7 @@ public class AudioActivity extends BaseCallActivity implements
         mMuteBtn = (ImageView) findViewById(R.id.iv_audio_control);
         mMuteBtn.setActivated(true);
         // Any open gift dialog is dismissed and replaced by a fresh one from ServiceLocator. Each
-        // sent gift gets the peer uid as its account before it is passed to c.a().d.
+        // sent gift gets the peer uid as its account before it is posted on EventBus.
         mSendGif.setOnClickListener(e -> {
             if(giftDialogFragment != null){
                 giftDialogFragment.dismiss();
@@ -150,7 +150,7 @@ public class AudioActivity extends BaseCallActivity implements
             giftDialogFragment = ServiceLocator.getService(GiftDialogProvider.class).createGiftDialog();
             giftDialogFragment.setOnSendGiftListener(bean -> {
                 bean.setAccount(String.valueOf(mPeerUid));
-                c.a().d(bean);
+                EventBus.getDefault().post(bean);
             });
             giftDialogFragment.show(getSupportFragmentManager(),"gift_dialog");
             giftDialogFragment.updateBalance(UserPrefs.getYxAccount());
@@ -194,27 +194,28 @@ public class AudioActivity extends BaseCallActivity implements
         rtcSvc = new AgoraRTCSvc(mChannel);
 
         try {
-            // A missing peer extra ends the call at once. With camera permission, the wrong-number
-            // toast appears only if this screen is on top, and JumpMessageBean(5) is passed to
-            // c.a().d before hangup. This branch does not return, so the setup below still runs.
-            // Without permission, a permission toast is shown and the method returns.
+            // A missing peer extra ends the call at once. With microphone permission, the
+            // wrong-number toast appears only if this screen is on top, and JumpMessageBean(5) is
+            // posted before hangup. Without permission, a permission toast is shown. Either way
+            // the method returns before the engine setup.
             if (i.getStringExtra("key-calling-peer") != null) {
                 mPeerUid = Integer.valueOf(i.getStringExtra("key-calling-peer"));
             } else {
                 if (PermissionUtils.hasPermissions(this, Arrays.asList(
 
-                        Manifest.permission.CAMERA
+                        Manifest.permission.RECORD_AUDIO
 
                 ))) {
                     Activity currentActivity = ActivityStack.getCurrentActivity();
                     if (currentActivity != null && currentActivity.getClass().getSimpleName().contains("AudioActivity")) {
                         Toast.makeText(this, R.string.message_wrong_number, Toast.LENGTH_SHORT).show();
                     }
-                    c.a().d(new JumpMessageBean(5));
+                    EventBus.getDefault().post(new JumpMessageBean(5));
                     hangup();
+                    return;
                 } else {
                     Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
-                    c.a().d(new JumpMessageBean(5));
+                    EventBus.getDefault().post(new JumpMessageBean(5));
                     hangup();
                     return;
                 }
@@ -222,18 +223,19 @@ public class AudioActivity extends BaseCallActivity implements
         } catch (NumberFormatException e) {
             if (PermissionUtils.hasPermissions(this, Arrays.asList(
 
-                    Manifest.permission.CAMERA
+                    Manifest.permission.RECORD_AUDIO
 
             ))) {
                 Activity currentActivity = ActivityStack.getCurrentActivity();
-                if (currentActivity != null && (!currentActivity.getClass().getSimpleName().contains("SettingActivity") || !currentActivity.getClass().getSimpleName().contains("SettingBeautyActivity"))) {
+                if (currentActivity != null && (!currentActivity.getClass().getSimpleName().contains("SettingActivity") && !currentActivity.getClass().getSimpleName().contains("SettingBeautyActivity"))) {
                     Toast.makeText(this, R.string.message_wrong_number, Toast.LENGTH_SHORT).show();
-                    c.a().d(new JumpMessageBean(5));
+                    EventBus.getDefault().post(new JumpMessageBean(5));
                 }
                 hangup();
+                return;
             } else {
                 Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
-                c.a().d(new JumpMessageBean(5));
+                EventBus.getDefault().post(new JumpMessageBean(5));
                 hangup();
                 return;
             }
@@ -246,8 +248,8 @@ public class AudioActivity extends BaseCallActivity implements
 
             nickName.setText(peerUser.nickname);
             Glide.with(this)
-                    .a(peerUser.avatar)
-                    .a(avatar);
+                    .load(peerUser.avatar)
+                    .into(avatar);
         }
 
         // Audio-only setup before joining: video is disabled, and the raw value 1 is passed for
@@ -262,7 +264,8 @@ public class AudioActivity extends BaseCallActivity implements
     }
 
     /**
-     * Entering the mode hides every control and both timers and records the state. Leaving it
+     * Entering the mode hides every control and the main timer, shows the small-window timer and
+     * records the state. Leaving it
      * restores the timer, bottom bar and small-window button, and shows the price tip only when
      * BaseApp.isIsMan() is true. It keeps the dialog row hidden, clears both small-window and PiP
      * flags, and hangs up if onStop ran meanwhile.
@@ -276,7 +279,7 @@ public class AudioActivity extends BaseCallActivity implements
                 findViewById(R.id.lly_dialog_operation).setVisibility(View.GONE);
                 mTvTimer.setVisibility(View.GONE);
                 tvPriceTip.setVisibility(View.GONE);
-                audioSmallWindowLL.setVisibility(View.GONE);
+                audioSmallWindowLL.setVisibility(View.VISIBLE);
                 lly_bottom.setVisibility(View.GONE);
                 CallStateManager.getInstance().setInPictureInPicture(true);
             } else {
@@ -395,12 +398,13 @@ public class AudioActivity extends BaseCallActivity implements
     @Override
     public void finish() {
         // Tear-down order: gift animations are cleared and the RTC channel is left. rtcSvc then
-        // gets the call length in whole seconds, e.g. 125400 ms becomes 125, and its timer is
-        // cancelled. The null check covers finish running before initVideo creates rtcSvc.
+        // gets the call length in whole seconds, e.g. 125400 ms becomes 125 (0 when the peer never
+        // joined), and its timer is cancelled. The null check covers finish running before
+        // initVideo creates rtcSvc.
         GiftAnimalUtil.clear();
         leaveChannel();
         if (rtcSvc != null) {
-            int longtime = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            int longtime = startTime > 0 ? (int) ((System.currentTimeMillis() - startTime) / 1000) : 0;
             rtcSvc.setLongTime(longtime);
             rtcSvc.cancelTimer();
         }
@@ -457,34 +461,39 @@ public class AudioActivity extends BaseCallActivity implements
 
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWallEvent(WalletEvent walletEvent) {
-        // giftDialogFragment is only set once the gift button has been tapped, and these handlers
-        // call it directly.
-        giftDialogFragment.updateBalance(UserPrefs.getYxAccount());
+        // giftDialogFragment is only set once the gift button has been tapped.
+        if (giftDialogFragment != null) {
+            giftDialogFragment.updateBalance(UserPrefs.getYxAccount());
+        }
     }
 
     /*
     余额
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCashCount(CashCountBean cashCountBean) {
         // Shows the count carried by the event rather than re-reading preferences.
-        giftDialogFragment.updateBalance(cashCountBean.cashCount);
+        if (giftDialogFragment != null) {
+            giftDialogFragment.updateBalance(cashCountBean.cashCount);
+        }
     }
 
     /*
    体验券余额
     */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBalanceCash(BalanceCash balanceCashCount) {
-        giftDialogFragment.updateBalance(balanceCashCount.balanceCashCount);
+        if (giftDialogFragment != null) {
+            giftDialogFragment.updateBalance(balanceCashCount.balanceCashCount);
+        }
     }
 
     //体验券id
     private boolean isFreeVideoEnter;
     private String giftId;
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMG2(M2G m2G) {
         // Keeps the free-entry flag and gift id from the latest event.
         isFreeVideoEnter = m2G.isFreeVideoEnter;

@@ -296,7 +296,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         public void initView() {
         // 设置美颜进入
         settingBeautyFlag = getIntent().getIntExtra("key_setting_beauty", 0);
-        UserPrefs.setSettingBeautyFlag(settingBeautyFlag);
+        UserPrefs.setVideoBeauty(settingBeautyFlag);
         portrayaLegalityList = new ArrayList<>();
         mLocalPreviewLayout = findViewById(R.id.local_preview_layout);
         mRemotePreviewLayout = findViewById(R.id.remote_preview_layout);
@@ -376,7 +376,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                                 mRemotePreviewLayout.removeAllViews();
                             }
                             TextureView remoteSurfaceView = setupVideo(Integer.parseInt(config().getUserId()), true);
-                            Log.e("jdoe", "mHandler -- > localVideo:" + remoteSurfaceView.toString());
+                            Log.e("jdoe", "mHandler -- > localVideo:" + remoteSurfaceView);
                             if (remoteSurfaceView != null) {
                                 mRemotePreviewLayout.addView(remoteSurfaceView);
                                 meiyanObserver.setLocalPreview(remoteSurfaceView);
@@ -409,7 +409,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                                 mRemotePreviewLayout.removeAllViews();
                             }
                             TextureView localVideo = setupVideo(uid, false);
-                            Log.e("jdoe", "mHandler -- > remoteSurfaceView:" + localVideo.toString());
+                            Log.e("jdoe", "mHandler -- > remoteSurfaceView:" + localVideo);
                             if (localVideo != null) {
                                 mRemotePreviewLayout.addView(localVideo);
                                 videoSwitchFlag = true;
@@ -480,11 +480,13 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     private void initVideo() {
         final Intent intent = getIntent();
 
-        // The channel is stored globally and used to build rtcSvc. A null channel skips the join
-        // below.
+        // The channel is stored globally and used to build rtcSvc. A null channel (beauty mode)
+        // has no billing and skips the join below.
         mChannel = intent.getStringExtra("key-calling-channel");
         global().setCallingChannel(mChannel);
-        rtcSvc = new AgoraRTCSvc(mChannel);
+        if (mChannel != null) {
+            rtcSvc = new AgoraRTCSvc(mChannel);
+        }
         try {
             if (intent.getStringExtra("key-calling-peer") != null) {
                 mPeerUid = Integer.valueOf(intent.getStringExtra("key-calling-peer"));
@@ -502,7 +504,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                     }
                     // The wrong-number toast and JumpMessageBean(4) are skipped when the top
                     // activity's class name contains "SettingActivity" or "SettingBeautyActivity".
-                    // hangup still runs.
+                    // hangup still runs, and the method returns before the engine setup.
                     Activity activity = ActivityStack.getCurrentActivity();
                     if (activity != null) {
                         if (!activity.getClass().getSimpleName().contains("SettingActivity")) {
@@ -513,6 +515,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                         }
                     }
                     hangup();
+                    return;
                 }
             }
         } catch (NumberFormatException e) {
@@ -535,6 +538,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 }
                 EventBus.getDefault().post(new JumpMessageBean(4));
                 hangup();
+                return;
             }
         }
 
@@ -578,18 +582,20 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 mSettingBeautyMayout.addView(surfaceView);
             }
             meiyanObserver.setLocalPreview(surfaceView);
-            // Five-second watchdog: if the label still reads the zero elapsed time, hang up. The
-            // label changes only after the peer joins and the one-second interval in
-            // originalFeeDeductionData starts.
+            // Five-second watchdog of a call (not of the beauty preview): if the label still reads
+            // the zero elapsed time, hang up. The label changes only after the peer joins and the
+            // one-second interval in originalFeeDeductionData starts.
             int time = 5000;
             // 5秒后计时仍未开始则挂断
-            new Handler().postDelayed(() -> {
-                String s = "您已聊:00:00:00";
-                String s1 = mTvTimer.getText().toString().trim();
-                if (s.contentEquals(s1)) {
-                    hangup();
-                }
-            }, time);
+            if (settingBeautyFlag == 0) {
+                new Handler().postDelayed(() -> {
+                    String s = "您已聊:00:00:00";
+                    String s1 = mTvTimer.getText().toString().trim();
+                    if (s.contentEquals(s1)) {
+                        hangup();
+                    }
+                }, time);
+            }
 
             // In beauty mode this button acts as back. In a call it hands the screen to
             // floatingViewUtil's floating view.
@@ -770,8 +776,9 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
             GiftAnimalUtil.clear();
             leaveChannel();
             if (rtcSvc != null) {
-                // Truncates to whole seconds, for example 95400 ms gives 95.
-                int second = (int)((System.currentTimeMillis() - startTime) / 1000);
+                // Truncates to whole seconds, for example 95400 ms gives 95 (0 when the peer never
+                // joined).
+                int second = startTime > 0 ? (int)((System.currentTimeMillis() - startTime) / 1000) : 0;
                 rtcSvc.setLongTime(second);
                 rtcSvc.cancelTimer();
             }
@@ -1042,7 +1049,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                                     TextureView remoteSurfaceView = setupVideo(uid, false);
                                     // The peer's view is attached only in call mode.
                                     if (settingBeautyFlag == 0) {
-                                        if (mRemotePreviewLayout != null) {
+                                        if (remoteSurfaceView != null) {
                                             mRemotePreviewLayout.addView(remoteSurfaceView);
                                         }
                                     }

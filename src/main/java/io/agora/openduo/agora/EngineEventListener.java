@@ -381,8 +381,7 @@ public class EngineEventListener extends IRtcEngineEventHandler
      */
     public void openPage(RemoteInvitation invitation) {
         try {
-            // Keeps the first caller if one is already being handled. acceptInvitationStep2 later
-            // requests call info for this stored id rather than for the invitation passed in.
+            // Keeps the first caller if one is already being handled.
             if (mInvitingPeerId == null) {
                 mInvitingPeerId = invitation.getCallerId();
             }
@@ -431,7 +430,7 @@ public class EngineEventListener extends IRtcEngineEventHandler
         final int msgType = isVideo ? ApiRequest.VIDEO_TYPE : ApiRequest.AUDIO_TYPE;
         // Step 2 asks the server for call info. Success and most failures both continue to a theme
         // lookup, whose callStyle chooses the UI.
-        apiRequest.requestAvInfo(mInvitingPeerId, msgType, false, new ApiCallbacks.ResultCallback2<ImAvInfoBean>() {
+        apiRequest.requestAvInfo(remoteInvitation.getCallerId(), msgType, false, new ApiCallbacks.ResultCallback2<ImAvInfoBean>() {
             @Override
             public void successCallback(ImAvInfoBean imAvInfoBean) {
                 // The call is marked active as soon as the info arrives, before any UI is shown.
@@ -714,13 +713,13 @@ public class EngineEventListener extends IRtcEngineEventHandler
         NotificationCompat.Builder builder = makeIncomingCallNotificationBuilder(pi, caption, nickName + "：【网络通话】", nickName + " " + caption,
                 com.fentavo.commonlibrary.R.drawable.qy_logo);
 
-        builder.c(2);
-        builder.a("call");
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setCategory(NotificationCompat.CATEGORY_CALL);
         // The same PendingIntent is also the full-screen intent, marked high priority, so the call
         // screen can launch without a tap.
         builder.setFullScreenIntent(pi, true);
-        builder.b(true);
-        incomingCallNotification = builder.b();
+        builder.setAutoCancel(true);
+        incomingCallNotification = builder.build();
     }
 
     private NotificationCompat.Builder makeIncomingCallNotificationBuilder(PendingIntent pi, String caption, String content, String ticker, int smallIcon) {
@@ -743,18 +742,18 @@ public class EngineEventListener extends IRtcEngineEventHandler
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "incoming_call_notification_channel_id_02");
         // The large icon is decoded as a bitmap from the same drawable resource as the small icon.
-        builder.a(pi)
-                .c(ticker)
+        builder.setContentIntent(pi)
+                .setTicker(ticker)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), smallIcon))
-                .c(ticker)
-                .a(System.currentTimeMillis())
-                .a((CharSequence) caption)
-                .b(content)
-                .b(true)
-                .a(true)
-                .b(7)
-                .d(0)
-                .a(smallIcon);
+                .setTicker(ticker)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(caption)
+                .setContentText(content)
+                .setAutoCancel(true)
+                .setOngoing(true)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
+                .setSmallIcon(smallIcon);
         return builder;
     }
 

@@ -194,15 +194,9 @@ public class AgoraRTCSvc {
 
                         @Override
                         public void failureCallback(String msg, int code) {
-                            // Integer division truncates: a call that started 125800 ms ago gives
-                            // 125 seconds.
-                            int totalTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
-                            // longTime must be set before cancelTimer, because cancelTimer sends
-                            // it in the hang-up request.
-                            setLongTime(totalTime);
-                            cancelTimer();
-                            // hangUp runs after the timer is stopped, so no further billing
-                            // message is queued while the call ends.
+                            // hangUp clicks the screen's hang-up button: the screen's finish sets
+                            // the call length and calls cancelTimer, which stops billing and sends
+                            // the one hang-up request.
                             hangUp();
                             // Code 44002 is posted on the EventBus as an RtcBalanceBean, and
                             // setDialog is not called; every other code goes to setDialog.

@@ -43,12 +43,13 @@ public class FloatingViewUtil {
 
     /**
      * Must be forwarded from the activity's own onActivityResult. It acts only on request code 100
-     * with RESULT_OK, and always retries through the video path, not the audio one.
+     * once the overlay permission is granted (the settings screen returns no result code), and
+     * always retries through the video path, not the audio one.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // 如果ResultCode是RESULT_OK表示悬浮窗权限申请成功
         if (requestCode == CHATHEAD_OVERLAY_PERMISSION_REQUEST_CODE) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (Settings.canDrawOverlays(activity)) {
                 showFloatingView(activity, false);
             }
         }
