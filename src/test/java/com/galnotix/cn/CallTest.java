@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fentavo.commonlibrary.CallStateManager;
 import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.mvp.BaseActivity;
+import com.fentavo.commonlibrary.bean.ImAvInfoBean;
 import com.fentavo.commonlibrary.bean.RtcBalanceBean;
 import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
@@ -60,6 +63,7 @@ import io.agora.openduo.activities.VideoActivity;
 import io.agora.openduo.network.models.UserModel;
 import io.agora.openduo.utils.RtcUtils;
 import io.agora.openduo.utils.RtmUtils;
+import io.agora.openduo.utils.RxTimerUtil;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
@@ -141,6 +145,7 @@ public class CallTest {
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         shadowApp.grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         CallStateManager.getInstance().setInCall(false);
+        CallStateManager.getInstance().setRtmLogin(false);
         CallStateManager.getInstance().setImAvInfo(null);
         NimServer.reset();
         EventBus.getDefault().register(this);
@@ -148,6 +153,7 @@ public class CallTest {
 
     @After
     public void tearDown() {
+        RxTimerUtil.cancel();
         EventBus.getDefault().unregister(this);
         server.stop();
     }
@@ -220,7 +226,8 @@ public class CallTest {
         TextView price = video.findViewById(R.id.tvPriceTip);
         waitFor(() -> price.getText().toString().equals("消耗50彩虹/分钟"));
 
-        Thread.sleep(1100);
+        TextView timer = video.findViewById(R.id.tv_timer);
+        waitFor(() -> timer.getText().toString().equals("您已聊:00:00:01"));
         video.findViewById(R.id.iv_hangup).performClick();
         waitFor(() -> call(channel).containsKey("longTime"));
         assertTrue(video.isFinishing());
@@ -242,16 +249,22 @@ public class CallTest {
         assertEquals(null, shadowOf(ringing).getNextStartedActivity());
     }
 
-    @Test
-    public void incomingCallShowsTheBannerAndAcceptOpensTheCall() throws Exception {
+    /** signs in to RTM as 10005 (male) over a plain screen, and 10004 calls with content */
+    private Peer incomingCall(String suffix) throws Exception {
         logIn(10005);
         RtmUtils.initAgoraRtm(app);
         waitFor(() -> CallStateManager.getInstance().isCallEnabled());
-        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
         Peer caller = new Peer("10004");
         LocalInvitation invitation = caller.client.getRtmCallManager().createLocalInvitation("10005");
-        invitation.setContent(RtcUtils.makeChannel(ApiRequest.TYPE_AV, "10004", "10005"));
+        invitation.setContent(RtcUtils.makeChannel(ApiRequest.TYPE_AV, "10004", "10005") + suffix);
         caller.client.getRtmCallManager().sendLocalInvitation(invitation, null);
+        return caller;
+    }
+
+    @Test
+    public void incomingCallShowsTheBannerAndAcceptOpensTheCall() throws Exception {
+        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
+        Peer caller = incomingCall("");
 
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow banner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -343,5 +356,47 @@ public class CallTest {
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertTrue(server.state().list("calls").isEmpty());
+    }
+
+    @Test
+    public void incomingCallNeedingConfirmationIsConfirmedWithTheServerAndAcceptedAtOnce() throws Exception {
+        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
+        Peer caller = incomingCall("_false");
+        waitFor(() -> caller.accepted && shadowOf(host).peekNextStartedActivity() != null);
+        JSONObject confirm = (JSONObject) server.state().list("callConfirms").get(0);
+        assertEquals(10004, confirm.getIntValue("caller"));
+        assertEquals(ApiRequest.VIDEO_ACCEPT_TYPE, confirm.getIntValue("type"));
+    }
+
+    @Test
+    public void withTheNativeCallStyleAnIncomingCallRingsOnItsOwnScreenWithANotification() throws Exception {
+        server.state().config.put("callStyle", 0);
+        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
+        Peer caller = incomingCall("");
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        CallActivity ringing = Robolectric.buildActivity(CallActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        assertEquals("阿杰", ((TextView) ringing.findViewById(R.id.tv_call_peer_name)).getText().toString());
+        ringing.findViewById(R.id.iv_call_accept).performClick();
+        waitFor(() -> caller.accepted && shadowOf(ringing).peekNextStartedActivity() != null);
+        assertEquals(VideoActivity.class.getName(),
+                shadowOf(ringing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freeTrialCountdownShowsTheSecondsLeftAndEndsTheAudioCall() {
+        logIn(10005);
+        ImAvInfoBean info = new ImAvInfoBean();
+        info.setHangUpCountDown(40);
+        CallStateManager.getInstance().setImAvInfo(info);
+        AudioActivity audio = startCallScreen(AudioActivity.class,
+                RtcUtils.makeChannel(ApiRequest.TYPE_AUDIO, "10005", "10003"), "10003");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String tip = ((TextView) audio.findViewById(R.id.tvPriceTip)).getText().toString();
+        assertTrue(tip, tip.matches("你正在使用1[89]秒免费体验券"));
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(audio.isFinishing());
     }
 }
