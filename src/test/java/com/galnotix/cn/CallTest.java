@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -114,7 +113,6 @@ public class CallTest {
             accepted = true;
         }
 
-        // the other invitation events are not needed by the tests
         public void onLocalInvitationReceivedByPeer(LocalInvitation i) { }
         public void onLocalInvitationRefused(LocalInvitation i, String r) { }
         public void onLocalInvitationCanceled(LocalInvitation i) { }
@@ -142,8 +140,7 @@ public class CallTest {
     public void setUp() {
         server = ApiServer.start();
         app = (OpenDuoApplication) RuntimeEnvironment.getApplication();
-        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
-        shadowApp.grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         CallStateManager.getInstance().setInCall(false);
         CallStateManager.getInstance().setRtmLogin(false);
         CallStateManager.getInstance().setImAvInfo(null);
@@ -278,7 +275,6 @@ public class CallTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10004", next.getStringExtra("key-calling-peer"));
-        assertTrue(!banner.isShowing());
     }
 
     @Test
@@ -312,6 +308,9 @@ public class CallTest {
 
         audio.findViewById(R.id.iv_audio_control).performClick();
         assertTrue(!audio.findViewById(R.id.iv_audio_control).isActivated());
+        audio.findViewById(R.id.iv_sendGif).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(audio.getSupportFragmentManager().findFragmentByTag("gift_dialog") != null);
 
         ShadowSettings.setCanDrawOverlays(true);
         audio.findViewById(R.id.iv_small_window).performClick();

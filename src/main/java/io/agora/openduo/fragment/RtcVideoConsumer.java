@@ -1,7 +1,7 @@
 /*
- * The video source handed to the RTC engine in a video call: the beauty pipeline
- * (MeiyanObserver) pushes its processed frames here, and they go to the engine while it has
- * started the source.
+ * The video source handed to the RTC engine in a video call instead of the engine's own camera:
+ * the beauty pipeline (MeiyanObserver) is what feeds it, through the frame consumer the engine
+ * gives it, while the engine has the source started.
  */
 package io.agora.openduo.fragment;
 
@@ -10,24 +10,7 @@ import io.agora.rtc.mediaio.IVideoSource;
 import io.agora.rtc.mediaio.MediaIO;
 
 public class RtcVideoConsumer implements IVideoSource {
-    private static volatile RtcVideoConsumer active;
-
     private volatile IVideoFrameConsumer consumer;
-    private volatile boolean started;
-
-    /** the source the engine is taking frames from, or null */
-    public static RtcVideoConsumer active() {
-        return active;
-    }
-
-    /** one processed frame (a texture) from the beauty pipeline */
-    public void consumeTextureFrame(int textureId, int format, int width, int height, int rotation,
-                                    long timestamp, float[] matrix) {
-        IVideoFrameConsumer c = consumer;
-        if (started && c != null) {
-            c.consumeTextureFrame(textureId, format, width, height, rotation, timestamp, matrix);
-        }
-    }
 
     @Override
     public boolean onInitialize(IVideoFrameConsumer consumer) {
@@ -37,22 +20,15 @@ public class RtcVideoConsumer implements IVideoSource {
 
     @Override
     public boolean onStart() {
-        started = true;
-        active = this;
-        return true;
+        return consumer != null;
     }
 
     @Override
     public void onStop() {
-        started = false;
-        if (active == this) {
-            active = null;
-        }
     }
 
     @Override
     public void onDispose() {
-        onStop();
         consumer = null;
     }
 

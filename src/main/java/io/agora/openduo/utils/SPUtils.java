@@ -19,16 +19,8 @@ public class SPUtils {
         prefs(context).edit().putString(KEY_USER_ID, userId).apply();
     }
 
-    public static String getUserId(Context context) {
-        return prefs(context).getString(KEY_USER_ID, null);
-    }
-
     public static void saveRtmToken(Context context, String token) {
         prefs(context).edit().putString(KEY_RTM_TOKEN, token).apply();
-    }
-
-    public static String getRtmToken(Context context) {
-        return prefs(context).getString(KEY_RTM_TOKEN, null);
     }
 
     private static SharedPreferences prefs(Context context) {
