@@ -9,6 +9,8 @@ import android.app.Activity;
 
 import com.fentavo.commonlibrary.CallStateManager;
 
+import io.agora.openduo.activities.FlagCallInterface;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,6 +74,17 @@ public final class ActivityStack {
     /** A call page is open (a call is going on or its screen is alive). */
     public static boolean rtcIsRunning() {
         return CallStateManager.getInstance().isCallPageOpen();
+    }
+
+    /** Finishes the open call screens (those marked FlagCallInterface), newest first. */
+    public static synchronized void finishAgoraCallPage() {
+        List<Activity> open = snapshot();
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity activity = open.get(i);
+            if (activity instanceof FlagCallInterface && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
     }
 
     /** Removes the entries of activity and those whose activity was collected. */
