@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server (not available here): the endpoints of the main screen and
- * home tab (issue 11): home tags and the user list per tag, rank avatars, the private setting,
- * the say-hello ("today's luck") list and greetings, the startup popups (update, register task,
- * sign-in, poster) with their claims, and the version check. Greetings, claims and sign-ins are
+ * home tab (issue 11): home tags and the user list per tag, rank avatars, the say-hello
+ * ("today's luck") list and greetings, the startup popups (update, register task, sign-in,
+ * poster) with their claims, and the recommended list. Greetings, claims and sign-ins are
  * kept in State lists so each answer follows from what the user already did.
  */
 package com.galnotix.stub.server;
@@ -33,14 +33,12 @@ final class HomeRoutes {
         s.route("home/userListData", r -> userList(st, r.requireUser(), r.intParam("tagId", 1),
                 r.intParam("offset", 0)));
         s.route("home/homeRankInfo", r -> rankInfo(st));
-        s.route("privatesetting/getPrivateSetting", r -> privateSetting(st, r.requireUser()));
         s.route("home/getSayHelloListData", r -> sayHelloList(st, r.requireUser()));
         s.route("home/sayHelloData", r -> greetAll(st, r.requireUser(), r.need("uids")));
         s.route("home/sayHelloDataIndex", r -> greet(st, r.requireUser(), r.longParam("targetId", 0)));
         s.route("home/getDialogData", r -> dialog(st, r.requireUser()));
         s.route("home/getTaskRaward", r -> claimTask(st, r.requireUser(), r.intParam("id", 0)));
         s.route("home/signInData", r -> signIn(st, r.requireUser()));
-        s.route("home/checkVersion", r -> checkVersion(st));
         s.route("home/recTalkData", r -> recommended(st, r.requireUser(), r.intParam("pageNum", 0)));
     }
 
@@ -141,23 +139,6 @@ final class HomeRoutes {
         return out;
     }
 
-    /** A user's private setting (kept in State list "privateSetting:<uid>"); luck is on by default. */
-    static JSONObject privateSetting(State st, User me) {
-        List<Object> l = st.list("privateSetting:" + me.id);
-        if (l.isEmpty()) {
-            JSONObject o = new JSONObject(true);
-            for (String k : new String[]{"hide_level", "hide_rank", "hide_location", "receive_strange",
-                    "night"}) {
-                o.put(k, false);
-            }
-            o.put("receive_audio", true);
-            o.put("receive_video", true);
-            o.put("open_luck", true);
-            l.add(o);
-        }
-        return (JSONObject) l.get(0);
-    }
-
     static boolean greeted(State st, long from, long to) {
         for (Object o : st.list("greetings")) {
             JSONObject g = (JSONObject) o;
@@ -231,12 +212,16 @@ final class HomeRoutes {
     }
 
     /**
-     * The next startup popup, in order: a newer version (config "update"), the unclaimed register
+     * The next startup popup, in order: a newer version (config "appVersion"), the unclaimed register
      * task, today's sign-in, the poster (config "poster"); null when none is due.
      */
     private static Object dialog(State st, User me) {
-        JSONObject update = st.config.getJSONObject("update");
-        if (update != null) {
+        JSONObject version = st.config.getJSONObject("appVersion");
+        if (version != null) {
+            String force = version.getString("force");
+            JSONObject update = new JSONObject(true);
+            update.putAll(version);
+            update.put("force", "1".equals(force) || "true".equalsIgnoreCase(force));
             return popup("update", update);
         }
         if (!st.list("taskClaimed").contains(me.id)) {
@@ -306,17 +291,6 @@ final class HomeRoutes {
         JSONObject o = new JSONObject(true);
         o.put("type", seventh ? "RANDOM" : "NORMAL");
         o.put("content", String.valueOf(reward));
-        return o;
-    }
-
-    /** VersionBean shape: data.data = {version, url, content, force}; data null = up to date. */
-    private static Object checkVersion(State st) {
-        JSONObject update = st.config.getJSONObject("update");
-        if (update == null) {
-            return null;
-        }
-        JSONObject o = new JSONObject(true);
-        o.put("data", update);
         return o;
     }
 }

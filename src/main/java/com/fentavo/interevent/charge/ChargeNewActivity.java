@@ -63,7 +63,8 @@ import com.fentavo.commonlibrary.util.H5RouterUtil;
 import com.fentavo.commonlibrary.util.MeiQiaUtil;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
-import com.fentavo.interevent.AlipayResult;
+import com.fentavo.commonlibrary.charge.AlipayResult;
+import com.fentavo.commonlibrary.charge.ChargeSuccessDialog;
 import com.fentavo.interevent.R;
 import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.interevent.bean.PayTypeItem;
@@ -91,7 +92,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
+public class ChargeNewActivity extends AbsBaseActivity<BasePresenter> implements ChargeView {
 
     private RecyclerView moneyRecyclerView;
     private RecyclerView changeRecyclerView;
@@ -396,7 +397,7 @@ public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
                     // onError below, but errors inside handleResult are caught there and never
                     // reach onError.
                     Observable.create(emitter -> startAliPay(orderString, emitter))
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -718,15 +719,15 @@ public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
                     // receive touches.
                     currentStarText.setMovementMethod(LinkMovementMethod.getInstance());
                 }
-                // Without an earlier tap, the first configured amount becomes the selection, so
-                // the pay button works without any amount being tapped.
-                if (selectedMoneyIndex < 0) {
-                    selectedMoneyIndex = 0;
-                }
-                selectedMoney = bean.getSettings().get(selectedMoneyIndex).getMoney();
                 // The grid is refilled only when the server sends at least one setting; an empty
                 // list leaves the previous amounts in place.
                 if (bean.getSettings() != null && bean.getSettings().size() > 0) {
+                    // Without an earlier tap (or with one past the new list), the first configured
+                    // amount becomes the selection, so the pay button works without a tap.
+                    if (selectedMoneyIndex < 0 || selectedMoneyIndex >= bean.getSettings().size()) {
+                        selectedMoneyIndex = 0;
+                    }
+                    selectedMoney = bean.getSettings().get(selectedMoneyIndex).getMoney();
                     moneyList.clear();
                     moneyList.addAll(bean.getSettings());
                     moneyAdapter.setNewInstance(moneyList);
@@ -745,7 +746,10 @@ public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
     public void showPayWays(List<String> types) {
         // The first entry of types decides the default channel. For example, ["wx","alipay"] sets
         // payType 2, adds the WeChat row before the Alipay row, and reports ydtype B. An
-        // unrecognised string adds no row.
+        // unrecognised string adds no row. An empty answer changes nothing.
+        if (types == null || types.isEmpty()) {
+            return;
+        }
         if (types.get(0).contentEquals("alipay")) {
             payType = 1;
             selectedPayIndex = 1;
@@ -758,8 +762,9 @@ public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
             payType = 3;
             selectedPayIndex = 1;
         }
-        // Rows are appended in server order, and the item type codes match the switch in
+        // Rows are rebuilt in server order, and the item type codes match the switch in
         // bindClickListeners.
+        titleList.clear();
         for (int i = 0; i < types.size(); i++) {
             if (types.get(i).contentEquals("alipay")) {
                 titleList.add(new PayTypeItem(1, "支付宝", R.drawable.alipay_icon));
@@ -820,7 +825,7 @@ public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
      */
     private void onJumpMainClick(View v) {
         loadingDialog.dismiss();
-        EventBus.a().d(new JumpMainBean(0));
+        EventBus.getDefault().post(new JumpMainBean(0));
         finish();
     }
 
@@ -891,7 +896,7 @@ public class ChargeNewActivity extends AbsBaseActivity implements ChargeView {
                                 // A denial that is not quick does nothing; a quick one shows a
                                 // toast and the no-permission dialog.
                                 if (quick) {
-                                    ToastUtils.s(getContext(), "被永久拒绝授权，请手动授予地址位置权限");
+                                    ToastUtils.s(getContext(), "被永久拒绝授权，请手动授予电话权限");
                                     DialogUtil.showNoPermissionDialog(getContext(), denied);
                                 }
                             }

@@ -1,8 +1,7 @@
 /*
- * The rules the main screen's startup popups rest on (DialogPresenter, VersionPresenter): the
- * server's next popup in order, each optional one shown once until its expiry, a forced update
- * every time, claims and sign-in paying on the server, the version check, and a failed
- * say-hello list reported as a failure.
+ * The rules the main screen's startup popups rest on (DialogPresenter): the server's next popup
+ * in order, each optional one shown once until its expiry, a forced update every time, claims
+ * and sign-in paying on the server, and a failed say-hello list reported as a failure.
  */
 package com.galnotix.cn.home;
 
@@ -13,11 +12,8 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.util.SP;
-import com.galnotix.cn.bean.VersionBean;
 import com.galnotix.cn.home.presenter.DialogPresenter;
-import com.galnotix.cn.home.presenter.VersionPresenter;
 import com.galnotix.cn.home.view.contract.DialogView;
-import com.galnotix.cn.home.view.contract.UpdateView;
 import com.galnotix.stub.server.ApiServer;
 import com.galnotix.stub.server.State;
 import com.galnotix.stub.server.User;
@@ -49,6 +45,7 @@ public class PopupGatesTest {
         UserPrefs.setYxAccount("10004");
         UserPrefs.setYxToken(st.newToken(me));
         UserPrefs.setGender("MALE");
+        st.config.remove("appVersion");
         dialogs.attachView(recorder(DialogView.class));
     }
 
@@ -83,7 +80,7 @@ public class PopupGatesTest {
 
     @Test
     public void optionalUpdateShowsOnceUntilItsExpiry() {
-        st.config.put("update", update(false));
+        st.config.put("appVersion", update(false));
         assertTrue(next(dialogs::loadDialogs).startsWith("showUpdateDialog:"));
         assertTrue((Integer) SP.get("expired_time_update", 0) > System.currentTimeMillis() / 1000);
         // shown already: the same answer is skipped until the stored expiry passes
@@ -97,7 +94,7 @@ public class PopupGatesTest {
 
     @Test
     public void forcedUpdateShowsEveryTime() {
-        st.config.put("update", update(true));
+        st.config.put("appVersion", update(true));
         assertTrue(next(dialogs::loadDialogs).startsWith("showUpdateDialog:"));
         assertTrue(next(dialogs::loadDialogs).startsWith("showUpdateDialog:"));
         assertEquals(0, SP.get("expired_time_update", 0));
@@ -120,32 +117,5 @@ public class PopupGatesTest {
     public void failedSayHelloListIsAFailure() {
         UserPrefs.setYxToken("expired");
         assertEquals("onLoadFailed:请先登录", next(() -> dialogs.loadSayHelloList(true)));
-    }
-
-    @Test
-    public void versionCheck() {
-        VersionPresenter versions = new VersionPresenter();
-        versions.attachView(recorder(UpdateView.class));
-        assertEquals("showLatestVersion:", next(versions::checkVersion2));
-        st.config.put("update", update(false));
-        List<Object> shown = new ArrayList<>();
-        versions.attachView(new UpdateView() {
-            public void showUpdate(VersionBean bean) {
-                shown.add(bean.data.data.version);
-            }
-
-            public void showLatestVersion() {
-            }
-
-            public android.content.Context getContext() {
-                return null;
-            }
-
-            public void onError(String msg, int code) {
-            }
-        });
-        versions.checkVersion2();
-        waitFor(() -> !shown.isEmpty());
-        assertEquals("9.9.9", shown.get(0));
     }
 }

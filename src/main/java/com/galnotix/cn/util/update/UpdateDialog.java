@@ -1,8 +1,7 @@
 /*
- * The app update prompt. updateInfo is "version,url,content,force" (content may hold commas).
- * checkUpdate shows it when that version is newer than the installed one: "立即更新" opens the
- * download url; "以后再说" closes it, and is hidden (and back does nothing) when forced. With
- * tellLatest true, an up-to-date app gets a "已经是最新版本" toast instead.
+ * Offers an app update. The text is "version,url,content,force" as the callers join it; when
+ * that version is newer than the installed one a dialog shows the notes, and its button opens the
+ * download URL. A forced update ("1" or "true") cannot be dismissed.
  */
 package com.galnotix.cn.util.update;
 
@@ -10,79 +9,80 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
+import android.widget.Toast;
 
-import com.fentavo.commonlibrary.util.ToastUtil;
+import androidx.appcompat.app.AlertDialog;
+
 import com.fentavo.commonlibrary.util.VersionUtils;
-import com.galnotix.cn.R;
-import com.galnotix.cn.widget.PopupDialog;
+
+import java.util.Arrays;
 
 public class UpdateDialog {
-    private final Context appContext;
-    private final Activity host;
+    private final Context context;
+    private final Activity activity;
     private final String version;
     private final String url;
     private final String content;
     private final boolean force;
 
-    public UpdateDialog(Context appContext, String updateInfo, Activity host) {
-        this.appContext = appContext;
-        this.host = host;
-        String[] parts = updateInfo.split(",", -1);
+    public UpdateDialog(Context context, String text, Activity activity) {
+        this.context = context;
+        this.activity = activity;
+        String[] parts = text.split(",", -1);
         version = parts[0].trim();
         url = parts.length > 1 ? parts[1].trim() : "";
-        force = parts.length > 3 && Boolean.parseBoolean(parts[parts.length - 1].trim());
-        content = parts.length > 3 ? updateInfo.substring(version.length() + url.length() + 2,
-                updateInfo.lastIndexOf(',')) : (parts.length > 2 ? parts[2] : "");
+        // the notes may hold commas: they are everything between the URL and the last field
+        int last = parts.length - 1;
+        content = last > 2 ? String.join(",", Arrays.copyOfRange(parts, 2, last)) : "";
+        String flag = last >= 3 ? parts[last].trim() : "";
+        force = "1".equals(flag) || "true".equalsIgnoreCase(flag);
     }
 
-    /** a and b as dotted numbers ("1.2.10" > "1.2.9"); non-numbers count as 0 */
-    static boolean isNewer(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? num(x[i]) : 0;
-            int q = i < y.length ? num(y[i]) : 0;
-            if (p != q) {
-                return p > q;
+    /**
+     * Shows the dialog when the offered version is newer than the installed one; otherwise, with
+     * toastIfLatest, says the app is up to date.
+     */
+    public void checkUpdate(boolean toastIfLatest) {
+        if (!isNewer(version, VersionUtils.packageName(context))) {
+            if (toastIfLatest) {
+                Toast.makeText(context, "已经是最新版本", Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        if (activity.isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle("发现新版本 V" + version)
+                .setMessage(content)
+                .setCancelable(!force)
+                .setPositiveButton("立即更新", (dialog, which) -> activity.startActivity(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+        if (!force) {
+            builder.setNegativeButton("以后再说", null);
+        }
+        builder.create().show();
+    }
+
+    /** numeric compare of dotted versions: "1.10" is newer than "1.9" */
+    static boolean isNewer(String offered, String installed) {
+        String[] a = offered.split("\\.");
+        String[] b = installed.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? number(a[i]) : 0;
+            int y = i < b.length ? number(b[i]) : 0;
+            if (x != y) {
+                return x > y;
             }
         }
         return false;
     }
 
-    private static int num(String s) {
+    private static int number(String part) {
         try {
-            return Integer.parseInt(s.replaceAll("[^0-9]", ""));
+            return Integer.parseInt(part.replaceAll("\\D", ""));
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    public void checkUpdate(boolean tellLatest) {
-        if (!isNewer(version, VersionUtils.packageName(appContext))) {
-            if (tellLatest) {
-                ToastUtil.s(appContext, "已经是最新版本");
-            }
-            return;
-        }
-        if (host == null || host.isFinishing()) {
-            return;
-        }
-        PopupDialog dialog = new PopupDialog(host, R.style.loading_dialog, R.layout.dialog_update);
-        ((TextView) dialog.findViewById(R.id.tvUpdateVersion)).setText("发现新版本 " + version);
-        ((TextView) dialog.findViewById(R.id.tvUpdateContent)).setText(content);
-        View later = dialog.findViewById(R.id.tvUpdateLater);
-        later.setVisibility(force ? View.GONE : View.VISIBLE);
-        later.setOnClickListener(v -> dialog.dismiss());
-        dialog.findViewById(R.id.tvUpdateNow).setOnClickListener(v -> {
-            host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            if (!force) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setCancelable(!force);
-        dialog.setCanceledOnTouchOutside(!force);
-        dialog.show();
     }
 }

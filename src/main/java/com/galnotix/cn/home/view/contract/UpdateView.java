@@ -1,5 +1,5 @@
 /*
- * What VersionPresenter reports back: a newer version to offer, or that this one is the latest.
+ * View contract of VersionPresenter: a newer version to offer, or the installed one is the latest.
  */
 package com.galnotix.cn.home.view.contract;
 
@@ -7,7 +7,7 @@ import com.fentavo.commonlibrary.base.view.MvpView;
 import com.galnotix.cn.bean.VersionBean;
 
 public interface UpdateView extends MvpView {
-    void showUpdate(VersionBean versionBean);
+    void showUpdate(VersionBean bean);
 
     void showLatestVersion();
 }
