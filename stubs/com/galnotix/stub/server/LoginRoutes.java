@@ -1,12 +1,132 @@
 /*
- * Stand-in for the app's API server (not available here): the endpoints of login and registration (issue 3).
+ * Stand-in for the app's API server (not available here): the endpoints of login and registration
+ * (issue 3): password reset, the new user's profile, file uploads (upload parameters, then a PUT of
+ * the raw file), the real-name identity, the certification state and the liveness check.
  */
 package com.galnotix.stub.server;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
 final class LoginRoutes {
+    /** token prefix of the liveness-check stand-in (AliveDetector) */
+    static final String ALIVE_PREFIX = "alive:";
+
     private LoginRoutes() {
     }
 
     static void install(ApiServer s, State st) {
+        s.route("login/resetPwd", r -> resetPwd(st, r));
+        s.route("login/submitInfo", r -> submitInfo(r.requireUser(), r));
+        s.route("login/uploadParams", r -> uploadParams(s, r.requireUser(), r));
+        s.route("upload/put", r -> put(st, r));
+        s.route("login/submitIdentity", r -> submitIdentity(r.requireUser(), r));
+        s.route("authorize/getLivingCertState", r -> livingCertState(r.requireUser()));
+        s.route("authorize/checkAlive", r -> checkAlive(r.requireUser()));
+        s.route("authorize/aliveResult", r -> aliveResult(r.requireUser(), r));
+    }
+
+    private static Object resetPwd(State st, Request r) throws ApiError {
+        String phone = r.need("phone");
+        if (!r.need("checkcode").equals(st.smsCode(phone))) {
+            throw ApiError.param("验证码错误");
+        }
+        User u = st.byPhone(phone);
+        if (u == null) {
+            throw ApiError.param("该手机号未注册");
+        }
+        String pwd = r.need("newPassword");
+        if (pwd.length() < 6 || pwd.length() > 15) {
+            throw ApiError.param("密码长度为6-15位");
+        }
+        st.smsCodes.remove(phone);
+        u.password = pwd;
+        return null;
+    }
+
+    private static Object submitInfo(User u, Request r) throws ApiError {
+        String gender = r.need("gender");
+        if (!gender.equals("MALE") && !gender.equals("FEMALE")) {
+            throw ApiError.param("请选择性别");
+        }
+        String birthday = r.need("birthday");
+        if (!birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            throw ApiError.param("生日格式错误");
+        }
+        u.gender = gender;
+        u.nickname = r.need("nickName");
+        u.birthday = birthday;
+        u.avatar = r.param("headImage", "");
+        u.registerFinish = true;
+        return null;
+    }
+
+    /** signURL takes a PUT of the file; finalUrl is where it is then found */
+    private static Object uploadParams(ApiServer s, User u, Request r) throws ApiError {
+        String key = r.need("type") + "/" + u.id + "/" + UUID.randomUUID().toString().replace("-", "");
+        JSONObject o = new JSONObject(true);
+        o.put("signURL", s.baseUrl() + "upload/put?key=" + key);
+        o.put("finalUrl", s.baseUrl() + "upload/files/" + key);
+        return o;
+    }
+
+    private static Object put(State st, Request r) throws ApiError {
+        if (!"PUT".equals(r.method) || r.body.length == 0) {
+            throw ApiError.param("没有文件");
+        }
+        JSONObject file = new JSONObject(true);
+        file.put("key", r.need("key"));
+        file.put("size", r.body.length);
+        st.list("uploads").add(file);
+        return null;
+    }
+
+    private static Object submitIdentity(User u, Request r) throws ApiError {
+        String name = r.need("name");
+        String cardId = r.need("cardId");
+        if (!cardId.matches("\\d{17}[\\dXx]")) {
+            throw ApiError.param("身份证号格式错误");
+        }
+        u.certName = name;
+        u.certCardId = cardId.toUpperCase();
+        u.realName = Math.max(u.realName, 1);
+        return null;
+    }
+
+    /** state: 2 held for a manual review, 1 passed, 0 not yet */
+    private static Object livingCertState(User u) {
+        JSONObject o = new JSONObject(true);
+        o.put("state", u.certReview ? 2 : u.realName == 2 ? 1 : 0);
+        o.put("userId", u.id);
+        return o;
+    }
+
+    /** livingType: &lt; 0 nothing due (men, or passed), 0 identity to fill in, &gt; 0 liveness check due */
+    private static Object checkAlive(User u) {
+        JSONObject o = new JSONObject(true);
+        if ("MALE".equals(u.gender) || u.videoAuth) {
+            o.put("livingType", -1);
+            o.put("tips", "");
+        } else if (u.certCardId.isEmpty() && u.realName == 0) {
+            o.put("livingType", 0);
+            o.put("tips", "请先完成实名信息");
+        } else {
+            o.put("livingType", 1);
+            o.put("tips", "请完成真人认证");
+        }
+        return o;
+    }
+
+    private static Object aliveResult(User u, Request r) throws ApiError {
+        String token = r.param("token", "");
+        if (token == null || !token.startsWith(ALIVE_PREFIX)) {
+            u.certReview = true;
+            throw ApiError.param("真人认证未通过，已提交人工审核");
+        }
+        u.videoAuth = true;
+        u.realName = 2;
+        u.certReview = false;
+        return null;
     }
 }

@@ -87,7 +87,7 @@ public final class Routes {
         o.put("noPassword", !u.hasPassword());
         o.put("shareUrl", st.config.getString("shareUrl") + u.id);
         o.put("registerFinish", u.registerFinish);
-        o.put("face", u.videoAuth ? 1 : 0);
+        o.put("face", u.gender.isEmpty() ? "UNKNOWN" : u.gender);   // GenderEnum name the profile screen starts with
         return o;
     }
 

@@ -29,4 +29,8 @@ public interface AuthorizeApi {
     /** livingType: 0 profile to fill in, &gt; 0 a liveness check is due, &lt; 0 passed */
     @GET("authorize/checkAlive")
     Observable<BaseResult<AliveCheckBean>> checkAlive(@Query("aliveCallOut") boolean aliveCallOut);
+
+    /** body {"token":"..."} the liveness check's token; an empty token reports a failed check */
+    @POST("authorize/aliveResult")
+    Observable<BaseResult<Object>> aliveResult(@Body Map<String, Object> body);
 }

@@ -37,4 +37,28 @@ public interface LoginApi {
     /** the raw file to a signed upload URL; the answer body is not read */
     @PUT
     Observable<ResponseBody> getSignUrlData(@Url String url, @Body RequestBody body);
+
+    /** body {"phone":"...","type":"LOGIN"|"RESET_PSSWD"}: the server sends an SMS code */
+    @POST("login/sendCode")
+    Observable<BaseResult<Object>> sendCode(@Body RequestBody body);
+
+    /** body {"phone":"...","code":"...","fromPid":"..."} */
+    @POST("login/loginByCode")
+    Observable<BaseResult<SmsLoginBean>> loginByCode(@Body RequestBody body);
+
+    /** body {"phone":"...","password":"..."} */
+    @POST("login/loginByPwd")
+    Observable<BaseResult<SmsLoginBean>> loginByPwd(@Body RequestBody body);
+
+    /** body {"phone":"...","checkcode":"...","newPassword":"..."} */
+    @POST("login/resetPwd")
+    Observable<BaseResult<Object>> resetPwd(@Body RequestBody body);
+
+    /** body {"gender":"MALE"|"FEMALE","nickName":"...","birthday":"yyyy-MM-dd","headImage":"...","skills":[..]} */
+    @POST("login/submitInfo")
+    Observable<BaseResult<Object>> submitInfo(@Body RequestBody body);
+
+    /** body {"name":"...","cardId":"..."}: the real name and ID card number of the user */
+    @POST("login/submitIdentity")
+    Observable<BaseResult<Object>> submitIdentity(@Body RequestBody body);
 }

@@ -153,10 +153,10 @@ public class QuickLoginHelper {
                 VerifyStateUtil.onVerifyComplete();
                 DebugLog.log("SecVerifyActivity onComplete", "operator = " + verifyResult.getOperator());
                 // The dialog stays up while the token is exchanged. The request carries token,
-                // opToken, operator and the current AppContext.userId.
+                // opToken, operator and the current AppContext.fromPid.
                 showDialogOnUi();
 
-                new ApiRequest<SmsLoginBean>().quickLogin(verifyResult.getToken(), verifyResult.getOpToken(),verifyResult.getOperator(),  AppContext.userId,
+                new ApiRequest<SmsLoginBean>().quickLogin(verifyResult.getToken(), verifyResult.getOpToken(),verifyResult.getOperator(),  AppContext.fromPid,
                         new ApiCallbacks.ResultCallback2() {
                     @Override
                     public void successCallback(Object o) {
@@ -340,7 +340,7 @@ public class QuickLoginHelper {
                                                     intent.putExtra("yidun_input_new_error", 2);
                                                     activity.startActivity(intent);
                                                 } else {
-                                                    LivingCertNavigator.startLivingCert(activity, 1, bundle, false, () -> startMainActivity());
+                                                    LivingCertNavigator.open(activity, 1, bundle, false, () -> startMainActivity());
                                                 }
                                             }
 

@@ -288,8 +288,8 @@ public class InputInfoActivity extends AbsBaseActivity implements UploadLoginVie
         // The first label text is built once here and shown in onLayout; later scrolling replaces
         // it through updateConstellation.
         final String constellationTime = formatDate(selectedDate.getTime());
-        int month = startDate.get(Calendar.MONTH);//也就是几月份
-        int day = startDate.get(Calendar.DAY_OF_MONTH); //几号
+        int month = selectedDate.get(Calendar.MONTH) + 1;//也就是几月份
+        int day = selectedDate.get(Calendar.DAY_OF_MONTH); //几号
         // onBirthdayPicked is the builder's result callback; the custom confirm button calls
         // returnData before dismiss so the selection is handed over before the picker closes.
         pickerView = new PickerBuilder(this, (date, v) -> onBirthdayPicked(date, v))
@@ -445,7 +445,7 @@ public class InputInfoActivity extends AbsBaseActivity implements UploadLoginVie
      */
     protected void logoutAndExit() {
         LogoutHelper.logout();
-        LivingCertNavigator.open(this);
+        LivingCertNavigator.navigateToLogin(this);
     }
 
     @Override

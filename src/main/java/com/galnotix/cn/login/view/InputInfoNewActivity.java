@@ -425,22 +425,22 @@ public class InputInfoNewActivity extends AbsBaseActivity implements UploadLogin
      */
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("确定退出吗?");
-        builder.b("您还未完成真人认证，您确定要退出吗？");
-        builder.c("继续完善", new DialogInterface.OnClickListener() {
+        builder.setTitle("确定退出吗?");
+        builder.setMessage("您还未完成真人认证，您确定要退出吗？");
+        builder.setNegativeButton("继续完善", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b("下次完善", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("下次完善", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 logoutAndExit();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -453,7 +453,7 @@ public class InputInfoNewActivity extends AbsBaseActivity implements UploadLogin
         LogoutHelper.logout();
         // The session is logged out first, and only then does navigation return to the login
         // screen.
-        LivingCertNavigator.backToLogin(this);
+        LivingCertNavigator.navigateToLogin(this);
     }
 
     @Override

@@ -298,7 +298,7 @@ public class LoginActivity extends AbsBaseActivity implements SmsLoginSuccessVie
                 // starts.
                 resetLoginState();
                 DemoCache.saveUserInfoAndAccount(info.getAccount(), info.getToken());
-                LoginSessionUtil.saveSession();
+                LoginSessionUtil.onLoginSuccess();
 
                 // Closes the SecVerify authorization page only when this screen was opened with
                 // the "key" extra set to true.
@@ -309,7 +309,7 @@ public class LoginActivity extends AbsBaseActivity implements SmsLoginSuccessVie
                 //友盟统计-userId-云信
                 Map<String, String> map = new HashMap<String, String>();
                 // Any gender other than GenderEnum.MALE is recorded as "女".
-                map.put("yhxb", smsLoginBean.getGender().equals(GenderEnum.MALE) ? "男" : "女");
+                map.put("yhxb", GenderEnum.MALE.toString().equals(smsLoginBean.getGender()) ? "男" : "女");
                 map.put("yhid", info.getAccount() + "");
                 UmengEventUtil.onEvent(BaseApp.getInstance(), "yhsx", map);
 

@@ -376,7 +376,7 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsCodeView {
                                     finish();
 
                                 } else {
-                                    LivingCertNavigator.startVerify(LoginCodeActivity.this, 1, bundle, false, () -> openMain());
+                                    LivingCertNavigator.open(LoginCodeActivity.this, 1, bundle, false, () -> openMain());
                                 }
                             }
 
@@ -478,7 +478,7 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsCodeView {
         // The callback given to the dialog logs out and pops every activity in ActivityStack.
         GenderMatchDialog dialog = new GenderMatchDialog(getContext(), count, () -> logoutAndPopAll());
         dialog.show();
-        dialog.setButtons("继续登录", "下次再来");
+        dialog.setButtonTexts("继续登录", "下次再来");
     }
 
     private static void logoutAndPopAll() {
@@ -490,7 +490,7 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsCodeView {
         // Reuses GenderMatchDialog with separate agree and disagree callbacks and no count.
         GenderMatchDialog dialog = new GenderMatchDialog(getContext(), null, () -> onAgreeClicked(), () -> onDisagreeClicked());
         dialog.show();
-        dialog.setChoices("同意", "不同意");
+        dialog.showColorContent("同意", "不同意");
     }
 
     private void onAgreeClicked() {

@@ -468,7 +468,7 @@ public class OneClickLoginActivity20
                 loginFuture = null;
                 hideLoading();
                 DemoCache.saveUserInfoAndAccount(param.getAccount(), param.getToken());
-                LoginSessionUtil.onLogin();
+                LoginSessionUtil.onLoginSuccess();
                 UserPrefs.setGender(loginBean.getGender());
                 SP.put("phone", loginBean.getPhone() + "");
                 // Stored inverted: getNoPassword true saves have_set_pwd as false.

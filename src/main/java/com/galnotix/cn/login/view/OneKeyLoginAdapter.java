@@ -305,7 +305,7 @@ public class OneKeyLoginAdapter extends LoginAdapter {
                 public void onClick(View widget) {
                     WebViewActivity.start(activity, H5RouterUtil.getUserAgreementUrl(), "用户协议");
                 }
-            }, protocolStartIndex, protocolStartIndex + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, protocolStartIndex, protocolStartIndex + userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //设置颜色
             spannableString.setSpan(new ForegroundColorSpan(richColorClick), protocolStartIndex, protocolStartIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
