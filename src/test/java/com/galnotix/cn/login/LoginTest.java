@@ -37,7 +37,7 @@ public class LoginTest extends LoginTestBase {
 
     @Test
     public void oneClickLoginAfterConsentOpensTheMainScreen() {
-        SecVerify.setPhoneNumber("13800000004");
+        SecVerify.setPhoneNumber("13800000001");   // a woman whose real-name check is passed
         Activity a = start(PKG + "OneClickLoginActivity20");
         Dialog welcome = ShadowDialog.getLatestDialog();
         welcome.findViewById(R.id.tvGo).performClick();
@@ -51,7 +51,7 @@ public class LoginTest extends LoginTestBase {
 
         assertEquals(MAIN, started(waitForStarted(a)));
         assertTrue(a.isFinishing());
-        assertEquals("MALE", com.fentavo.commonlibrary.prefs.UserPrefs.getGender());
+        assertEquals("FEMALE", com.fentavo.commonlibrary.prefs.UserPrefs.getGender());
     }
 
     @Test

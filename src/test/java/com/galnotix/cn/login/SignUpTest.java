@@ -107,23 +107,25 @@ public class SignUpTest extends LoginTestBase {
         assertEquals(YiDunWelcomeActivity.class.getName(), started(check));
         assertEquals("王晴", check.getStringExtra("yidun_alive_name"));
         assertEquals("330102200007210021", u.certCardId);
+    }
 
-        Activity alive = Robolectric.buildActivity(YiDunWelcomeActivity.class, check).setup().get();
+    @Test
+    public void livenessCheckCertifiesOrHoldsTheAccountForReview() {
+        User u = logIn(user("13800000002"));
+        Activity alive = Robolectric.buildActivity(YiDunWelcomeActivity.class).setup().get();
         click(alive, R.id.tvAliveStart);
         waitFor(alive::isFinishing);
         assertTrue(u.videoAuth);
         assertEquals(2, u.realName);
-    }
 
-    @Test
-    public void failedLivenessCheckHoldsTheAccountForReview() {
-        User u = logIn(user("13800000002"));
+        User other = logIn(user("13800000003"));
+        other.videoAuth = false;
         AliveDetector.setNextResult(false);
-        Activity alive = Robolectric.buildActivity(YiDunWelcomeActivity.class).setup().get();
+        alive = Robolectric.buildActivity(YiDunWelcomeActivity.class).setup().get();
         click(alive, R.id.tvAliveStart);
         waitFor(alive::isFinishing);
-        assertTrue(u.certReview);
-        assertFalse(u.videoAuth);
+        assertTrue(other.certReview);
+        assertFalse(other.videoAuth);
     }
 
     @Test
