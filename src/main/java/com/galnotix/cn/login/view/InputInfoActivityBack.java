@@ -144,8 +144,8 @@ public class InputInfoActivityBack extends AbsBaseActivity implements UploadLogi
         Date maxDate = DateUtil.getMaxDate();
         selectedDate.setTime(maxDate);
         final String constellationTime = formatDate(selectedDate.getTime());
-        int month = startDate.get(Calendar.MONTH);//也就是几月份
-        int day = startDate.get(Calendar.DAY_OF_MONTH); //几号
+        int month = selectedDate.get(Calendar.MONTH) + 1;//也就是几月份
+        int day = selectedDate.get(Calendar.DAY_OF_MONTH); //几号
         // onBirthdayPicked receives the chosen date; the confirm button calls returnData before
         // dismiss so the value is delivered before the picker closes.
         pickerView = new PickerBuilder(this, (date, v) -> onBirthdayPicked(date, v))
