@@ -1,11 +1,13 @@
 /*
  * Stand-in for the NIM UIKit (not available here): IM login/logout through the SDK stand-in, the
- * chat screen (P2PMessageActivity), and the message view holders registered per attachment class.
+ * chat screen (P2PMessageActivity) with the host's SessionCustomization, and the message view
+ * holders registered per attachment class.
  */
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
 
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -22,7 +24,18 @@ public final class NimUIKit {
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders =
             new ConcurrentHashMap<>();
 
+    private static volatile SessionCustomization p2pCustomization;
+
     private NimUIKit() {
+    }
+
+    /** What every P2P chat opened from now on adds to its screen (null = nothing). */
+    public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
+        p2pCustomization = customization;
+    }
+
+    public static SessionCustomization getCommonP2PSessionCustomization() {
+        return p2pCustomization;
     }
 
     /** The callback (may be null) runs on the main thread with the same LoginInfo on success. */

@@ -348,6 +348,11 @@ public class UserPrefs {
         return getStringPref(KEY_YX_TOKEN);
     }
 
+    /** the signed-in user's id: the IM account is the user id */
+    public static String getUserId() {
+        return getYxAccount();
+    }
+
     /**
      * 各种基本的保存方式
      */

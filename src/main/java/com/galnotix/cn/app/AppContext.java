@@ -5,8 +5,24 @@
  */
 package com.galnotix.cn.app;
 
+import android.text.TextUtils;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.fentavo.commonlibrary.prefs.UserPrefs;
+import com.netease.nim.preference.UserPreferences;
+import com.netease.nim.session.SessionHelper;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.extension.CustomAttachParser;
+import com.netease.nim.uikit.extension.CustomGiftAttachment;
+import com.netease.nim.uikit.extension.DefaultCustomAttachment;
+import com.netease.nim.uikit.extension.UsefullAttachment;
+import com.netease.nim.viewholder.MsgViewHolderCustomGift;
+import com.netease.nim.viewholder.MsgViewHolderDefCustom;
+import com.netease.nim.viewholder.MsgViewHolderUsefull;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 import io.agora.openduo.OpenDuoApplication;
 
 import java.lang.reflect.Method;
@@ -42,6 +58,23 @@ public class AppContext extends OpenDuoApplication {
         }
     }
 
+    /**
+     * Sets up the IM side (run by the main screen on each start, so it may run again): the parser
+     * of the app's custom messages and the chat views that show them, the chat screen's additions,
+     * the notification setting, and the IM login of the saved session (account and token stored at
+     * login).
+     */
     public static void initNimSdk() {
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKit.registerMsgItemViewHolder(CustomGiftAttachment.class, MsgViewHolderCustomGift.class);
+        NimUIKit.registerMsgItemViewHolder(UsefullAttachment.class, MsgViewHolderUsefull.class);
+        NimUIKit.registerMsgItemViewHolder(DefaultCustomAttachment.class, MsgViewHolderDefCustom.class);
+        SessionHelper.init();
+        NIMClient.updateStatusBarNotificationConfig(UserPreferences.getStatusConfig());
+        String account = UserPrefs.getYxAccount();
+        String token = UserPrefs.getYxToken();
+        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
+            NimUIKit.login(new LoginInfo(account, token), null);
+        }
     }
 }

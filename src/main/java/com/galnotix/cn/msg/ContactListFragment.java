@@ -13,8 +13,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.tools.ToastUtils;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
@@ -30,13 +31,12 @@ import com.galnotix.cn.R;
 import com.galnotix.cn.app.AppContext;
 import com.galnotix.cn.inject.BindView2;
 import com.galnotix.cn.inject.ViewInjector;
-import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.cn.msg.adapter.CommonContactAdapter;
 import com.galnotix.cn.msg.presenter.ContactPresenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
         //设置空布局
         adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.empty_no_data, null));
         //关闭item变更动画
-        ((t) Objects.requireNonNull(recyclerView.getItemAnimator())).a(false);
+        ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
 
         //设置适配器监听
         initAdapterListeners();
@@ -117,22 +117,22 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
     }
 
     private void initRefresh() {
-        refreshLayout.c(true);
-        refreshLayout.a((e) this::loadMore);
-        refreshLayout.a((g) this::refresh);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::loadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::refresh);
     }
 
     /**
      * 上拉加载
      */
-    private void loadMore(f refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         ((ContactPresenter) getPresenter()).loadContacts(tagId, offset, false);
     }
 
     /**
      * 下拉刷新
      */
-    private void refresh(f refreshLayout) {
+    private void refresh(RefreshLayout refreshLayout) {
         // Refresh always restarts from offset 0, while loadMore reuses whatever offset the last
         // response stored.
         offset = 0;
@@ -148,9 +148,11 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads the entry from this fragment's adapter field rather than the callback parameter,
-        // and opens that uid's profile with 2 as the last argument.
+        // and opens that uid's profile with person_flag 2.
         int uid = ((ContactBean.ResultBean) this.adapter.getData().get(position)).getUid();
-        PersonDetailsActivityNew.launch(getContext(), uid,2);
+        // the profile page, by its route (PersonDetailsActivityNew)
+        ARouter.getInstance().build("/app/PersonDetailsActivity").withInt("userId", uid)
+                .withInt("person_flag", 2).navigation(getContext());
     }
 
     private static void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -159,11 +161,13 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
 
     private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the tagId 2 list offers deletion. The dialog title is the nickname, and deletion
-        // uses the entry's id, not its uid.
+        // uses the entry's id, not its uid. A handled long press is consumed, so the row's click
+        // (open the profile) does not follow it.
         if (2 == tagId) {
             showDeleteDialog(
                     ((ContactBean.ResultBean) this.adapter.getData().get(position)).getNickName(),
                     ((ContactBean.ResultBean) this.adapter.getData().get(position)).getId(), position, true);
+            return true;
         }
 
         return false;
@@ -206,26 +210,27 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
         // A refresh replaces the adapter's data with this page, while a load-more appends the page
         // to it.
         if (isRefresh) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             adapter.setNewInstance(recent.getResult());
-            if (offset == -1) refreshLayout.d();
+            if (offset == -1) refreshLayout.finishRefreshWithNoMoreData();
 
         } else {
-            refreshLayout.c(RefreshLoadUtil.refresh_load_time);
+            refreshLayout.finishLoadMore(RefreshLoadUtil.refresh_load_time);
             adapter.addData(recent.getResult());
-            if (offset == -1) refreshLayout.e();
+            if (offset == -1) refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     /**
-     * Reloads the list in refresh mode with the current offset, shows a toast, then passes a
-     * JumpMessageBean built with 2 to the default EventBus.
+     * Reloads the list from its first page, shows a toast, then posts a JumpMessageBean built
+     * with 2 on the default EventBus.
      */
     @Override
     public void onDeleteSuccess() {
+        offset = 0;
         ((ContactPresenter) getPresenter()).loadContacts(tagId, offset, true);
         ToastUtils.s(getContext(), "删除成功~");
-        EventBus.getDefault().d(new JumpMessageBean(2));
+        EventBus.getDefault().post(new JumpMessageBean(2));
     }
 
     /**
@@ -248,12 +253,12 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
 
     @Override
     public void onError(String message, int errorCode) {
-        // Hides loading and shows the message, then makes the two refreshLayout calls with false.
+        // Hides loading and shows the message, then ends refresh and load-more as failed.
         hideLoading();
         ToastUtils.s(getContext(), message + "");
 
-        refreshLayout.f(false);
-        refreshLayout.g(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     /**

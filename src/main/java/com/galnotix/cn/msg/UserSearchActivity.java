@@ -21,12 +21,12 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.tools.ToastUtils;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.bean.HomeUserListBean;
 import com.galnotix.cn.R;
-import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.cn.msg.presenter.UserSearchPresenter;
 import com.galnotix.cn.msg.contract.view.UserSearchView;
 
@@ -38,16 +38,13 @@ import java.util.List;
 
 public class UserSearchActivity extends AbsBaseActivity implements UserSearchView {
 
-    /**
-     * These annotations carry no id; the ids are supplied by UserSearchActivity_ViewBinding.
-     */
-    @BindView
+    @BindView(R.id.btn_back)
     ImageButton btnBack;
-    @BindView
+    @BindView(R.id.input_search)
     EditText inputSearch;
-    @BindView
+    @BindView(R.id.input_search_del)
     ImageView inputSearchDel;
-    @BindView
+    @BindView(R.id.ll_input_root)
     RelativeLayout llInputRoot;
 
     @Override
@@ -101,13 +98,15 @@ public class UserSearchActivity extends AbsBaseActivity implements UserSearchVie
         hideLoading();
 
         // A null or empty result shows the toast. Otherwise only the first result is used, even
-        // when several users match, and 2 is passed as the last launch argument.
+        // when several users match, and person_flag 2 is passed.
         List<HomeUserListBean.Result> result = userList.getResult();
         if (result == null || result.size() == 0) {
             Toast.makeText(mContext, "用户不存在", Toast.LENGTH_SHORT).show();
         } else {
             int uid = result.get(0).getUid();
-            PersonDetailsActivityNew.launch(getContext(), uid,2);
+            // the profile page, by its route (PersonDetailsActivityNew)
+            ARouter.getInstance().build("/app/PersonDetailsActivity").withInt("userId", uid)
+                    .withInt("person_flag", 2).navigation(getContext());
         }
     }
 

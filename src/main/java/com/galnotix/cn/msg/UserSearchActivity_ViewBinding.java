@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import butterknife.internal.Utils;
+
 import com.fentavo.commonlibrary.base.mvp.BaseActivity_ViewBinding;
 import com.galnotix.cn.R;
 
@@ -23,10 +25,10 @@ public class UserSearchActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.btnBack = butterknife.a.b_2.b(source, R.id.btn_back, "field 'btnBack'", ImageButton.class);
-        target.inputSearch = butterknife.a.b_2.b(source, R.id.input_search, "field 'inputSearch'", EditText.class);
-        target.inputSearchDel = butterknife.a.b_2.b(source, R.id.input_search_del, "field 'inputSearchDel'", ImageView.class);
-        target.llInputRoot = butterknife.a.b_2.b(source, R.id.ll_input_root, "field 'llInputRoot'", RelativeLayout.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+        target.inputSearch = Utils.findRequiredViewAsType(source, R.id.input_search, "field 'inputSearch'", EditText.class);
+        target.inputSearchDel = Utils.findRequiredViewAsType(source, R.id.input_search_del, "field 'inputSearchDel'", ImageView.class);
+        target.llInputRoot = Utils.findRequiredViewAsType(source, R.id.ll_input_root, "field 'llInputRoot'", RelativeLayout.class);
     }
 
     @Override

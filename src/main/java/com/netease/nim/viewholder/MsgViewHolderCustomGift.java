@@ -24,7 +24,7 @@ import com.netease.nim.uikit.extension.CustomGiftAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.galnotix.cn.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MsgViewHolderCustomGift extends MsgViewHolderBase {
 
@@ -81,7 +81,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                     // Each bind replaces the previous listener, and the event carries no data
                     // about this particular gift.
                     tv_reply_gift.setOnClickListener(v -> {
-                        c.a().d(new GiftReplyEntity());
+                        EventBus.getDefault().post(new GiftReplyEntity());
                     });
                 } else {
                     tv_reply_gift.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                 ll_msg_gift.setBackground(ResourcesUtil.setResourceId(R.mipmap.from_gift_bg));
                 tv_price.setTextColor(Color.WHITE);
             }
-            Glide.with(context).a(this.attachment.getImage()).a(Glide.with(context).a(R.mipmap.img_defaultimg)).a(iv_icon);
+            Glide.with(context).load(this.attachment.getImage()).error(Glide.with(context).load(R.mipmap.img_defaultimg)).into(iv_icon);
 
             ll_msg_gift.setOnClickListener(new View.OnClickListener() {
                 @Override

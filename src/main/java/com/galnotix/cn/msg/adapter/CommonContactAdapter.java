@@ -42,10 +42,16 @@ public class CommonContactAdapter extends CommonAdapter {
         notifyDataSetChanged();
     }
 
+    /** Rows are held by this class's own ViewHolder, which convert casts to. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        // Both casts assume the holder is this class's ViewHolder and the item a
-        // ContactBean.ResultBean; anything else throws ClassCastException.
+        // The holder is this class's ViewHolder (createBaseViewHolder); the item must be a
+        // ContactBean.ResultBean, anything else throws ClassCastException.
         bindContact((ViewHolder) baseViewHolder, (ContactBean.ResultBean) o);
     }
 

@@ -21,14 +21,14 @@ import io.agora.openduo.OpenDuoApplication;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LogoutHelper {
     protected static final String TAG = "LogoutHelper";
 
     public static void logout() {
         // 清理缓存&注销监听
-        c.a().d(RtmRemoveTimerEvent.class);
+        EventBus.getDefault().post(new RtmRemoveTimerEvent());
         NimUIKit.logout();
         DemoCache.clear();
         // The stored account and token are overwritten with empty strings rather than having their

@@ -3,7 +3,7 @@
  * to ReminderManager, opens chat sessions on tap, and supplies preview text for custom attachments
  * and tip messages. It also runs a banner that is visible only while notifications are disabled,
  * and a button that opens ContactActivity. initData wires everything once the layout exists. The
- * three @BindView fields are filled by MsgFragment_ViewBinding and must be set before setListeners
+ * three @BindView fields are filled by HomeMsgFragment_ViewBinding and must be set before setListeners
  * attaches click handlers to them.
  */
 package com.galnotix.cn.msg;
@@ -25,12 +25,12 @@ import butterknife.BindView;
 import com.fentavo.commonlibrary.base.mvp.BaseFragment;
 import com.fentavo.commonlibrary.util.CarrierUtils;
 import com.fentavo.commonlibrary.util.NotificationCheck;
+import com.fentavo.commonlibrary.util.ToastHelper;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
 import com.netease.nim.reminder.ReminderManager;
 import com.netease.nim.session.SessionHelper;
 import com.netease.nim.uikit.business.recent.RecentContactsCallback;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
-import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.extension.CustomGiftAttachment;
 import com.netease.nim.uikit.extension.DongTuAttachment;
 import com.netease.nim.uikit.extension.DongTuStickAttachment;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class MsgFragment extends BaseFragment {
+public class HomeMsgFragment extends BaseFragment {
 
     @BindView(R.id.notify_rl_root)
     RelativeLayout mNotifyRlRoot;
@@ -77,7 +77,6 @@ public class MsgFragment extends BaseFragment {
 
     private void setListeners() {
         contactButton.setOnClickListener(this::onContactClick);
-        initRecentContacts();
         mNotifyPermClose.setOnClickListener(this::onNotifyCloseClick);
         mNotifyPermAction.setOnClickListener(this::onNotifyActionClick);
     }
@@ -112,10 +111,10 @@ public class MsgFragment extends BaseFragment {
      * Stores url in the arguments Bundle under the key "url", so it survives with the fragment's
      * arguments.
      */
-    public static MsgFragment newInstance(String url) {
+    public static HomeMsgFragment newInstance(String url) {
         Bundle args = new Bundle();
         args.putString("url", url);
-        MsgFragment fragment = new MsgFragment();
+        HomeMsgFragment fragment = new HomeMsgFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -147,9 +146,8 @@ public class MsgFragment extends BaseFragment {
     }
 
     /**
-     * Each call creates a fresh RecentContactsFragment and builds a FragmentTransaction with
-     * R.id.fragmentMsg and that fragment. Any exception, such as a null fragment manager, is only
-     * printed, and the message list then stays absent.
+     * Puts a RecentContactsFragment into R.id.fragmentMsg through this fragment's own (child)
+     * fragment manager. Any exception is only printed, and the message list then stays absent.
      */
     private void initRecentContacts() {
         try {
@@ -225,9 +223,9 @@ public class MsgFragment extends BaseFragment {
                 }
             });
 
-            FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
-            transaction.b(R.id.fragmentMsg, fragment);
-            transaction.c();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentMsg, fragment);
+            transaction.commit();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,31 @@
+/*
+ * Pages of the contacts screen: one fragment per tab, in the order given.
+ */
+package com.galnotix.cn.home.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.List;
+
+public class ContactPagerAdapter extends FragmentStateAdapter {
+    private final List<Fragment> fragments;
+
+    public ContactPagerAdapter(@NonNull FragmentActivity activity, List<Fragment> fragments) {
+        super(activity);
+        this.fragments = fragments;
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragments.size();
+    }
+}

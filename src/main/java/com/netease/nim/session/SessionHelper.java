@@ -1,0 +1,66 @@
+/*
+ * Opens the app's chats and sets up what the chat screen adds to the kit's plain one: the album
+ * picture action, the stock-phrase action (opens UsefulExpressionsManageActivity) and, above the
+ * messages, the video entry strip with the free-video coupon line (MsgVideoCheckUtils). init runs
+ * once from AppContext.initNimSdk.
+ */
+package com.netease.nim.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fentavo.commonlibrary.util.ToastHelper;
+import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.actions.ImageFromAlbumAction;
+import com.netease.nim.uikit.business.session.activity.UsefulExpressionsManageActivity;
+import com.netease.nim.uikit.business.utils.MsgVideoCheckUtils;
+
+public class SessionHelper {
+    private SessionHelper() {
+    }
+
+    public static void init() {
+        NimUIKit.setCommonP2PSessionCustomization(p2pCustomization());
+    }
+
+    public static void startP2PSession(Context context, String account) {
+        NimUIKit.startP2PSession(context, account);
+    }
+
+    /** The app has one-to-one chats only. */
+    public static void startTeamSession(Context context, String teamId) {
+        ToastHelper.showToast(context, "暂不支持群聊");
+    }
+
+    private static SessionCustomization p2pCustomization() {
+        SessionCustomization customization = new SessionCustomization() {
+            @Override
+            public void onChatCreated(Activity activity, String account, FrameLayout header) {
+                View strip = LayoutInflater.from(activity).inflate(R.layout.nim_msg_video_entry, header, false);
+                header.addView(strip);
+                new MsgVideoCheckUtils(strip, null).fetchUserBackPackDataFlow();
+            }
+        };
+        customization.actions.add(new ImageFromAlbumAction());
+        customization.actions.add(new UsefulExpressionsAction());
+        return customization;
+    }
+
+    /** Opens the list of the user's stock phrases. */
+    private static final class UsefulExpressionsAction extends BaseAction {
+        UsefulExpressionsAction() {
+            super(R.drawable.action_useful_expressions, R.string.input_panel_useful_expressions);
+        }
+
+        @Override
+        public void onClick() {
+            UsefulExpressionsManageActivity.start(getActivity(), getAccount(), null);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * An animated sticker (动图) message (type CustomAttachmentType.DT_STICK): the recent list shows it by kind only, so it keeps
+ * its data as it came.
+ */
+package com.netease.nim.uikit.extension;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class DongTuAttachment extends CustomAttachment {
+    private JSONObject data;
+
+    public DongTuAttachment() {
+        super(CustomAttachmentType.DT_STICK);
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        this.data = data;
+    }
+
+    @Override
+    protected JSONObject packData() {
+        return data;
+    }
+}
