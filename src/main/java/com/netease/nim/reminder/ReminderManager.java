@@ -1,6 +1,6 @@
 /*
- * Keeps the total of unread messages the message tab reports and hands it to the main screen's
- * tab badge as an UnreadBean event.
+ * Hands the total of unread messages the message tab reports to the main screen's tab badge, as
+ * an UnreadBean event.
  */
 package com.netease.nim.reminder;
 
@@ -11,8 +11,6 @@ import org.greenrobot.eventbus.EventBus;
 public class ReminderManager {
     private static final ReminderManager instance = new ReminderManager();
 
-    private int unreadNum;
-
     private ReminderManager() {
     }
 
@@ -20,12 +18,7 @@ public class ReminderManager {
         return instance;
     }
 
-    public int getUnreadNum() {
-        return unreadNum;
-    }
-
     public void updateSessionUnreadNum(int unreadNum) {
-        this.unreadNum = unreadNum;
         UnreadBean event = new UnreadBean();
         event.unreadNum = unreadNum;
         EventBus.getDefault().post(event);
