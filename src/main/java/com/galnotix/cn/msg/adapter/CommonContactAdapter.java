@@ -9,7 +9,9 @@ package com.galnotix.cn.msg.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -44,8 +46,8 @@ public class CommonContactAdapter extends CommonAdapter {
 
     /** Rows are held by this class's own ViewHolder, which convert casts to. */
     @Override
-    protected BaseViewHolder createBaseViewHolder(View view) {
-        return new ViewHolder(view);
+    protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
     @Override
