@@ -4,7 +4,8 @@
  * 1 粉丝 = users who follow me), paged by offset (next offset, -1 at the end); deleting a 倾友
  * (both follows go); user search by nickname or id; the user's stock phrases (list, add, edit,
  * delete; at most 20 characters); the backpack (list "backpack": items {uid, identifier, num,
- * useVideoCard}); the app theme (config "theme", the app's defaults when absent).
+ * useVideoCard}); the app theme (config "theme", the app's defaults when absent); turning a match
+ * down (list "matchRefusals": {uid, targetId, type}).
  */
 package com.galnotix.stub.server;
 
@@ -36,6 +37,8 @@ final class MsgRoutes {
                 r.need("text")));
         s.route("mine/deleteUsefulExpression", r -> deletePhrase(st, r.requireUser(), r.longParam("id", 0)));
         s.route("interevent/getBackPack", r -> backpack(st, r.requireUser()));
+        s.route("home/refuseMatch", r -> refuseMatch(st, r.requireUser(), r.longParam("uid", 0),
+                r.intParam("type", 0)));
     }
 
     private static JSONObject contacts(State st, User me, int tagId, int offset) throws ApiError {
@@ -193,5 +196,17 @@ final class MsgRoutes {
             }
         }
         return items;
+    }
+
+    private static Object refuseMatch(State st, User me, long targetId, int type) throws ApiError {
+        if (!st.users.containsKey(targetId) || targetId == me.id) {
+            throw new ApiError(ApiError.CODE_NOT_FOUND, "用户不存在");
+        }
+        JSONObject refusal = new JSONObject(true);
+        refusal.put("uid", me.id);
+        refusal.put("targetId", targetId);
+        refusal.put("type", type);
+        st.list("matchRefusals").add(refusal);
+        return null;
     }
 }

@@ -134,6 +134,14 @@ public class ContactsTest {
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void strangersScreenListsItsRowsAndGoesBack() {
+        StrangerActivity screen = Robolectric.buildActivity(StrangerActivity.class).setup().get();
+        assertEquals(7, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        screen.findViewById(R.id.ivBack).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
     private static List<Object> phrases(State state) {
         return state.list("usefulExpressions");
     }

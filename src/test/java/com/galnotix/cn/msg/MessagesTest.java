@@ -1,8 +1,9 @@
 /*
  * Messages tab and chat (issue 7): a chat message and a received gift show in the recent list with
  * their digests and unread count (and reach the tab badge); the banner and contacts button; the
- * chat shows custom messages through the app's view holders and sends an album picture; custom
- * attachments round-trip through CustomAttachParser; logout ends the IM session.
+ * chat shows custom messages through the app's view holders, sends an album picture and shows the
+ * video strip with the free coupon; custom attachments round-trip through CustomAttachParser; the
+ * match dialog turns a match down on dismiss; logout ends the IM session.
  */
 package com.galnotix.cn.msg;
 
@@ -34,10 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import com.fentavo.commonlibrary.bean.RtmRemoveTimerEvent;
 import com.fentavo.commonlibrary.bean.UnreadBean;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
+import com.fentavo.commonlibrary.util.SP;
 import com.galnotix.cn.R;
 import com.galnotix.stub.nim.NimServer;
 import com.galnotix.stub.server.ApiServer;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.session.SessionHelper;
+import com.netease.nim.uikit.dialog.MatchDialog;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.extension.CustomAttachParser;
 import com.netease.nim.uikit.extension.CustomGiftAttachment;
@@ -180,6 +184,50 @@ public class MessagesTest {
         waitFor(() -> texts(screen).contains("[图片]"));
         List<IMMessage> stored = NimServer.messages("10002", SessionTypeEnum.P2P);
         assertEquals(MsgTypeEnum.image, stored.get(stored.size() - 1).getMsgType());
+    }
+
+    @Test
+    public void chatShowsTheVideoStripWithTheFreeCouponUntilClosedForTheDay() throws Exception {
+        SP.put("theme", "{\"msgVideoEntranceShow\":1}");
+        JSONObject coupon = new JSONObject();
+        coupon.put("uid", 10001);
+        coupon.put("identifier", "shipinquan");
+        coupon.put("num", 1);
+        coupon.put("useVideoCard", 0);
+        ApiServer.get().state().list("backpack").add(coupon);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        P2PMessageActivity chat = chat(host, "10002");
+        waitFor(() -> texts(chat.getWindow().getDecorView()).contains("你有1张免费视频券"));
+
+        View strip = (View) chat.findViewById(R.id.iv_msg_video_close).getParent();
+        chat.findViewById(R.id.iv_msg_video_close).performClick();
+        assertEquals(View.GONE, strip.getVisibility());
+        assertTrue(UserPrefs.getCloseVideoTime() > 0);
+        P2PMessageActivity again = chat(host, "10002");
+        idle();
+        assertEquals(View.GONE, ((View) again.findViewById(R.id.iv_msg_video_close).getParent()).getVisibility());
+    }
+
+    @Test
+    public void matchDialogTurnsTheMatchDownWhenDismissedButNotWhenKept() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchDialog dialog = new MatchDialog(host, R.style.loading_dialog);
+        dialog.show();
+        dialog.setData(10002, 1, 30000, "https://example.com/avatar/10002.jpg", "晴天", "想和你聊聊");
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(List.of("晴天", "想和你聊聊")));
+        dialog.dismiss();
+        List<Object> refusals = ApiServer.get().state().list("matchRefusals");
+        waitFor(() -> refusals.size() == 1);
+        assertEquals(10002, ((JSONObject) refusals.get(0)).getIntValue("targetId"));
+
+        MatchDialog kept = new MatchDialog(host, R.style.loading_dialog);
+        kept.show();
+        kept.setData(10003, 1, 30000, "", "桃子", "");
+        kept.setDismissData(true);
+        kept.dismiss();
+        Thread.sleep(200);
+        idle();
+        assertEquals(1, refusals.size());
     }
 
     @Test
