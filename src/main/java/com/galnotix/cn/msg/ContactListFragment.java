@@ -95,7 +95,8 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
         //设置空布局
         adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.empty_no_data, null));
         //关闭item变更动画
-        ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator()))
+                .setSupportsChangeAnimations(false);
 
         //设置适配器监听
         initAdapterListeners();

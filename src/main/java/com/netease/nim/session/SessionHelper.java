@@ -42,7 +42,8 @@ public class SessionHelper {
         SessionCustomization customization = new SessionCustomization() {
             @Override
             public void onChatCreated(Activity activity, String account, FrameLayout header) {
-                View strip = LayoutInflater.from(activity).inflate(R.layout.nim_msg_video_entry, header, false);
+                View strip = LayoutInflater.from(activity)
+                        .inflate(R.layout.nim_msg_video_entry, header, false);
                 header.addView(strip);
                 new MsgVideoCheckUtils(strip, null).fetchUserBackPackDataFlow();
             }

@@ -69,6 +69,8 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                 // line shows the unit price and the count, not a multiplied total.
                 tv_content.setText(this.attachment.getContent() + " x " + this.attachment.getNums());
                 tv_price.setText("+" + this.attachment.getPrice() + " x " + this.attachment.getNums() + " 彩虹");
+                // a recycled holder may carry the white of a sent gift
+                tv_price.setTextColor(Color.parseColor("#F6006D"));
                 tv_title.setText("Ta送来的礼物");
                 ll_msg_gift.setBackground(ResourcesUtil.setResourceId(R.mipmap.to_gift_bg));
 
@@ -97,7 +99,8 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                 ll_msg_gift.setBackground(ResourcesUtil.setResourceId(R.mipmap.from_gift_bg));
                 tv_price.setTextColor(Color.WHITE);
             }
-            Glide.with(context).load(this.attachment.getImage()).error(Glide.with(context).load(R.mipmap.img_defaultimg)).into(iv_icon);
+            Glide.with(context).load(this.attachment.getImage())
+                    .error(Glide.with(context).load(R.mipmap.img_defaultimg)).into(iv_icon);
 
             ll_msg_gift.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -31,7 +31,8 @@ public class ContactPresenter extends BasePresenter<ContactListView> {
     }
 
     public void loadContacts(int tagId, int offset, boolean isRefresh) {
-        addSubScription(ApiClient.getInstance().create(ContactApi.class).getContacts(tagId, offset), new Observer() {
+        ContactApi api = ApiClient.getInstance().create(ContactApi.class);
+        addSubScription(api.getContacts(tagId, offset), new Observer() {
             @Override
             void onResult(BaseResult<?> result) {
                 getView().showContacts((ContactBean) result.data, isRefresh);
@@ -42,7 +43,8 @@ public class ContactPresenter extends BasePresenter<ContactListView> {
     public void deleteContact(Integer id) {
         Map<String, Object> body = new HashMap<>();
         body.put("id", id);
-        addSubScription(ApiClient.getInstance().create(ContactApi.class).deleteContact(buildBody(body)), new Observer() {
+        ContactApi api = ApiClient.getInstance().create(ContactApi.class);
+        addSubScription(api.deleteContact(buildBody(body)), new Observer() {
             @Override
             void onResult(BaseResult<?> result) {
                 getView().onDeleteSuccess();

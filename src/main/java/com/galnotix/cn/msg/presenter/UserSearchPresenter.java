@@ -15,7 +15,8 @@ import com.galnotix.cn.msg.contract.view.UserSearchView;
 public class UserSearchPresenter extends BasePresenter<UserSearchView> {
 
     public void searchUser(String keyword) {
-        addSubScription(ApiClient.getInstance().create(SearchUserService.class).searchUsers(0, keyword), new ApiObserver() {
+        SearchUserService api = ApiClient.getInstance().create(SearchUserService.class);
+        addSubScription(api.searchUsers(0, keyword), new ApiObserver() {
             @Override
             public void onSuccess(Object value) {
                 BaseResult<HomeUserListBean> result = (BaseResult<HomeUserListBean>) value;

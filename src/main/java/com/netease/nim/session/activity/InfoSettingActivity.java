@@ -77,7 +77,8 @@ public class InfoSettingActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Object data) {
                         BaseResult<?> result = (BaseResult<?>) data;
-                        ToastUtil.s(InfoSettingActivity.this, result.isSuccess() ? "已加入黑名单" : result.desc);
+                        ToastUtil.s(InfoSettingActivity.this,
+                                result.isSuccess() ? "已加入黑名单" : result.desc);
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 /*
- * An animated sticker (动图) message (type CustomAttachmentType.DT_STICK): the recent list shows it by kind only, so it keeps
- * its data as it came.
+ * An animated sticker (动图) message (type CustomAttachmentType.DT_STICK): the recent list shows it
+ * by kind only, so it keeps its data as it came.
  */
 package com.netease.nim.uikit.extension;
 

@@ -1,6 +1,6 @@
 /*
- * A small animated sticker (动图) message (type CustomAttachmentType.DT_STICK_STICK): the recent list shows it by kind only, so it keeps
- * its data as it came.
+ * A small animated sticker (动图) message (type CustomAttachmentType.DT_STICK_STICK): the recent
+ * list shows it by kind only, so it keeps its data as it came.
  */
 package com.netease.nim.uikit.extension;
 

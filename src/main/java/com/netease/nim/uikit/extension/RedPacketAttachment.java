@@ -1,6 +1,6 @@
 /*
- * A red packet (红包) message (type CustomAttachmentType.RedPacket): the recent list shows it by kind only, so it keeps
- * its data as it came.
+ * A red packet (红包) message (type CustomAttachmentType.RedPacket): the recent list shows it by
+ * kind only, so it keeps its data as it came.
  */
 package com.netease.nim.uikit.extension;
 

@@ -33,7 +33,8 @@ public class RedPacketOpenedAttachment extends CustomAttachment {
     public String getDesc(SessionTypeEnum sessionType, String targetId) {
         String me = UserPrefs.getYxAccount();
         if (me != null && me.equals(openAccount)) {
-            return me.equals(sendAccount) ? "你领取了自己的红包" : "你领取了" + sendAccount + "的红包";
+            return me.equals(sendAccount) ? "你领取了自己的红包"
+                    : "你领取了" + sendAccount + "的红包";
         }
         return openAccount + "领取了你的红包";
     }

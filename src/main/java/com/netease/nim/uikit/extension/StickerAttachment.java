@@ -1,6 +1,6 @@
 /*
- * A sticker (贴图) message (type CustomAttachmentType.Sticker): the recent list shows it by kind only, so it keeps
- * its data as it came.
+ * A sticker (贴图) message (type CustomAttachmentType.Sticker): the recent list shows it by kind
+ * only, so it keeps its data as it came.
  */
 package com.netease.nim.uikit.extension;
 
