@@ -137,7 +137,8 @@ public class MsgTest {
 
     private static P2PMessageActivity chat(Activity from, String account) {
         SessionHelper.startP2PSession(from, account);
-        return Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
     }
 
     @Test
@@ -162,7 +163,8 @@ public class MsgTest {
 
     @Test
     public void bannerShowsWhileNotificationsAreOffAndContactsButtonOpensContacts() {
-        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationsEnabled(false);
         FragmentActivity host = messageTab();
         View banner = host.findViewById(R.id.notify_rl_root);
@@ -209,7 +211,8 @@ public class MsgTest {
     public void chatShowsTheVideoStripWithTheFreeCouponUntilClosed() throws Exception {
         SP.put("theme", "{\"msgVideoEntranceShow\":1}");
         state.list("backpack")
-                .add(JSONObject.parseObject("{\"uid\":10001,\"identifier\":\"shipinquan\",\"num\":1,\"useVideoCard\":0}"));
+                .add(JSONObject.parseObject("{\"uid\":10001,\"identifier\":\"shipinquan\",\"num\":1,"
+                        + "\"useVideoCard\":0}"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         P2PMessageActivity chat = chat(host, "10002");
         waitFor(() -> texts(chat.getWindow().getDecorView()).contains("你有1张免费视频券"));
@@ -239,7 +242,8 @@ public class MsgTest {
         CustomGiftAttachment gift = (CustomGiftAttachment) parser.parse(rose().toJson(true));
         assertEquals("1 玫瑰 10 3 100", gift.getGiftId() + " " + gift.getContent() + " " + gift.getPrice() + " "
                 + gift.getNums() + " " + gift.getType());
-        assertEquals("在吗", ((UsefullAttachment) parser.parse(new UsefullAttachment("在吗").toJson(true))).getContent());
+        String phrase = new UsefullAttachment("在吗").toJson(true);
+        assertEquals("在吗", ((UsefullAttachment) parser.parse(phrase)).getContent());
         assertTrue(parser.parse("{\"type\":160,\"data\":{\"a\":1}}") instanceof DefaultCustomAttachment);
         assertNull(parser.parse("not json"));
     }
@@ -293,7 +297,8 @@ public class MsgTest {
         int firstUid = ((ContactBean.ResultBean) rows.getData().get(0)).getUid();
         assertTrue(rows.getOnItemLongClickListener().onItemLongClick(rows, new View(screen), 0));
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除倾友").performClick();
-        waitFor(() -> adapter(friends).getData().size() == 10 && "删除成功~".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> adapter(friends).getData().size() == 10
+                && "删除成功~".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(state.followsOf(10001).contains((long) firstUid));
     }
 
