@@ -3,8 +3,8 @@
  * to ReminderManager, opens chat sessions on tap, and supplies preview text for custom attachments
  * and tip messages. It also runs a banner that is visible only while notifications are disabled,
  * and a button that opens ContactActivity. initData wires everything once the layout exists. The
- * three @BindView fields are filled by HomeMsgFragment_ViewBinding and must be set before setListeners
- * attaches click handlers to them.
+ * three @BindView fields are filled by HomeMsgFragment_ViewBinding and must be set before
+ * setListeners attaches click handlers to them.
  */
 package com.galnotix.cn.msg;
 
