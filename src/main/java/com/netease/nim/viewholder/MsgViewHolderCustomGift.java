@@ -24,7 +24,7 @@ import com.netease.nim.uikit.extension.CustomGiftAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.galnotix.cn.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MsgViewHolderCustomGift extends MsgViewHolderBase {
 
@@ -69,6 +69,8 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                 // line shows the unit price and the count, not a multiplied total.
                 tv_content.setText(this.attachment.getContent() + " x " + this.attachment.getNums());
                 tv_price.setText("+" + this.attachment.getPrice() + " x " + this.attachment.getNums() + " 彩虹");
+                // a recycled holder may carry the white of a sent gift
+                tv_price.setTextColor(Color.parseColor("#F6006D"));
                 tv_title.setText("Ta送来的礼物");
                 ll_msg_gift.setBackground(ResourcesUtil.setResourceId(R.mipmap.to_gift_bg));
 
@@ -81,7 +83,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                     // Each bind replaces the previous listener, and the event carries no data
                     // about this particular gift.
                     tv_reply_gift.setOnClickListener(v -> {
-                        c.a().d(new GiftReplyEntity());
+                        EventBus.getDefault().post(new GiftReplyEntity());
                     });
                 } else {
                     tv_reply_gift.setVisibility(View.GONE);
@@ -97,7 +99,8 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                 ll_msg_gift.setBackground(ResourcesUtil.setResourceId(R.mipmap.from_gift_bg));
                 tv_price.setTextColor(Color.WHITE);
             }
-            Glide.with(context).a(this.attachment.getImage()).a(Glide.with(context).a(R.mipmap.img_defaultimg)).a(iv_icon);
+            Glide.with(context).load(this.attachment.getImage())
+                    .error(Glide.with(context).load(R.mipmap.img_defaultimg)).into(iv_icon);
 
             ll_msg_gift.setOnClickListener(new View.OnClickListener() {
                 @Override

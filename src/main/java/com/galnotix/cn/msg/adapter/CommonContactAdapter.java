@@ -9,7 +9,9 @@ package com.galnotix.cn.msg.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,10 +44,16 @@ public class CommonContactAdapter extends CommonAdapter {
         notifyDataSetChanged();
     }
 
+    /** Rows are held by this class's own ViewHolder, which convert casts to. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        // Both casts assume the holder is this class's ViewHolder and the item a
-        // ContactBean.ResultBean; anything else throws ClassCastException.
+        // The holder is this class's ViewHolder (createBaseViewHolder); the item must be a
+        // ContactBean.ResultBean, anything else throws ClassCastException.
         bindContact((ViewHolder) baseViewHolder, (ContactBean.ResultBean) o);
     }
 
