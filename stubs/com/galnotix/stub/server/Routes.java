@@ -94,9 +94,12 @@ public final class Routes {
     private static JSONObject myInfo(State st, User u) {
         JSONObject o = new JSONObject(true);
         o.put("id", u.id);
-        o.put("nickname", u.nickname);
+        o.put("nickName", u.nickname);
         o.put("gender", u.gender);
-        o.put("avatar", u.avatar);
+        o.put("headImage", u.avatar);
+        o.put("age", MineRoutes.age(u.birthday));
+        o.put("real", u.realName == 2);
+        o.put("video_cert", u.videoAuth);
         o.put("phone", u.phone);
         o.put("birthday", u.birthday);
         o.put("city", u.city);
@@ -111,8 +114,13 @@ public final class Routes {
         o.put("realName", u.realName);
         o.put("videoAuth", u.videoAuth);
         o.put("cloud", u.cloud);
-        o.put("followCount", st.followsOf(u.id).size());
-        o.put("fansCount", st.fansCount(u.id));
+        o.put("following", st.followsOf(u.id).size());
+        o.put("followers", st.fansCount(u.id));
+        int sweet = 0;   // mutual follows
+        for (long f : st.followsOf(u.id)) {
+            sweet += st.followsOf(f).contains(u.id) ? 1 : 0;
+        }
+        o.put("sweet", sweet);
         JSONObject wallet = new JSONObject(true);
         wallet.put("cash", u.cash);
         wallet.put("gift", u.stars);

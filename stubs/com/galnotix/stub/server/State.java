@@ -33,6 +33,7 @@ public class State {
     public JSONArray chargeSettings = new JSONArray();
     public JSONArray homeTags = new JSONArray();
     public JSONObject config = new JSONObject();
+    public JSONObject mine = new JSONObject();                         // mine tab / profile data (issue 6)
     private long nextId = 20001;
     private final SecureRandom random = new SecureRandom();
 
@@ -52,6 +53,7 @@ public class State {
             s.chargeSettings = seed.getJSONArray("chargeSettings");
             s.homeTags = seed.getJSONArray("homeTags");
             s.config = seed.getJSONObject("config");
+            s.mine = seed.getJSONObject("mine");
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed.json", e);
         }

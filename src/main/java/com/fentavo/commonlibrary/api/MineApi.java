@@ -8,8 +8,12 @@ package com.fentavo.commonlibrary.api;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.bean.BalanceBean;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
+import com.fentavo.commonlibrary.bean.CityListBean;
+import com.fentavo.commonlibrary.bean.JobBean;
 import com.fentavo.commonlibrary.bean.PermissionStoryBean;
 import com.fentavo.commonlibrary.bean.ReportBean;
+import com.fentavo.commonlibrary.bean.ToMeBean;
+import com.fentavo.commonlibrary.bean.UseDynamicBean;
 import com.fentavo.commonlibrary.bean.UserGreetListBean;
 import com.fentavo.commonlibrary.bean.UserInfoBean;
 
@@ -68,4 +72,32 @@ public interface MineApi {
     /** who may see a story: the choices */
     @GET("mine/getPermissionStories")
     Observable<BaseResult<List<PermissionStoryBean>>> getPermissionStories();
+
+    /** the industries offered by the job editor */
+    @GET("mine/getJobList")
+    Observable<BaseResult<List<JobBean>>> getJobList();
+
+    /** province → city → district tree of the city editor */
+    @GET("mine/getCityList")
+    Observable<BaseResult<List<CityListBean>>> getCityList();
+
+    /** body: the own-profile fields to change, e.g. {"height":170}, {"jobId":3}, {"birthday":"2000-01-01"}, {"city":"杭州市-西湖区"} */
+    @POST("mine/updateUserInfo")
+    Observable<BaseResult<Object>> updateUserInfo(@Body RequestBody body);
+
+    /** body {"opType":"add"|"del","targetId":n} */
+    @POST("mine/follow")
+    Observable<BaseResult<Object>> follow(@Body RequestBody body);
+
+    /** a user's dynamics, paged by offset (-1 in the answer = no more) */
+    @GET("mine/getUserDynamic")
+    Observable<BaseResult<UseDynamicBean>> getUserDynamic(@Query("userId") int userId, @Query("offset") int offset);
+
+    /** body {"opType":"add"|"del","id":n} */
+    @POST("mine/likeDynamic")
+    Observable<BaseResult<Object>> likeDynamic(@Body RequestBody body);
+
+    /** a user's interview answers (question cards) */
+    @GET("mine/getUserAnswers")
+    Observable<BaseResult<List<ToMeBean>>> getUserAnswers(@Query("userId") int userId);
 }

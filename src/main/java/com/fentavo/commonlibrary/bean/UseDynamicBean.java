@@ -32,6 +32,16 @@ public class UseDynamicBean {
         private int like;
         private boolean liked;
         private boolean showContent;
+        private String content;
+        private List<String> images;
+
+        public String getContent() {
+            return content;
+        }
+
+        public List<String> getImages() {
+            return images;
+        }
 
         public int getId() {
             return id;

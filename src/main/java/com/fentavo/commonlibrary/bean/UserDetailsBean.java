@@ -35,6 +35,8 @@ public class UserDetailsBean {
     private List<String> skills;
     private List<TagBean> tag;
     private List<AnswerBean> answer;
+    private String birthday;
+    private int jobId;
 
     public int getUid() {
         return uid;
@@ -258,6 +260,16 @@ public class UserDetailsBean {
 
     public void setAnswer(List<AnswerBean> answer) {
         this.answer = answer;
+    }
+
+    /** yyyy-MM-dd */
+    public String getBirthday() {
+        return birthday;
+    }
+
+    /** id of the job in mine/getJobList, -1 when none is set */
+    public int getJobId() {
+        return jobId;
     }
 
     public static class VoiceinfoBean {

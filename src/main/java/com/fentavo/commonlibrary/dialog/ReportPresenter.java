@@ -22,10 +22,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
         params.put("content", content);
         params.put("images", images);
         // The body is sent as UTF-8 JSON text built from the map.
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new JSONObject(params).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
         addSubScription(ApiClient.getRetrofit().create(MineApi.class).reportUser(body), new ApiObserver() {
             @Override
             public void onSuccess(Object data) {
@@ -151,13 +151,13 @@ public class ReportPresenter extends BasePresenter<ReportView> {
         // This catch only covers exceptions thrown while building and subscribing the call;
         // failures during the request arrive in onError.
         try {
-            addSubScription(ApiClient.getRetrofit().create(LoginApi.class).getSignUrlData(url, body), new c() {
+            addSubScription(ApiClient.getRetrofit().create(LoginApi.class).getSignUrlData(url, body), new DisposableObserver() {
                 @Override
                 public void onNext(Object data) {
-                    handleResponse((ad) data);
+                    handleResponse((ResponseBody) data);
                 }
 
-                public void handleResponse(ad resp) {
+                public void handleResponse(ResponseBody resp) {
                     // The response body is not read; only completion of the upload is reported,
                     // together with the caller's flag.
                     getView().onUploadFile(isUpload);

@@ -161,10 +161,10 @@ public class EditCityActivity extends AbsBaseActivity implements CityView {
                             // an analytics event records the incoming city and the outer list
                             // sizes, and the label keeps its previous text.
                             if (mContext != null) {
-                                HashMap<String, Object> map = new HashMap<>();
+                                HashMap<String, String> map = new HashMap<>();
                                 map.put("city", initialCity);
-                                map.put("citySize", cityNamesByProvince != null ? cityNamesByProvince.size() : -1);
-                                map.put("districtSize", districtsByProvince != null ? districtsByProvince.size() : -1);
+                                map.put("citySize", String.valueOf(cityNamesByProvince != null ? cityNamesByProvince.size() : -1));
+                                map.put("districtSize", String.valueOf(districtsByProvince != null ? districtsByProvince.size() : -1));
                                 UmengEventUtil.onEvent(mContext, "key_set_city", map);
                             }
                         }
@@ -238,7 +238,10 @@ public class EditCityActivity extends AbsBaseActivity implements CityView {
 
     /** 解析所有城市 */
     public void parseCities(List<CityListBean> citys){
-        //解析所有城市
+        //解析所有城市 (each tap reloads the list, so start from empty lists)
+        provinces.clear();
+        cityNamesByProvince.clear();
+        districtsByProvince.clear();
         for(CityListBean cityListBean:citys){
             // getV supplies each level's display name and getN its children, giving the province,
             // city and district levels.

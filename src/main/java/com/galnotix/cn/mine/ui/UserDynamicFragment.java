@@ -9,6 +9,7 @@
 package com.galnotix.cn.mine.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,7 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
     @BindView2(value = R.id.recyclerView)
     RecyclerView recyclerView;
 
+    private static final String ARG_USER_ID = "userId";
     private int userId;
     private UserDynamicAdapter dynamicAdapter;
     /**
@@ -72,6 +74,15 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
         return createPresenter();
     }
 
+    /** the dynamics of userId; loadData reads it back from the arguments */
+    public static UserDynamicFragment newInstance(int userId) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_USER_ID, userId);
+        UserDynamicFragment fragment = new UserDynamicFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     protected UserDynamicPresenter createPresenter() {
         return new UserDynamicPresenter();
     }
@@ -79,6 +90,7 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
     public void loadData() {
         // Binding runs before initRecyclerView, which uses the injected recyclerView.
         ViewInjector.inject(this, mRootView);
+        userId = requireArguments().getInt(ARG_USER_ID, -1);
 
         initRecyclerView();
         // The first request passes true so that showDynamics replaces the adapter data rather than
@@ -97,17 +109,17 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
         dynamicAdapter.addChildClickViewIds(R.id.ivGift);
         dynamicAdapter.addChildClickViewIds(R.id.ivReport);
         dynamicAdapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.empty_dynamic, null));
-        dynamicAdapter.getLoadMoreModule().a(true);
-        dynamicAdapter.getLoadMoreModule().b(true);
+        dynamicAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        dynamicAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
         dynamicAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // an offset of -1 means there are no more pages
                 if (offset == -1) {
-                    dynamicAdapter.getLoadMoreModule().h();
+                    dynamicAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     ((UserDynamicPresenter) getPresenter()).loadDynamics(userId, offset, false);
-                    dynamicAdapter.getLoadMoreModule().i();
+                    dynamicAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         });
@@ -152,7 +164,8 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
                         NimUIKit.startP2PSession(getContext(), ""+dynamicAdapter.getData().get(position).getUid());
                         break;
                     case R.id.ivReport:
-                        startActivity(new Intent(getContext(), ReportActivity.class));
+                        startActivity(new Intent(getContext(), ReportActivity.class)
+                                .putExtra(ReportActivity.EXTRA_USER_ID, dynamicAdapter.getData().get(position).getUid()));
                         break;
                 }
             }
