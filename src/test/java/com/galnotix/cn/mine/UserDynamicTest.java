@@ -1,0 +1,135 @@
+/*
+ * A user's dynamics (UserDynamicActivity → UserDynamicFragment): paging from the API stand-in,
+ * liking a dynamic, and reporting its poster through ReportActivity; and the question cards of
+ * UserDataFragment.
+ */
+package com.galnotix.cn.mine;
+
+import static com.galnotix.cn.mine.MineTestSupport.findText;
+import static com.galnotix.cn.mine.MineTestSupport.login;
+import static com.galnotix.cn.mine.MineTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fentavo.commonlibrary.dialog.ReportActivity;
+import com.galnotix.cn.R;
+import com.galnotix.cn.mine.ui.UserDataFragment;
+import com.galnotix.cn.mine.ui.UserDynamicActivity;
+import com.galnotix.stub.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserDynamicTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = ApiServer.start();
+        login(server, 10004);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView openDynamicsOf(int userId) {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserDynamicActivity.start(from, userId);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        UserDynamicActivity activity = Robolectric.buildActivity(UserDynamicActivity.class, started).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> findText(list, "周末去看了展") != null);
+        return list;
+    }
+
+    private static View row(RecyclerView list, String content) {
+        return (View) findText(list, content).getParent();
+    }
+
+    @Test
+    public void aDynamicIsLikedAndUnliked() {
+        View row = row(openDynamicsOf(10001), "今天的晚霞很美");
+        TextView likes = row.findViewById(R.id.tvLike);
+        assertEquals("3", likes.getText().toString());
+
+        row.findViewById(R.id.ivLike).performClick();
+        waitFor(() -> "4".equals(likes.getText().toString()));
+        assertTrue(server.state().list("dynamicLikes").contains("10004:1"));
+
+        row.findViewById(R.id.ivLike).performClick();
+        waitFor(() -> "3".equals(likes.getText().toString()));
+        assertTrue(server.state().list("dynamicLikes").isEmpty());
+    }
+
+    @Test
+    public void expandTogglesTheFullText() {
+        View row = row(openDynamicsOf(10001), "今天的晚霞很美");
+        TextView expand = row.findViewById(R.id.tvExpand);
+        assertEquals("展开", expand.getText().toString());
+        expand.performClick();
+        assertEquals("收起", expand.getText().toString());
+    }
+
+    @Test
+    public void theReportOfAPosterIsStored() {
+        View row = row(openDynamicsOf(10001), "今天的晚霞很美");
+        FragmentActivity host = (FragmentActivity) row.getContext();
+        row.findViewById(R.id.ivReport).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(10001, started.getIntExtra(ReportActivity.EXTRA_USER_ID, 0));
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, started).setup().get();
+        RecyclerView reasons = report.findViewById(R.id.rvReportType);
+        waitFor(() -> reasons.getAdapter().getItemCount() == 5);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1080, 2000);
+        ((View) findText(reasons, "诈骗").getParent()).performClick();
+        ((TextView) report.findViewById(R.id.etReportContent)).setText("冒充客服");
+        report.findViewById(R.id.tvReportSubmit).performClick();
+        waitFor(report::isFinishing);
+
+        JSONObject stored = (JSONObject) server.state().list("reports").get(0);
+        assertEquals(10004L, stored.getLongValue("reporter"));
+        assertEquals(10001L, stored.getLongValue("userId"));
+        assertEquals(3, stored.getIntValue("type"));
+        assertEquals("冒充客服", stored.getString("content"));
+    }
+
+    @Test
+    public void aReportWithoutAReasonIsNotSent() {
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                new Intent().putExtra(ReportActivity.EXTRA_USER_ID, 10001)).setup().get();
+        report.findViewById(R.id.tvReportSubmit).performClick();
+        assertTrue(server.state().list("reports").isEmpty());
+        assertTrue(!report.isFinishing());
+    }
+
+    @Test
+    public void userDataCardsAreFilledFromTheServer() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserDataFragment fragment = new UserDataFragment();
+        Bundle args = new Bundle();
+        args.putInt("userId", 10001);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView cards = fragment.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> cards.getAdapter().getItemCount() == 2 && findText(cards, "大理") != null);
+    }
+}
