@@ -1,6 +1,6 @@
 /*
  * Shows the signed-in user's "mine" screen. On resume, or when the fragment is shown again, it
- * asks MinePresenter to refresh, and the presenter answers through onUserInfoLoaded, which caches
+ * asks MinePresenter to refresh, and the presenter answers through showUserInfo, which caches
  * the bean, stores the gender and repaints through setUserInfo. The gender in that bean picks one
  * of two layouts: male shows the charge icon, earnings block and item list, and female shows
  * income figures and its own item list. Clicks record an analytics event and then open the wallet,
@@ -180,7 +180,7 @@ public class MineFragment2 extends AbsBaseFragment implements MineView {
         // this visible span.
         markStartTime();
         // 数据刷新
-        ((MinePresenter) getPresenter()).refreshData();
+        ((MinePresenter) getPresenter()).loadUserInfo();
     }
 
     /**
@@ -199,7 +199,7 @@ public class MineFragment2 extends AbsBaseFragment implements MineView {
             StatusBarUtil.setStatusBarColor(activity, ColorUtils.setColor(R.color.transparent));
             StatusBarUtil.setStatusBarMode(activity, true, true);
             // 切换直接刷新
-            ((MinePresenter) getPresenter()).refreshData();
+            ((MinePresenter) getPresenter()).loadUserInfo();
         }
     }
 
@@ -434,7 +434,7 @@ public class MineFragment2 extends AbsBaseFragment implements MineView {
      * @param data 用户信息
      */
     @Override
-    public void onUserInfoLoaded(UserInfoBean data) {
+    public void showUserInfo(UserInfoBean data) {
         // The bean is cached in the static BaseApp.data and the gender is written to UserPrefs
         // before repainting, so other screens read the latest values.
         BaseApp.data = data;
@@ -446,11 +446,11 @@ public class MineFragment2 extends AbsBaseFragment implements MineView {
      * Banners and themes from the presenter are ignored here; the theme is read from SP instead.
      */
     @Override
-    public void onBannersLoaded(List<BannerBean> banners) {
+    public void showBanners(List<BannerBean> banners) {
     }
 
     @Override
-    public void onThemeLoaded(ThemeBean innerBean) {
+    public void showTheme(ThemeBean innerBean) {
     }
 
     @Override

@@ -35,6 +35,7 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.core.widget.NestedScrollView;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,8 +59,6 @@ import com.fentavo.commonlibrary.dialog.KnowDialog;
 import com.fentavo.commonlibrary.dialog.ShowActivity;
 import com.fentavo.commonlibrary.permission.PermissionCallback;
 import com.fentavo.commonlibrary.permission.PermissionRequest;
-import com.fentavo.commonlibrary.slide.OverLayCardLayoutCallback;
-import com.fentavo.commonlibrary.slide.OverLayCardLayoutManager;
 import com.fentavo.commonlibrary.ui.widget.NiceImageView;
 import com.fentavo.commonlibrary.ui.widget.RTextView;
 import com.fentavo.commonlibrary.util.AppUtils;
@@ -84,10 +83,14 @@ import com.galnotix.cn.mine.presenter.PersonDetailsPresenter;
 import com.galnotix.cn.story.ui.PublishActivity;
 import com.galnotix.cn.util.DebugLog;
 import com.galnotix.cn.util.LivingCertNavigator;
+import com.mcxtzhang.layoutmanager.swipecard.OverLayCardLayoutManager;
+import com.mcxtzhang.layoutmanager.swipecard.b_2;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
+
+import org.greenrobot.eventbus.EventBus;
 
 import statusbar.util.StatusBarUtil;
 
@@ -202,11 +205,6 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
   @BindView(R.id.iv_online1)
   ImageView iv_online1;
 
-  /**
-   * Read only in the status 3 and 4 branches of renderUserInfo and never assigned in this class,
-   * so it keeps its default false and the level badge there depends only on a nonzero level.
-   */
-  private boolean levelHidden;
   @BindView(R.id.toolbar_title)
   TextView mToolbarTitle;
   @BindView(R.id.btn_more)
@@ -563,11 +561,11 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
           @Override
           public void hasPermission(List<String> granted, boolean isAll) {
             if (isAll) {
-              // personFlag 1 closes this page and builds a JumpMessageBean with value 1 for the
-              // following call, instead of opening a session from here.
+              // personFlag 1 closes this page and posts JumpMessageBean(1) on EventBus instead of
+              // opening a session from here.
               if (1 == personFlag) {
                 finish();
-                org.greenrobot.eventbus.c.a().d(new JumpMessageBean(1));
+                EventBus.getDefault().post(new JumpMessageBean(1));
               } else {
                 // When BaseApp.isIsMan() is true, the session starts at once. Otherwise
                 // LivingCertNavigator runs first and the session starts only from aliveSuccess.
@@ -576,7 +574,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
                   P2PSessionState.getInstance().setSelfStarted(true);
                   NimUIKit.startP2PSession(getContext(), userId + "");
                 } else {
-                  LivingCertNavigator.start(PersonDetailsActivityNew.this, 2, null,
+                  LivingCertNavigator.open(PersonDetailsActivityNew.this, 2, null,
                       true, new LivingCertNavigator.AliveCallback() {
                         @Override
                         public void aliveSuccess() {
@@ -766,9 +764,8 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
       }
       boolean isUserGenderMan = GenderEnum.MALE.toString().equals(userDetail.getGender());
       String loginLabel = userDetail.getLoginLabel();
-      // The online banner depends on an exact match with the text "在线"; a null label throws and
-      // falls into the catch below.
-      boolean isOnline = loginLabel.equals("在线");
+      // The online banner depends on an exact match with the text "在线"; a null label is offline.
+      boolean isOnline = "在线".equals(loginLabel);
       online_banner_ll.setVisibility(isOnline ? View.VISIBLE : View.GONE);
       UserDetailsBean.VoiceinfoBean voiceinfo = userDetail.getVoiceInfo();
       // Page-view analytics for personFlag 4. Unlike the click events, it is not skipped after
@@ -1102,7 +1099,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
           ImageLoader.loadImage(getContext(), R.mipmap.ic_cert_video, ivVideoCert);
         }
         // A level of 0 hides the pill, for example a fresh account at level 0.
-        llLevelBg.setVisibility((!levelHidden && details.getLevel() != 0)
+        llLevelBg.setVisibility((!details.isHideLevel() && details.getLevel() != 0)
             ? View.VISIBLE : View.GONE);
         btnMore.setVisibility(View.VISIBLE);
         online_banner_ll.setVisibility(View.GONE);
@@ -1144,7 +1141,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
           ImageLoader.loadImage(getContext(), R.mipmap.ic_cert_video, ivVideoCert);
         }
         String loginLabel = details.getLoginLabel();
-        boolean isOnline = loginLabel.equals("在线");
+        boolean isOnline = "在线".equals(loginLabel);
         // Recomputes the online banner just after it was made visible above; the final state
         // follows the "在线" match.
         online_banner_ll.setVisibility(isOnline ? View.VISIBLE : View.GONE);
@@ -1154,7 +1151,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
             .setText(
                 details.isCollected() ? R.string.user_focus_on : R.string.user_no_focus_on);
         tvFocus.setSelected(details.isCollected());
-        llLevelBg.setVisibility((!levelHidden && details.getLevel() != 0)
+        llLevelBg.setVisibility((!details.isHideLevel() && details.getLevel() != 0)
             ? View.VISIBLE : View.GONE);
 
         personDetailBlockingLL.setVisibility(View.GONE);
@@ -1177,12 +1174,11 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
         if (false == ((Activity) getContext()).isDestroyed()) {
           KnowDialog knowDialog = new KnowDialog(getContext());
           knowDialog.show();
-          knowDialog.setCancelVisibility(View.GONE);
-          knowDialog.setConfirmText("确定");
-          knowDialog.setContentText("此用户违规");
+          knowDialog.setSureText("确定");
+          knowDialog.setContent("此用户违规");
           // Confirming both dismisses the dialog and finishes the page, so a flagged profile
           // cannot stay open after the notice.
-          knowDialog.getConfirmView().setOnClickListener(v -> onViolationConfirm(knowDialog, v));
+          knowDialog.getSureButton().setOnClickListener(v -> onViolationConfirm(knowDialog, v));
         }
       } else {
         // Any other status, 1 included, is a normal account: all sections are shown, then
@@ -1254,7 +1250,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
         ObjectAnimator.ofFloat(personHeadImageLL, "alpha", 0f, 0.45f, 1f);
     objectAnimator.setDuration(1500L);
     objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
-    objectAnimator.setInterpolator(new androidx.e.a.a.c());
+    objectAnimator.setInterpolator(new LinearOutSlowInInterpolator());
     objectAnimator.start();
   }
 
@@ -1268,7 +1264,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
         ObjectAnimator.ofFloat(personHeadImageLL, "alpha", 1f, 0.55f, 0f);
     objectAnimator.setDuration(1500L);
     objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
-    objectAnimator.setInterpolator(new androidx.e.a.a.c());
+    objectAnimator.setInterpolator(new LinearOutSlowInInterpolator());
     objectAnimator.start();
     // The listener is added right after start but still gets the end callback, which comes on a
     // later frame.
@@ -1347,39 +1343,16 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
     }
     updateSwitchImages(mList.size());
     InterviewCardAdapter adapter = new InterviewCardAdapter(R.layout.card_item, mList);
-    recyclerViewInterview.setLayoutManager(new OverLayCardLayoutManager(this));
+    recyclerViewInterview.setLayoutManager(new OverLayCardLayoutManager());
     recyclerViewInterview.setAdapter(adapter);
     adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_no_data, null));
     // Swiping is enabled only with two or more cards, since a single card has nothing to cycle to.
     if (mList.size() > 1) {
-      // 实例化OverLayCardLayoutCallback
-      OverLayCardLayoutCallback layoutCallback = new OverLayCardLayoutCallback();
-
-      // 初始化回调
-      layoutCallback.setOnSwipeListener(new OverLayCardLayoutCallback.OnSwipeListener() {
-        @Override
-        public void onSwiped(int adapterPosition, int direction) {
-          try {
-            Log.e("lihua",
-                "PersonDetailActivityNew --> onSwiped方法 --> adapterPosition:" + adapterPosition);
-            if ((direction == ItemTouchHelper.LEFT) || (direction == ItemTouchHelper.RIGHT)) {
-              // A left or right swipe moves the swiped card to the front of the data list and
-              // redraws it. For example, [A, B, C] with C swiped at position 2 becomes [C, A, B],
-              // so cards cycle instead of being removed.
-              adapter.getData().add(0, adapter.getData().remove(adapterPosition));
-              adapter.notifyDataSetChanged();
-            }
-          } catch (Exception e) {
-            e.printStackTrace();
-          }
-        }
-
-        @Override
-        public void onSwiping(RecyclerView.v viewHolder, float ratio) {
-        }
-      });
-      // Attaches the swipe callback to the card RecyclerView so swipes on it call onSwiped above.
-      new ItemTouchHelper(layoutCallback).attachToRecyclerView(recyclerViewInterview);
+      // 滑走的卡片移到最前 (the swipe-card callback moves the swiped card to the front and redraws,
+      // so cards cycle instead of being removed)
+      // Attaches the swipe callback to the card RecyclerView.
+      new ItemTouchHelper(new b_2<>(recyclerViewInterview, adapter, adapter.getData()))
+          .attachToRecyclerView(recyclerViewInterview);
       // The click listener only logs the position; tapping a card has no other effect.
       adapter.setOnItemClickListener(new OnItemClickListener() {
         @Override
