@@ -1,5 +1,6 @@
 /*
- * Shared steps of the mine-area tests: sign a seeded user in against the API stand-in, wait for
+ * Shared steps of the mine-area tests: sign a seeded user in against the API stand-in (token,
+ * account and gender saved as the login screens save them), wait for
  * answers to reach the main looper, find and click views by text.
  */
 package com.galnotix.cn.mine;
@@ -25,6 +26,7 @@ final class MineTestSupport {
         User u = server.state().users.get(uid);
         UserPrefs.setYxAccount(String.valueOf(uid));
         UserPrefs.setYxToken(server.state().newToken(u));
+        UserPrefs.setGender(u.gender);
         return u;
     }
 
