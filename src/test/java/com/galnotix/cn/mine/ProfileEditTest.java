@@ -9,7 +9,6 @@ import static com.galnotix.cn.mine.MineTestSupport.login;
 import static com.galnotix.cn.mine.MineTestSupport.text;
 import static com.galnotix.cn.mine.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

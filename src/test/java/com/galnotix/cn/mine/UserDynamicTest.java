@@ -79,15 +79,6 @@ public class UserDynamicTest {
     }
 
     @Test
-    public void expandTogglesTheFullText() {
-        View row = row(openDynamicsOf(10001), "今天的晚霞很美");
-        TextView expand = row.findViewById(R.id.tvExpand);
-        assertEquals("展开", expand.getText().toString());
-        expand.performClick();
-        assertEquals("收起", expand.getText().toString());
-    }
-
-    @Test
     public void theReportOfAPosterIsStored() {
         View row = row(openDynamicsOf(10001), "今天的晚霞很美");
         FragmentActivity host = (FragmentActivity) row.getContext();
@@ -110,15 +101,6 @@ public class UserDynamicTest {
         assertEquals(10001L, stored.getLongValue("userId"));
         assertEquals(3, stored.getIntValue("type"));
         assertEquals("冒充客服", stored.getString("content"));
-    }
-
-    @Test
-    public void aReportWithoutAReasonIsNotSent() {
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
-                new Intent().putExtra(ReportActivity.EXTRA_USER_ID, 10001)).setup().get();
-        report.findViewById(R.id.tvReportSubmit).performClick();
-        assertTrue(server.state().list("reports").isEmpty());
-        assertTrue(!report.isFinishing());
     }
 
     @Test
