@@ -32,8 +32,6 @@ final class CallRoutes {
         s.route("interevent/confirmCall", r -> confirm(st, r));
         s.route("interevent/uploadPortrayaLegality", r -> faceSamples(st, r));
         s.route("interevent/getGiftRecommend", r -> giftRecommend(st, r));
-        s.route("home/appTheme", r -> theme(st));
-        s.route("home/getUserDetails", r -> userDetails(st, r));
         s.route("agora/getRtmToken", r -> rtmToken(r.requireUser()));
     }
 
@@ -152,22 +150,6 @@ final class CallRoutes {
         o.put("image", cheapest.getString("image"));
         o.put("content", "送" + peer.nickname + "一个" + cheapest.getString("name") + "，继续聊天吧");
         o.put("price", cheapest.getIntValue("price"));
-        return o;
-    }
-
-    private static Object theme(State st) {
-        JSONObject o = new JSONObject(true);
-        o.put("callStyle", st.config.containsKey("callStyle") ? st.config.getIntValue("callStyle") : 1);
-        return o;
-    }
-
-    private static Object userDetails(State st, Request r) throws ApiError {
-        User u = peer(st, r, "accId");
-        JSONObject o = new JSONObject(true);
-        o.put("uid", u.id);
-        o.put("nickName", u.nickname);
-        o.put("headImage", u.avatar);
-        o.put("gender", u.gender);
         return o;
     }
 

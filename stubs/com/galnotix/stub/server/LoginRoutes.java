@@ -19,8 +19,6 @@ final class LoginRoutes {
     static void install(ApiServer s, State st) {
         s.route("login/resetPwd", r -> resetPwd(st, r));
         s.route("login/submitInfo", r -> submitInfo(r.requireUser(), r));
-        s.route("login/uploadParams", r -> uploadParams(s, r.requireUser(), r));
-        s.route("upload/put", r -> put(st, r));
         s.route("login/submitIdentity", r -> submitIdentity(r.requireUser(), r));
         s.route("authorize/getLivingCertState", r -> livingCertState(r.requireUser()));
         s.route("authorize/checkAlive", r -> checkAlive(r.requireUser()));
@@ -59,26 +57,6 @@ final class LoginRoutes {
         u.birthday = birthday;
         u.avatar = r.param("headImage", "");
         u.registerFinish = true;
-        return null;
-    }
-
-    /** signURL takes a PUT of the file; finalUrl is where it is then found */
-    private static Object uploadParams(ApiServer s, User u, Request r) throws ApiError {
-        String key = r.need("type") + "/" + u.id + "/" + UUID.randomUUID().toString().replace("-", "");
-        JSONObject o = new JSONObject(true);
-        o.put("signURL", s.baseUrl() + "upload/put?key=" + key);
-        o.put("finalUrl", s.baseUrl() + "upload/files/" + key);
-        return o;
-    }
-
-    private static Object put(State st, Request r) throws ApiError {
-        if (!"PUT".equals(r.method) || r.body.length == 0) {
-            throw ApiError.param("没有文件");
-        }
-        JSONObject file = new JSONObject(true);
-        file.put("key", r.need("key"));
-        file.put("size", r.body.length);
-        st.list("uploads").add(file);
         return null;
     }
 

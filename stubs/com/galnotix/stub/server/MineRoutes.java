@@ -26,7 +26,7 @@ final class MineRoutes {
     static void install(ApiServer s, State st) {
         s.route("home/getUserDetails", r -> userDetails(st, r.requireUser(), r.need("accId")));
         s.route("home/bannerData", r -> st.mine.getJSONArray("banners"));
-        s.route("home/appTheme", r -> st.mine.getJSONObject("theme"));
+        s.route("home/appTheme", r -> theme(st));
         s.route("mine/follow", r -> follow(st, r.requireUser(), r));
         s.route("mine/addBlack", r -> black(st, r.requireUser(), r));
         s.route("mine/getJobList", r -> st.mine.getJSONArray("jobs"));
@@ -279,5 +279,13 @@ final class MineRoutes {
         rep.put("images", images == null ? new JSONArray() : JSON.parseArray(images));
         st.list("reports").add(rep);
         return null;
+    }
+
+    /** the app theme; callStyle (1 = the incoming-call banner) from config, default 1 */
+    private static JSONObject theme(State st) {
+        JSONObject theme = new JSONObject(true);
+        theme.putAll(st.mine.getJSONObject("theme"));
+        theme.put("callStyle", st.config.containsKey("callStyle") ? st.config.getIntValue("callStyle") : 1);
+        return theme;
     }
 }

@@ -30,7 +30,6 @@ final class MsgRoutes {
         s.route("msg/deleteContact", r -> deleteContact(st, r.requireUser(), r.longParam("id", 0)));
         s.route("home/searchUser", r -> searchUser(st, r.requireUser(), r.need("keyword"),
                 r.intParam("offset", 0)));
-        s.route("home/appTheme", r -> theme(st));
         s.route("mine/getUsefulExpressionList", r -> phrases(st, r.requireUser()));
         s.route("mine/addUsefulExpression", r -> addPhrase(st, r.requireUser(), r.need("text")));
         s.route("mine/updateUsefulExpression", r -> updatePhrase(st, r.requireUser(), r.longParam("id", 0),
@@ -121,11 +120,6 @@ final class MsgRoutes {
         page.put("offset", to < found.size() ? to : -1);
         page.put("result", result);
         return page;
-    }
-
-    private static JSONObject theme(State st) {
-        JSONObject theme = st.config.getJSONObject("theme");
-        return theme == null ? new JSONObject() : theme;
     }
 
     private static JSONArray phrases(State st, User me) {

@@ -31,11 +31,9 @@ final class SettingRoutes {
         s.route("privatesetting/getPrivateSetting", r -> privateSetting(st, r.requireUser()));
         s.route("privatesetting/savePrivateSetting", r -> savePrivateSetting(st, r.requireUser(), r));
         s.route("setting/getBlackList", r -> blackList(st, r.requireUser(), r.intParam("offset", 0)));
-        s.route("mine/addBlack", r -> updateBlack(st, r.requireUser(), r));
         s.route("login/uploadParams", r -> uploadParams(s, r.requireUser(), r.need("type")));
         s.route("upload/put", r -> upload(st, r));
         s.route("authorize/videoAuthorizeData", r -> videoAuthorize(s, st, r.requireUser(), r));
-        s.route("authorize/getLivingCertState", r -> livingCertState(r.requireUser()));
         s.route("home/checkVersion", r -> st.config.getJSONObject("appVersion") == null ? null
                 : new JSONObject().fluentPut("data", st.config.getJSONObject("appVersion")));
     }
@@ -132,20 +130,6 @@ final class SettingRoutes {
         return o;
     }
 
-    /** opType "del" takes targetId off u's black list; any other opType puts it on. */
-    private static Object updateBlack(State st, User u, Request r) throws ApiError {
-        long target = r.longParam("targetId", 0);
-        if (!st.users.containsKey(target) || target == u.id) {
-            throw ApiError.param("用户不存在");
-        }
-        if ("del".equals(r.need("opType"))) {
-            st.blacksOf(u.id).remove(target);
-        } else {
-            st.blacksOf(u.id).add(target);
-        }
-        return null;
-    }
-
     /** Where to PUT a file of this type, and the URL it will have. */
     private static JSONObject uploadParams(ApiServer s, User u, String type) {
         String key = type + "/" + u.id + "/" + UUID.randomUUID().toString().replace("-", "");
@@ -182,12 +166,5 @@ final class SettingRoutes {
         o.put("video_url", r.param("video_url"));
         st.list("videoAuthorize").add(o);
         return null;
-    }
-
-    private static JSONObject livingCertState(User u) {
-        JSONObject o = new JSONObject(true);
-        o.put("state", u.realName);
-        o.put("userId", u.id);
-        return o;
     }
 }

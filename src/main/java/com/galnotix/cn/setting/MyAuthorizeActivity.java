@@ -1,6 +1,6 @@
 /*
  * "我的认证": the user's certifications. The real-person row shows the state the server keeps
- * (2 = passed) and, until passed, opens the liveness check; the video row opens the video
+ * (1 = passed, 2 = held for review) and, until passed, opens the liveness check; the video row opens the video
  * verification. Reached from Settings (with key_input_info_author_type) and by route without
  * extras; both show the same screen.
  */
@@ -19,7 +19,7 @@ import com.fentavo.commonlibrary.util.ToastUtil;
 import com.galnotix.cn.R;
 
 public class MyAuthorizeActivity extends BaseActivity {
-    private static final int STATE_PASSED = 2;
+    private static final int STATE_PASSED = 1;
 
     private TextView realNameState;
     private int state = -1;

@@ -80,7 +80,7 @@ public class SignUpTest extends LoginTestBase {
         click(a, R.id.ivPhotoImg);
         assertTrue(started(waitForStarted(a)).startsWith("com.luck.picture.lib."));   // the gallery
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        waitFor(() -> state().list("uploads").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> state().uploads.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
 
         click(a, R.id.iv_btn_next);
         assertEquals("com.galnotix.cn.MainActivity", started(waitForStarted(a)));
