@@ -96,7 +96,9 @@ public class ApiServer {
             }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
-            parseBody(body, params);
+            if (!"PUT".equals(ex.getRequestMethod())) {   // a PUT body is an uploaded file
+                parseBody(body, params);
+            }
             String token = ex.getRequestHeaders().getFirst("token");
             String uid = ex.getRequestHeaders().getFirst("uid");
             token = empty(token) ? params.get("token") : token;

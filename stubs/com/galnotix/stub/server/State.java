@@ -52,6 +52,11 @@ public class State {
             s.chargeSettings = seed.getJSONArray("chargeSettings");
             s.homeTags = seed.getJSONArray("homeTags");
             s.config = seed.getJSONObject("config");
+            for (String key : new String[]{"dynamics", "permissionStories"}) {
+                if (seed.containsKey(key)) {
+                    s.list(key).addAll(seed.getJSONArray(key));
+                }
+            }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed.json", e);
         }

@@ -27,6 +27,11 @@ public class RecomTalkForBean {
 
     public static class ResultBean {
         private int uid;
+        private String nickName;
+        private String headImage;
+        private String gender;
+        private int age;
+        private String signature;
 
         public int getUid() {
             return uid;
@@ -34,6 +39,46 @@ public class RecomTalkForBean {
 
         public void setUid(int uid) {
             this.uid = uid;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getHeadImage() {
+            return headImage;
+        }
+
+        public void setHeadImage(String headImage) {
+            this.headImage = headImage;
+        }
+
+        public String getGender() {
+            return gender;
+        }
+
+        public void setGender(String gender) {
+            this.gender = gender;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public void setAge(int age) {
+            this.age = age;
+        }
+
+        public String getSignature() {
+            return signature;
+        }
+
+        public void setSignature(String signature) {
+            this.signature = signature;
         }
     }
 }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  *权限设置页面
  */
-class PermissionSettingActivity : AbsBaseActivity(), PermissionSettingView {
+class PermissionSettingActivity : AbsBaseActivity<PermissionSettingPresenter>(), PermissionSettingView {
 
     private lateinit var mAdapter: PermissionSettingAdapter
     private var type: Int = 2
@@ -54,7 +54,7 @@ class PermissionSettingActivity : AbsBaseActivity(), PermissionSettingView {
         return PermissionSettingPresenter()
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): PermissionSettingPresenter {
         return newPresenter()
     }
 

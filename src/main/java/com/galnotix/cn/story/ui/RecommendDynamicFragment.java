@@ -76,7 +76,7 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
 
     @Override
     public void loadData() {
-        ViewInjector.inject(this,rootView);
+        ViewInjector.inject(this,mRootView);
         setupRecommendList();
         setupListeners();
         showLoading();
@@ -118,8 +118,8 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
         recommendAdapter.addChildClickViewIds(R.id.imgForTalk);
     }
     private void setupListeners() {
-        refreshLayout.b(true);
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // Load-more continues from the stored offset, while pull-to-refresh restarts from 0.
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadMoreRecommend(layout));
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshRecommend(layout));
@@ -221,23 +221,23 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
             return;
         }
         try {
-            // The offset is stored first; when it is -1, each branch below makes one further call
-            // on refreshLayout, d after a refresh and e after a load-more.
+            // The offset is stored first; when it is -1, each branch below also marks the list as
+            // having no more data.
             offset = recDynamicBean.getOffset();
             List<RecDynamicBean.ResultBean> resultBeanList = recDynamicBean.getResult();
             // recommendAdapter stays null until loadData has run setupRecommendList.
             if (recommendAdapter != null) {
                 if (isRefresh) {
                     recommendAdapter.setNewInstance(resultBeanList);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (offset == -1) {
-                        refreshLayout.d();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     }
                 } else {
                     recommendAdapter.addData(resultBeanList);
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                     if (offset == -1) {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -261,21 +261,24 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
         ((RecommendDynamicPresenter) getPresenter()).loadDynamics(0, offset,true);
     }
     /**
-     * Failures only hide loading and toast the message; no list state is changed.
+     * Failures hide loading, end a running refresh or load-more and toast the message.
      */
     @Override
     public void onError(String error, int id) {
         hideLoading();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         ToastUtils.s(getContext(), "" + error);
     }
 
     /**
-     * Runs on the main thread; index 9 reloads with the current offset and isRefresh true, and
-     * every other index is ignored.
+     * Runs on the main thread; index 9 reloads the first page with isRefresh true, and every other
+     * index is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpMessageIndex(JumpMessageBean msg) {
         if (msg.index == 9) {
+            offset = 0;
             ((RecommendDynamicPresenter) getPresenter()).loadDynamics(0, offset,true);
         }
     }
