@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fentavo.commonlibrary.dialog.ReportActivity;
 import com.fentavo.commonlibrary.dialog.ShowActivity;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.galnotix.cn.R;
@@ -31,6 +32,7 @@ import com.galnotix.stub.server.ApiServer;
 import com.galnotix.stub.server.State;
 import com.galnotix.stub.server.User;
 import com.luck.picture.lib.PictureSelector;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -73,7 +75,7 @@ public class StoryTest {
     }
 
     @Test
-    public void storyTabShowsRecommendedDynamicsAndOpensPictureProfileAndFollowedPage() {
+    public void storyTabShowsRecommendedDynamicsAndOpensPictureProfileChatReportAndFollowedPage() {
         StoryFragment story = showStory();
         RecommendDynamicFragment rec = page(story, RecommendDynamicFragment.class);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rec.recyclerView.getAdapter();
@@ -88,6 +90,12 @@ public class StoryTest {
         Intent profile = shadowOf(story.requireActivity()).getNextStartedActivity();
         assertEquals(PersonDetailsActivityNew.class.getName(), profile.getComponent().getClassName());
         assertEquals(10002, profile.getIntExtra(PersonDetailsActivityNew.EXTRA_USER_ID, 0));
+        adapter.getViewByPosition(0, R.id.ivGift).performClick();
+        Intent chat = shadowOf(story.requireActivity()).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        adapter.getViewByPosition(0, R.id.ivReport).performClick();
+        Intent report = shadowOf(story.requireActivity()).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
 
         story.requireView().findViewById(R.id.tvFocus).performClick();
         ShadowLooper.idleMainLooper();
