@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (not available here): the endpoints of dynamics (issue 8).
  * Dynamics live in state list "dynamics" (JSON objects: id, uid, content, images, permissionId,
- * time, likers), the visibility choices in "permissionStories", picture uploads in "uploads".
+ * time, likers), the visibility choices in "permissionStories", picture uploads in "uploads"
+ * (login/uploadParams hands out a signed upload/put URL; the PUT body is the file).
  * Visibility: 1 everyone, 2 the author's followers (and the author), 3 the author alone. Lists are
  * paged by offset, PAGE rows a page; the next offset is -1 after the last page.
  */
@@ -36,7 +37,7 @@ final class StoryRoutes {
         s.route("story/publishDynamic", r -> publish(st, r.requireUser(), r));
         s.route("mine/getPermissionStories", r -> st.list("permissionStories"));
         s.route("login/uploadParams", r -> uploadParams(s, st, r.requireUser(), r.need("type")));
-        s.route("story/upload", r -> upload(st, r.need("key"), r.body));
+        s.route("upload/put", r -> upload(st, r.need("key"), r.body));
     }
 
     static List<JSONObject> dynamicsOf(State st) {
@@ -183,7 +184,7 @@ final class StoryRoutes {
         return id + 1;
     }
 
-    /** a signed URL to PUT the file to (this server's story/upload) and where it will be found */
+    /** a signed URL to PUT the file to (this server's upload/put) and where it will be found */
     private static JSONObject uploadParams(ApiServer s, State st, User u, String type) {
         String key = UUID.randomUUID().toString().replace("-", "");
         JSONObject up = new JSONObject(true);
@@ -193,7 +194,7 @@ final class StoryRoutes {
         up.put("size", -1);
         st.list("uploads").add(up);
         JSONObject o = new JSONObject(true);
-        o.put("signURL", s.baseUrl() + "story/upload?key=" + key);
+        o.put("signURL", s.baseUrl() + "upload/put?key=" + key);
         o.put("finalUrl", up.getString("finalUrl"));
         return o;
     }

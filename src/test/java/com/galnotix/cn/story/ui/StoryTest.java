@@ -170,6 +170,9 @@ public class StoryTest {
 
     @Test
     public void publishWithPictureAndVisibilityThenSeeItListed() throws Exception {
+        RecommendDynamicFragment rec = page(showStory(), RecommendDynamicFragment.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rec.recyclerView.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.etContent)).setText("第一次发动态");
         publish.findViewById(R.id.ivAddImage).performClick();
@@ -204,10 +207,8 @@ public class StoryTest {
         assertTrue(st.list("uploads").stream().anyMatch(u -> images.get(0).equals(((JSONObject) u).getString("finalUrl"))
                 && ((JSONObject) u).getIntValue("size") == 4));
 
-        RecommendDynamicFragment rec = page(showStory(), RecommendDynamicFragment.class);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rec.recyclerView.getAdapter();
-        waitFor(() -> adapter.getData().size() == 10);
-        assertEquals(14, ((com.fentavo.commonlibrary.bean.RecDynamicBean.ResultBean) adapter.getData().get(0)).getId());
+        // the shown list reloads on the publisher's JumpMessageBean(9)
+        waitFor(() -> ((com.fentavo.commonlibrary.bean.RecDynamicBean.ResultBean) adapter.getData().get(0)).getId() == 14);
     }
 
     @Test
