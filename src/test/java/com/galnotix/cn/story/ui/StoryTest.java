@@ -83,6 +83,7 @@ public class StoryTest {
         // newest first, only what ME may see: 8 (author alone) and 7 (author's followers) are left out
         assertEquals(13, ((com.fentavo.commonlibrary.bean.RecDynamicBean.ResultBean) adapter.getData().get(0)).getId());
         layout(rec.recyclerView);
+        assertEquals("晴天", ((TextView) adapter.getViewByPosition(0, R.id.tvName)).getText().toString());
         adapter.getViewByPosition(2, R.id.ivImage1).performClick();   // dynamic 11 has a picture
         Intent shown = shadowOf(story.requireActivity()).getNextStartedActivity();
         assertEquals(ShowActivity.class.getName(), shown.getComponent().getClassName());
