@@ -143,6 +143,13 @@ final class SettingRoutes {
         return s.baseUrl() + "upload/file/" + key;
     }
 
+    /** a file was uploaded (and is not empty) under this final URL */
+    static boolean uploaded(State st, String url) {
+        int at = url.indexOf("/upload/file/");
+        byte[] file = at < 0 ? null : st.uploads.get(url.substring(at + "/upload/file/".length()));
+        return file != null && file.length > 0;
+    }
+
     private static Object upload(State st, Request r) throws ApiError {
         if (!"PUT".equals(r.method) || r.body.length == 0) {
             throw ApiError.param("没有文件");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server (not available here): the endpoints of dynamics (issue 8).
  * Dynamics live in state list "dynamics" (JSON objects: id, uid, content, images, permissionId,
- * time, likers), the visibility choices in "permissionStories", picture uploads in "uploads"
+ * time, likers), the visibility choices in "permissionStories", pictures as uploaded through upload/put (SettingRoutes)
  * (login/uploadParams hands out a signed upload/put URL; the PUT body is the file).
  * Visibility: 1 everyone, 2 the author's followers (and the author), 3 the author alone. Lists are
  * paged by offset, PAGE rows a page; the next offset is -1 after the last page.
@@ -19,7 +19,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.UUID;
 
 final class StoryRoutes {
     static final int PAGE = 10;
@@ -36,8 +35,6 @@ final class StoryRoutes {
         s.route("story/likeDynamic", r -> like(st, r.requireUser(), r.need("op"), r.intParam("id", 0)));
         s.route("story/publishDynamic", r -> publish(st, r.requireUser(), r));
         s.route("mine/getPermissionStories", r -> st.list("permissionStories"));
-        s.route("login/uploadParams", r -> uploadParams(s, st, r.requireUser(), r.need("type")));
-        s.route("upload/put", r -> upload(st, r.need("key"), r.body));
     }
 
     static List<JSONObject> dynamicsOf(State st) {
@@ -164,7 +161,7 @@ final class StoryRoutes {
             throw ApiError.param("参数错误 permissionId");
         }
         for (String url : images) {
-            if (uploadByUrl(st, url) == null) {
+            if (!SettingRoutes.uploaded(st, url)) {
                 throw ApiError.param("图片未上传 " + url);
             }
         }
@@ -184,35 +181,6 @@ final class StoryRoutes {
         return id + 1;
     }
 
-    /** a signed URL to PUT the file to (this server's upload/put) and where it will be found */
-    private static JSONObject uploadParams(ApiServer s, State st, User u, String type) {
-        String key = UUID.randomUUID().toString().replace("-", "");
-        JSONObject up = new JSONObject(true);
-        up.put("key", key);
-        up.put("uid", u.id);
-        up.put("finalUrl", "https://example.com/" + type + "/" + key + ".jpg");
-        up.put("size", -1);
-        st.list("uploads").add(up);
-        JSONObject o = new JSONObject(true);
-        o.put("signURL", s.baseUrl() + "upload/put?key=" + key);
-        o.put("finalUrl", up.getString("finalUrl"));
-        return o;
-    }
-
-    private static Object upload(State st, String key, byte[] body) throws ApiError {
-        for (Object o : st.list("uploads")) {
-            JSONObject up = (JSONObject) o;
-            if (key.equals(up.getString("key"))) {
-                if (body.length == 0) {
-                    throw ApiError.param("文件为空");
-                }
-                up.put("size", body.length);
-                return null;
-            }
-        }
-        throw new ApiError(ApiError.CODE_NOT_FOUND, "上传地址无效");
-    }
-
     /** position of a user in a dynamic's likers (seeded ids parse as Integer), or -1 */
     static int likerIndex(JSONArray likers, long uid) {
         for (int i = 0; i < likers.size(); i++) {
@@ -221,17 +189,6 @@ final class StoryRoutes {
             }
         }
         return -1;
-    }
-
-    /** the finished upload behind a final URL, or null */
-    static JSONObject uploadByUrl(State st, String url) {
-        for (Object o : st.list("uploads")) {
-            JSONObject up = (JSONObject) o;
-            if (url.equals(up.getString("finalUrl")) && up.getIntValue("size") > 0) {
-                return up;
-            }
-        }
-        return null;
     }
 
     private static <T> List<T> page(List<T> rows, int offset) throws ApiError {
