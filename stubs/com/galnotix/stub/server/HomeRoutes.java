@@ -106,9 +106,9 @@ final class HomeRoutes {
             o.put("uid", u.id);
             o.put("nickName", u.nickname);
             o.put("headImage", u.avatar);
+            o.put("gender", u.gender);
             o.put("age", age(u));
-            o.put("city", u.city);
-            o.put("sign", u.signature);
+            o.put("signature", u.signature);
             page.add(o);
         }
         int next = offset + PAGE_SIZE;

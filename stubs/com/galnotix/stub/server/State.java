@@ -56,6 +56,11 @@ public class State {
             s.homeTags = seed.getJSONArray("homeTags");
             s.config = seed.getJSONObject("config");
             s.mine = seed.getJSONObject("mine");
+            for (String key : new String[]{"dynamics", "permissionStories"}) {
+                if (seed.containsKey(key)) {
+                    s.list(key).addAll(seed.getJSONArray(key));
+                }
+            }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed.json", e);
         }

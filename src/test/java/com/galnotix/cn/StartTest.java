@@ -1,6 +1,7 @@
 /*
- * The app's start: launcher → splash → the screen splash picks for a new user and for a saved
- * session.
+ * The app's start: launcher → splash → the screen splash picks for a new user (one-click login)
+ * and for a saved session (the main screen), through the app's own route table, and that screen
+ * opens.
  */
 package com.galnotix.cn;
 
@@ -11,16 +12,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
+import com.galnotix.cn.login.view.OneClickLoginActivity20;
+import com.galnotix.stub.server.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,33 +37,44 @@ public class StartTest {
 
     @Test
     public void newUserGoesToOneClickLogin() {
-        assertEquals(LoginProbe.class.getName(), splashTarget());
+        ActivityController<? extends Activity> login = opened(splashTarget());
+        assertEquals(OneClickLoginActivity20.class.getName(), login.get().getClass().getName());
+        login.destroy();
     }
 
     @Test
     public void savedSessionGoesToMain() {
-        UserPrefs.setYxAccount("10001");
-        UserPrefs.setYxToken("saved-token");
-        assertEquals(MainProbe.class.getName(), splashTarget());
+        ApiServer server = ApiServer.start();
+        try {
+            UserPrefs.setYxAccount("10004");
+            UserPrefs.setYxToken(server.state().newToken(server.state().users.get(10004L)));
+            UserPrefs.setGender("MALE");
+            ActivityController<? extends Activity> main = opened(splashTarget());
+            assertEquals(MainActivity.class.getName(), main.get().getClass().getName());
+            assertTrue(main.get().findViewById(R.id.iv_home).isSelected());
+            main.destroy();   // off the EventBus, which outlives a test
+        } finally {
+            server.stop();
+        }
     }
 
-    /** the route path splash opened, seen through a route group that stands for the real screens */
-    private static String splashTarget() {
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            atlas.put("/app/OneClickLoginActivity", RouteMeta.build(RouteType.ACTIVITY, LoginProbe.class, "/app/OneClickLoginActivity", "app", null, -1, Integer.MIN_VALUE));
-            atlas.put("/app/MainActivity", RouteMeta.build(RouteType.ACTIVITY, MainProbe.class, "/app/MainActivity", "app", null, -1, Integer.MIN_VALUE));
-        });
+    /** the screen splash opened through the route table */
+    private static Intent splashTarget() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(splash.isFinishing());
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertNotNull("splash opened nothing", next);
-        return next.getComponent().getClassName();
+        return next;
     }
 
-    public static class LoginProbe extends Activity {
-    }
-
-    public static class MainProbe extends Activity {
+    private static ActivityController<? extends Activity> opened(Intent intent) {
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -29,9 +29,17 @@ public class RecomTalkForBean {
         private int uid;
         private String nickName;
         private String headImage;
+        private String gender;
         private int age;
-        private String city;
-        private String sign;
+        private String signature;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public void setUid(int uid) {
+            this.uid = uid;
+        }
 
         public String getNickName() {
             return nickName;
@@ -49,6 +57,14 @@ public class RecomTalkForBean {
             this.headImage = headImage;
         }
 
+        public String getGender() {
+            return gender;
+        }
+
+        public void setGender(String gender) {
+            this.gender = gender;
+        }
+
         public int getAge() {
             return age;
         }
@@ -57,28 +73,12 @@ public class RecomTalkForBean {
             this.age = age;
         }
 
-        public String getCity() {
-            return city;
+        public String getSignature() {
+            return signature;
         }
 
-        public void setCity(String city) {
-            this.city = city;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
-        }
-
-        public int getUid() {
-            return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
+        public void setSignature(String signature) {
+            this.signature = signature;
         }
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$interevent;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.netease.nim.preference.UserPreferences;
@@ -51,6 +52,7 @@ public class AppContext extends OpenDuoApplication {
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$interevent());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
         try {
             Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);

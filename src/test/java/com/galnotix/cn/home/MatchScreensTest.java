@@ -58,7 +58,7 @@ public class MatchScreensTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);

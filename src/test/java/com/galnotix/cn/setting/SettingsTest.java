@@ -25,15 +25,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.fentavo.commonlibrary.dialog.TipDialog;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.util.SP;
 import com.galnotix.cn.R;
-import com.galnotix.cn.StartTest;
+import com.galnotix.cn.login.view.OneClickLoginActivity20;
 import com.galnotix.cn.bean.TodayLuckBean;
 import com.galnotix.cn.setting.bean.TeenagerModeEvent;
 import com.galnotix.cn.setting.view.BlackActivity;
@@ -230,7 +227,6 @@ public class SettingsTest {
 
     @Test
     public void cancelledAccountIsGoneAndTheAppReturnsToLogin() {
-        routeLoginToProbe();
         SafeAccountActivity screen = Robolectric.buildActivity(SafeAccountActivity.class).setup().get();
         screen.findViewById(R.id.rlCancelAccount).performClick();
         TipDialog dialog = (TipDialog) ShadowDialog.getLatestDialog();
@@ -240,7 +236,7 @@ public class SettingsTest {
             assertNull(st.users.get(me.id));
         }
         assertEquals("", UserPrefs.getYxToken());
-        assertEquals(StartTest.LoginProbe.class.getName(),
+        assertEquals(OneClickLoginActivity20.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -342,7 +338,6 @@ public class SettingsTest {
             assumeTrue("SettingActivity is not in the build yet", false);
             return;
         }
-        routeLoginToProbe();
         UserPrefs.setGender("MALE");
         Activity screen = Robolectric.buildActivity(hub).setup().get();
         int[] rows = {R.id.rl_cert, R.id.rl_message_notification, R.id.rl_prevent_harass, R.id.rl_account_safety,
@@ -371,7 +366,7 @@ public class SettingsTest {
         synchronized (st) {
             assertFalse(st.tokens.containsValue(me));
         }
-        assertEquals(StartTest.LoginProbe.class.getName(),
+        assertEquals(OneClickLoginActivity20.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -423,11 +418,6 @@ public class SettingsTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void routeLoginToProbe() {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/app/OneClickLoginActivity",
-                RouteMeta.build(RouteType.ACTIVITY, StartTest.LoginProbe.class, "/app/OneClickLoginActivity", "app", null, -1, Integer.MIN_VALUE)));
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -1,6 +1,6 @@
 /*
- * Rows of a tag's user list without greeting (缘分倾友 variant): avatar, name, age/city,
- * signature and a "聊天" entry (llYin).
+ * Rows of a tag's user list without greeting (缘分倾友 variant): head image, name, age and
+ * signature, and a "聊天" entry (llYin) shown in this list.
  */
 package com.galnotix.cn.home.adapter;
 
@@ -23,10 +23,11 @@ public class FriendListAdapter extends BaseQuickAdapter<HomeUserListBean.Result,
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, HomeUserListBean.Result item) {
-        holder.setText(R.id.tvUserName, item.getNickName());
-        holder.setText(R.id.tvUserInfo, item.getAge() + "岁 · " + (item.getCity() == null ? "" : item.getCity()));
-        holder.setText(R.id.tvUserSign, item.getSign());
+        holder.setText(R.id.tvName, item.getNickName());
+        holder.setText(R.id.tvAge, item.getAge() + "岁");
+        holder.setText(R.id.tvSign, item.getSign());
+        holder.setVisible(R.id.llYin, true);
         ImageLoader.loadImageWithGender(getContext(), item.getSex() == 1 ? "MALE" : "FEMALE",
-                item.getHeadImage(), (ImageView) holder.getView(R.id.ivUserAvatar));
+                item.getHeadImage(), (ImageView) holder.getView(R.id.ivHead));
     }
 }

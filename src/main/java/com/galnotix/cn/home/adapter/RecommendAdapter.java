@@ -1,11 +1,7 @@
 /*
- * Rows of a recommended-users list ("为你推荐"): avatar, name, age/city and signature.
+ * Rows of a list of recommended users: head image, name, age and signature.
  */
 package com.galnotix.cn.home.adapter;
-
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -21,10 +17,10 @@ public class RecommendAdapter extends BaseQuickAdapter<RecomTalkForBean.ResultBe
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, RecomTalkForBean.ResultBean item) {
-        holder.setText(R.id.tvUserName, item.getNickName());
-        holder.setText(R.id.tvUserInfo, item.getAge() + "岁 · " + (item.getCity() == null ? "" : item.getCity()));
-        holder.setText(R.id.tvUserSign, item.getSign());
-        ImageLoader.loadImage(getContext(), item.getHeadImage(), (ImageView) holder.getView(R.id.ivUserAvatar));
+    protected void convert(BaseViewHolder holder, RecomTalkForBean.ResultBean item) {
+        ImageLoader.loadImageWithGender(getContext(), item.getGender(), item.getHeadImage(), holder.getView(R.id.ivHead));
+        holder.setText(R.id.tvName, item.getNickName());
+        holder.setText(R.id.tvAge, item.getAge() + "岁");
+        holder.setText(R.id.tvSign, item.getSignature());
     }
 }
