@@ -1,7 +1,7 @@
 /*
- * The main screen as the app starts it for a logged-in man (issue 11): the tabs, the teenager
- * gate, the startup popup chain, the app-wide events (tab jump, unread badge, gift send, auth
- * failure) and the back key's unread tip.
+ * The main screen as the app starts it for a logged-in man (issue 11): the tabs, the RTM check,
+ * the teenager gate, the startup popup chain, the app-wide events (tab jump, unread badge, gift
+ * send, auth failure) and the back key's unread tip.
  */
 package com.galnotix.cn.main;
 
@@ -17,10 +17,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fentavo.commonlibrary.AppSession;
+import com.fentavo.commonlibrary.CallStateManager;
 import com.fentavo.commonlibrary.bean.JumpMainBean;
 import com.fentavo.commonlibrary.bean.SendGiftBean;
 import com.fentavo.commonlibrary.bean.TokenAccount;
 import com.fentavo.commonlibrary.bean.UnreadBean;
+import com.fentavo.commonlibrary.dialog.BalanceDialog2;
 import com.fentavo.commonlibrary.dialog.TeenagerModeDialog;
 import com.fentavo.commonlibrary.dialog.TodayLuckDialog;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
@@ -90,7 +92,10 @@ public class MainScreenTest {
 
     @Test
     public void tabsSwitchAndTheSignInEntryIsForMen() {
+        CallStateManager.getInstance().setRtmLogin(false);
         MainActivity main = start();
+        // not yet online in RTM: the start's check signs in again, so calls can come in
+        waitFor(() -> CallStateManager.getInstance().isCallEnabled());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("homeFragment").isVisible());
         waitFor(() -> st.list("luckShown:10005").size() == 1);   // the startup requests have run
         main.findViewById(R.id.ll_mine).performClick();
@@ -143,6 +148,12 @@ public class MainScreenTest {
         JSONObject sent = (JSONObject) st.list("sentGifts").get(0);
         assertEquals(156, sent.getIntValue("cost"));
         assertEquals(800 - 156, me.rainbow);
+        // more than is left: no message, the balance prompt instead
+        gift.setGiftId("5");
+        gift.setGiftNums(1);
+        EventBus.getDefault().post(gift);
+        waitFor(() -> shown() instanceof BalanceDialog2);
+        assertEquals(1, NimServer.messages("10001", SessionTypeEnum.P2P).size());
     }
 
     @Test
