@@ -19,7 +19,8 @@ import com.galnotix.cn.home.model.LuckyMatchItem;
 import java.util.List;
 
 public class LickMatchAdapter extends RecyclerView.Adapter<LickMatchAdapter.Holder> {
-    private static final int[] PICTURES = {R.drawable.len, R.drawable.leo, R.drawable.lep, R.drawable.leq, R.drawable.ler};
+    private static final int[] PICTURES = {
+            R.drawable.len, R.drawable.leo, R.drawable.lep, R.drawable.leq, R.drawable.ler};
     private final Context context;
     private final List<LuckyMatchItem> cards;
     private final int layoutId;

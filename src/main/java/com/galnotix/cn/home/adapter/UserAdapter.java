@@ -36,7 +36,8 @@ public class UserAdapter extends BaseQuickAdapter<HomeUserListBean.Result, BaseV
     @Override
     protected void convert(@NonNull BaseViewHolder holder, HomeUserListBean.Result item) {
         holder.setText(R.id.tvNickName, item.getNickName());
-        holder.setText(R.id.tvInfo, item.getAge() + "岁 · " + (item.getCity() == null ? "" : item.getCity()));
+        String city = item.getCity() == null ? "" : item.getCity();
+        holder.setText(R.id.tvInfo, item.getAge() + "岁 · " + city);
         holder.setText(R.id.tvSign, item.getSign());
         holder.setGone(R.id.ivOnline, !item.isOnline());
         ImageLoader.loadImageWithGender(getContext(), item.getSex() == 1 ? "MALE" : "FEMALE",

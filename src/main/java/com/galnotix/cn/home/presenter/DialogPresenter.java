@@ -153,7 +153,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
                         }
 
                     } else if (rsult instanceof JSONArray) {
-                        // An empty array means no dialog is pending and triggers onNoDialog. A
+                        // An empty array means no dialog is pending and triggers onLoadingDone. A
                         // non-empty array is not processed.
                         if (((JSONArray) rsult).length() < 1) {
                             getView().onLoadingDone();
@@ -181,7 +181,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
      * 领取奖励
      */
     public void  claimTaskReward(int id){
-        // Only the id is sent. Success is reported through onTaskRewardClaimed without passing any
+        // Only the id is sent. Success is reported through onSignInRewardDone without passing any
         // data back.
         addSubScription(ApiClient.getInstance().create(HomeApi.class).getTaskRaward(id), new ApiObserver() {
             @Override
@@ -235,7 +235,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
                         }
 
 
-                        // NORMAL and RANDOM take the same path to showSignInResult and pass the
+                        // NORMAL and RANDOM take the same path to showSignInReward and pass the
                         // type along, so the view can tell them apart. Any other type is ignored.
                         if (data.get("type").equals("NORMAL")) {
                             getView().showSignInReward((String)data.get("content"),(String)data.get("type"));
@@ -298,7 +298,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
      * 获取私聊的话题设置
      */
     public void loadPrivateSettings(final boolean isFrist) {
-        // Unlike the HomePresenter version, isFrist is handed to showPrivateSetting on success.
+        // Unlike the HomePresenter version, isFrist is handed to onPrivateSettingLoaded on success.
         // The error path drops it and calls plain onError.
         addSubScription(ApiClient.getInstance().create(PrivateSettingApi.class)
                 .getPrivateSetting(), new ApiObserver() {
@@ -331,7 +331,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
      */
     public void loadMyInfo(){
         // Fetches the current user's info from MineApi. A successful UserInfoBean goes to
-        // showMyInfo.
+        // onUserInfoLoaded.
         addSubScription(ApiClient.getInstance().create(MineApi.class).getMyInfo(), new ApiObserver() {
             @Override
             public void onSuccess(Object responseBody) {
@@ -360,7 +360,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
 
     /**
      * Same request as HomePresenter.sendSayHello: a JSON body holding the uids array. dialog and
-     * immediate are held only for the onSayHelloSent callback.
+     * immediate are held only for the onSayHelloDialogConfirm callback.
      */
     public void sendSayHello(String[] uids, final TodayLuckDialog dialog, final boolean immediate) {
         LinkedHashMap<String, Object> parames = new LinkedHashMap<>();

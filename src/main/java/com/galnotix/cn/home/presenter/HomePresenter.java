@@ -133,7 +133,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     /**
      * dialog and immediate are not sent to the server. They are only carried through to
-     * onSayHelloSent, so the view can act on the dialog that started the send.
+     * dismissLuckDialog, so the view can act on the dialog that started the send.
      */
     public void sendSayHello(String[] uids, final TodayLuckDialog dialog, final boolean immediate) {
         LinkedHashMap<String, Object> parames = new LinkedHashMap<>();
@@ -205,7 +205,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     /**
      * Follows the same pattern as loadBanners: a successful list of HomeRankInfoBean goes to
-     * showHomeRankInfo, and anything else goes to onError.
+     * showRankInfo, and anything else goes to onError.
      */
     public void loadHomeRankInfo() {
         addSubScription(ApiClient.getInstance().create(HomeApi.class)

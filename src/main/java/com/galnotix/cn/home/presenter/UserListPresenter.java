@@ -62,8 +62,8 @@ public class UserListPresenter extends BasePresenter<UserListView> {
 
     /**
      * view, position and curPosition are never sent; only targetId goes into the body. The other
-     * three are held by the observer and returned through onGreetingSent, so the caller can update
-     * the exact row and label that started the request.
+     * three are held by the observer and returned through onSayHelloSuccess, so the caller can
+     * update the exact row and label that started the request.
      */
     public void sendGreeting(final TextView  view, final int position, String targetId,final int curPosition){
         LinkedHashMap<String, Object> parames = new LinkedHashMap<>();

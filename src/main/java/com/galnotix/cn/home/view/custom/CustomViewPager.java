@@ -37,7 +37,8 @@ public class CustomViewPager extends ViewPager {
             tracker = VelocityTracker.obtain();
         }
         tracker.addMovement(ev);
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             tracker.computeCurrentVelocity(1000);
             speed = (int) tracker.getXVelocity();
             tracker.recycle();

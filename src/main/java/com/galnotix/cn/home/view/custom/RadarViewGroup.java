@@ -64,7 +64,9 @@ public class RadarViewGroup extends FrameLayout {
             MatchInfo info = datas.valueAt(i);
             double angle = Math.toRadians(i * 360.0 / datas.size());
             float d = r * Math.min(10, info.getDistance()) / 10f;
-            canvas.drawCircle(cx + (float) (d * Math.cos(angle)), cy + (float) (d * Math.sin(angle)), 8, dotPaint);
+            float x = cx + (float) (d * Math.cos(angle));
+            float y = cy + (float) (d * Math.sin(angle));
+            canvas.drawCircle(x, y, 8, dotPaint);
         }
         canvas.drawLine(cx, cy, cx + (float) (r * Math.cos(Math.toRadians(sweep))),
                 cy + (float) (r * Math.sin(Math.toRadians(sweep))), ringPaint);
