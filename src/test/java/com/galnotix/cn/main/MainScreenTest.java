@@ -121,13 +121,15 @@ public class MainScreenTest {
 
     @Test
     public void startupPopupsLuckThenTeenagerThenRegisterTask() {
+        TodayLuckDialog.instance = null;      // static: none left over from an earlier test
+        TeenagerModeDialog.instance = null;
         start();
         waitFor(() -> TodayLuckDialog.instance != null && TodayLuckDialog.instance.isShowing());
         TodayLuckDialog.instance.getConfirmButton().performClick();
         // greets every online woman, then the teenager-mode notice, then the server's popup
         waitFor(() -> st.list("greetings").size() == 2);
-        waitFor(() -> shown() instanceof TeenagerModeDialog && shown().isShowing());
-        ((TeenagerModeDialog) shown()).getKnowLayout().performClick();
+        waitFor(() -> TeenagerModeDialog.instance != null && TeenagerModeDialog.instance.isShowing());
+        TeenagerModeDialog.instance.getKnowLayout().performClick();
         waitFor(() -> shown() instanceof NewWelfare);
         long coins = me.rainbow;
         ((NewWelfare) shown()).getTVGo().performClick();
