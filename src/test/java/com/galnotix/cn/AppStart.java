@@ -7,6 +7,7 @@
 package com.galnotix.cn;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +38,7 @@ public class AppStart {
             for (int i = 0; i < 10 && activity != null; i++) {
                 Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
                 if (next == null || next.getComponent() == null) {
-                    System.out.println("-> no further screen started by " + activity.getClass().getSimpleName()
-                            + (activity instanceof SplashActivity ? " (its route is not in the build yet: README, 'Not joined yet')" : ""));
+                    System.out.println("-> no further screen started by " + activity.getClass().getSimpleName());
                     break;
                 }
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -56,6 +57,11 @@ public class AppStart {
             System.out.println("   title: " + activity.getTitle());
         }
         print(activity, activity.getWindow().getDecorView(), "   ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            System.out.println("   dialog:");
+            print(activity, dialog.getWindow().getDecorView(), "     ");
+        }
         return activity;
     }
 
