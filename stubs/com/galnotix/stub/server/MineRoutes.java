@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server (not available here): the endpoints of the mine tab and profiles (issue 6).
  * Profiles are computed from the users, follows and black lists in State; jobs, cities, report
- * reasons, banners, theme, dynamics and interview answers come from seed.json's "mine" part.
- * Likes are kept as "<uid>:<dynamicId>" in st.list("dynamicLikes"), reports in st.list("reports").
+ * reasons, banners, theme and interview answers come from seed.json's "mine" part. Dynamics and
+ * their likes are the story tab's (StoryRoutes, state list "dynamics"); reports in st.list("reports").
  */
 package com.galnotix.stub.server;
 
@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeParseException;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
@@ -79,9 +80,11 @@ final class MineRoutes {
         return -1;
     }
 
-    private static List<JSONObject> dynamicsOf(State st, long uid) {
-        List<JSONObject> all = st.mine.getJSONArray("dynamics").toJavaList(JSONObject.class);
-        all.removeIf(d -> d.getLongValue("uid") != uid);
+    /** the dynamics of uid the viewer may see, newest first */
+    private static List<JSONObject> dynamicsOf(State st, User viewer, long uid) {
+        List<JSONObject> all = StoryRoutes.dynamicsOf(st);
+        all.removeIf(d -> d.getLongValue("uid") != uid || !StoryRoutes.visible(st, viewer, d));
+        all.sort(Comparator.comparingInt((JSONObject d) -> d.getIntValue("id")).reversed());
         return all;
     }
 
@@ -119,7 +122,7 @@ final class MineRoutes {
         o.put("collected", st.followsOf(me.id).contains(u.id));
         o.put("photos", u.photos);
         JSONArray dyn = new JSONArray();
-        for (JSONObject d : dynamicsOf(st, u.id)) {
+        for (JSONObject d : dynamicsOf(st, me, u.id)) {
             for (Object img : d.getJSONArray("images")) {
                 JSONObject di = new JSONObject(true);
                 di.put("thumImage", img);
@@ -215,13 +218,19 @@ final class MineRoutes {
     private static JSONObject userDynamic(State st, User me, Request r) throws ApiError {
         User u = target(st, r.longParam("userId", 0));
         int offset = Math.max(0, r.intParam("offset", 0));
-        List<JSONObject> all = dynamicsOf(st, u.id);
-        List<Object> likes = st.list("dynamicLikes");
+        List<JSONObject> all = dynamicsOf(st, me, u.id);
         JSONArray page = new JSONArray();
         for (int i = offset; i < Math.min(all.size(), offset + DYNAMIC_PAGE); i++) {
-            JSONObject d = (JSONObject) all.get(i).clone();
-            d.put("liked", likes.contains(me.id + ":" + d.getIntValue("id")));
-            page.add(d);
+            JSONObject d = all.get(i);
+            JSONArray likers = d.getJSONArray("likers");
+            JSONObject row = new JSONObject(true);
+            row.put("id", d.getIntValue("id"));
+            row.put("uid", d.getLongValue("uid"));
+            row.put("content", d.getString("content"));
+            row.put("images", d.getJSONArray("images"));
+            row.put("like", likers.size());
+            row.put("liked", StoryRoutes.likerIndex(likers, me.id) >= 0);
+            page.add(row);
         }
         JSONObject o = new JSONObject(true);
         o.put("offset", offset + DYNAMIC_PAGE < all.size() ? offset + DYNAMIC_PAGE : -1);
@@ -229,27 +238,9 @@ final class MineRoutes {
         return o;
     }
 
+    /** the story tab's like (same store, same rules) under this screen's parameter name */
     private static Object likeDynamic(State st, User me, Request r) throws ApiError {
-        String op = r.need("opType");
-        long id = r.longParam("id", 0);
-        JSONObject dyn = null;
-        for (Object d : st.mine.getJSONArray("dynamics")) {
-            dyn = ((JSONObject) d).getLongValue("id") == id ? (JSONObject) d : dyn;
-        }
-        if (dyn == null) {
-            throw new ApiError(ApiError.CODE_NOT_FOUND, "动态不存在");
-        }
-        List<Object> likes = st.list("dynamicLikes");
-        String key = me.id + ":" + id;
-        if ("add".equals(op) && !likes.contains(key)) {
-            likes.add(key);
-            dyn.put("like", dyn.getIntValue("like") + 1);
-        } else if ("del".equals(op) && likes.remove(key)) {
-            dyn.put("like", Math.max(0, dyn.getIntValue("like") - 1));
-        } else if (!"add".equals(op) && !"del".equals(op)) {
-            throw ApiError.param("参数格式错误 opType");
-        }
-        return null;
+        return StoryRoutes.like(st, me, r.need("opType"), r.intParam("id", 0));
     }
 
     /** ToMeBean list: the user's interview answers */

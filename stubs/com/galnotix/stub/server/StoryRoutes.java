@@ -5,6 +5,7 @@
  * (login/uploadParams hands out a signed upload/put URL; the PUT body is the file).
  * Visibility: 1 everyone, 2 the author's followers (and the author), 3 the author alone. Lists are
  * paged by offset, PAGE rows a page; the next offset is -1 after the last page.
+ * MineRoutes (a user's dynamics, profile thumbnails, mine/likeDynamic) reads and likes the same list.
  */
 package com.galnotix.stub.server;
 
@@ -117,7 +118,7 @@ final class StoryRoutes {
         return pageOf(out, offset, rows.size());
     }
 
-    private static Object like(State st, User u, String op, int id) throws ApiError {
+    static Object like(State st, User u, String op, int id) throws ApiError {
         JSONObject d = null;
         for (JSONObject x : dynamicsOf(st)) {
             if (x.getIntValue("id") == id && visible(st, u, x)) {

@@ -9,6 +9,7 @@ import static com.galnotix.cn.mine.MineTestSupport.findText;
 import static com.galnotix.cn.mine.MineTestSupport.login;
 import static com.galnotix.cn.mine.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fentavo.commonlibrary.dialog.ReportActivity;
 import com.galnotix.cn.R;
@@ -55,7 +57,7 @@ public class UserDynamicTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         UserDynamicActivity activity = Robolectric.buildActivity(UserDynamicActivity.class, started).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> findText(list, "周末去看了展") != null);
+        waitFor(() -> findText(list, "周末去了趟海边，风很大，心情很好。") != null);
         return list;
     }
 
@@ -63,24 +65,28 @@ public class UserDynamicTest {
         return (View) findText(list, content).getParent();
     }
 
+    /** the story tab's dynamic 1 and its likers (the viewer among them in the seed) */
     @Test
-    public void aDynamicIsLikedAndUnliked() {
-        View row = row(openDynamicsOf(10001), "今天的晚霞很美");
+    public void aDynamicIsUnlikedAndLikedInTheStoryStore() {
+        RecyclerView list = openDynamicsOf(10001);
+        assertNull(findText(list, "只想给关注我的人看的小秘密。"));   // followers only; 10004 doesn't follow
+        View row = row(list, "周末去了趟海边，风很大，心情很好。");
         TextView likes = row.findViewById(R.id.tvLike);
-        assertEquals("3", likes.getText().toString());
+        assertEquals("1", likes.getText().toString());
+        JSONArray likers = ((JSONObject) server.state().list("dynamics").get(0)).getJSONArray("likers");
 
         row.findViewById(R.id.ivLike).performClick();
-        waitFor(() -> "4".equals(likes.getText().toString()));
-        assertTrue(server.state().list("dynamicLikes").contains("10004:1"));
+        waitFor(() -> "0".equals(likes.getText().toString()));
+        assertTrue(likers.isEmpty());
 
         row.findViewById(R.id.ivLike).performClick();
-        waitFor(() -> "3".equals(likes.getText().toString()));
-        assertTrue(server.state().list("dynamicLikes").isEmpty());
+        waitFor(() -> "1".equals(likes.getText().toString()));
+        assertEquals(10004L, likers.getLongValue(0));
     }
 
     @Test
     public void theReportOfAPosterIsStored() {
-        View row = row(openDynamicsOf(10001), "今天的晚霞很美");
+        View row = row(openDynamicsOf(10001), "周末去了趟海边，风很大，心情很好。");
         FragmentActivity host = (FragmentActivity) row.getContext();
         row.findViewById(R.id.ivReport).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();

@@ -1,7 +1,8 @@
 /*
  * The story tab against the API stand-in: its two pages, liking, opening pictures and profiles,
  * the followed page falling back to recommended users, paging that stops at offset -1, and
- * publishing a dynamic with a picture and a chosen visibility, which then shows in the list.
+ * publishing a dynamic with a picture and a chosen visibility, which then shows in the list and on
+ * the author's own dynamics page.
  */
 package com.galnotix.cn.story.ui;
 
@@ -28,6 +29,7 @@ import com.fentavo.commonlibrary.dialog.ShowActivity;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.galnotix.cn.R;
 import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
+import com.galnotix.cn.mine.ui.UserDynamicActivity;
 import com.galnotix.stub.server.ApiServer;
 import com.galnotix.stub.server.State;
 import com.galnotix.stub.server.User;
@@ -209,6 +211,12 @@ public class StoryTest {
 
         // the shown list reloads on the publisher's JumpMessageBean(9)
         waitFor(() -> ((com.fentavo.commonlibrary.bean.RecDynamicBean.ResultBean) adapter.getData().get(0)).getId() == 14);
+        // and on the author's own dynamics page (UserDynamicActivity), read from the same store
+        Intent own = new Intent(publish, UserDynamicActivity.class).putExtra("userId", (int) ME);
+        RecyclerView mine = Robolectric.buildActivity(UserDynamicActivity.class, own).setup().get().findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> mineAdapter = (BaseQuickAdapter<?, ?>) mine.getAdapter();
+        waitFor(() -> !mineAdapter.getData().isEmpty()
+                && "第一次发动态".equals(((com.fentavo.commonlibrary.bean.UseDynamicBean.ResultBean) mineAdapter.getData().get(0)).getContent()));
     }
 
     @Test
