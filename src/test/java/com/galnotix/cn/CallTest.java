@@ -1,7 +1,8 @@
 /*
  * Video and audio calls (issue 9): a call to a second in-process RTM client that accepts and an
- * RTC engine that joins the channel, a refused call, an incoming call shown as a banner, billing
- * with too little balance, the audio screen and its small window, the beauty preview.
+ * RTC engine that joins the channel (dialled directly, and from a profile's video button through
+ * the chat), a refused call, an incoming call shown as a banner, billing with too little balance,
+ * the audio screen and its small window, the beauty preview.
  */
 package com.galnotix.cn;
 
@@ -23,16 +24,20 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fentavo.commonlibrary.CallStateManager;
+import com.fentavo.commonlibrary.P2PSessionState;
 import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.mvp.BaseActivity;
 import com.fentavo.commonlibrary.bean.ImAvInfoBean;
 import com.fentavo.commonlibrary.bean.RtcBalanceBean;
 import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
+import com.galnotix.cn.app.AppContext;
+import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.stub.nim.NimServer;
 import com.galnotix.stub.server.ApiServer;
 import com.galnotix.stub.server.User;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -200,14 +205,8 @@ public class CallTest {
                 CallActivity.createIntent(app, channel, peer, null, 0, type)).setup().get();
     }
 
-    @Test
-    public void videoCallAcceptedByThePeerJoinsBothSidesAndHangUpStoresTheLength() throws Exception {
-        User me = logIn(10005);
-        app.rtmClient().login("token", "10005", null);
-        NimUIKit.login(new LoginInfo("10005", "token"), null);
-        Peer callee = new Peer("10001");
-        callee.answer = true;
-        CallActivity ringing = dial("10001", ChannelType.VIDEO);
+    /** 10005 rings 10001, who accepts: the video screen, once both sides are in the channel */
+    private VideoActivity answered(CallActivity ringing, Peer callee) throws InterruptedException {
         waitFor(() -> shadowOf(ringing).peekNextStartedActivity() != null);
         Intent next = shadowOf(ringing).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
@@ -218,6 +217,18 @@ public class CallTest {
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
         callee.engine.joinChannel("", channel, "", 10001);
         waitFor(() -> call(channel) != null && callee.joined.contains(10005));
+        return video;
+    }
+
+    @Test
+    public void videoCallAcceptedByThePeerJoinsBothSidesAndHangUpStoresTheLength() throws Exception {
+        User me = logIn(10005);
+        app.rtmClient().login("token", "10005", null);
+        NimUIKit.login(new LoginInfo("10005", "token"), null);
+        Peer callee = new Peer("10001");
+        callee.answer = true;
+        VideoActivity video = answered(dial("10001", ChannelType.VIDEO), callee);
+        String channel = callee.received.getContent();
         assertEquals(1, call(channel).getIntValue("minutes"));
         assertEquals(800 - 50, me.rainbow);
         TextView price = video.findViewById(R.id.tvPriceTip);
@@ -232,6 +243,32 @@ public class CallTest {
         assertEquals(1, call(channel).getIntValue("hangUps"));
         // the call record goes to the peer's chat
         assertEquals(1, NimServer.messages("10001", SessionTypeEnum.P2P).size());
+    }
+
+    @Test
+    public void theVideoButtonOfAProfileOpensTheChatWhichCallsThePeer() throws Exception {
+        logIn(10005);
+        app.rtmClient().login("token", "10005", null);
+        NimUIKit.login(new LoginInfo("10005", "token"), null);
+        AppContext.initNimSdk();
+        Peer callee = new Peer("10001");
+        callee.answer = true;
+        Intent intent = new Intent(app, PersonDetailsActivityNew.class).putExtra("userId", 10001).putExtra("person_flag", 2);
+        PersonDetailsActivityNew page = Robolectric.buildActivity(PersonDetailsActivityNew.class, intent).setup().get();
+        waitFor(() -> "小雨".equals(((TextView) page.findViewById(R.id.tv_nickname)).getText().toString()));
+        page.findViewById(R.id.btn_video_chat).performClick();
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertTrue(!P2PSessionState.getInstance().isSelfStarted());
+        CallActivity ringing = Robolectric.buildActivity(CallActivity.class, shadowOf(chat).getNextStartedActivity())
+                .setup().get();
+        assertEquals("小雨", ((TextView) ringing.findViewById(R.id.tv_call_peer_name)).getText().toString());
+
+        VideoActivity video = answered(ringing, callee);
+        video.findViewById(R.id.iv_hangup).performClick();
+        waitFor(() -> call(callee.received.getContent()).containsKey("longTime"));
+        assertTrue(call(callee.received.getContent()).getIntValue("longTime") < 5);
     }
 
     @Test

@@ -1,8 +1,9 @@
 /*
  * Opens the app's chats and sets up what the chat screen adds to the kit's plain one: the album
  * picture action, the stock-phrase action (opens UsefulExpressionsManageActivity) and, above the
- * messages, the video entry strip with the free-video coupon line (MsgVideoCheckUtils). init runs
- * once from AppContext.initNimSdk.
+ * messages, the video entry strip with the free-video coupon line (MsgVideoCheckUtils), whose start
+ * button calls the peer by video, as does a chat opened by a profile's video button
+ * (P2PSessionState). init runs once from AppContext.initNimSdk.
  */
 package com.netease.nim.session;
 
@@ -12,6 +13,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.fentavo.commonlibrary.P2PSessionState;
+import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
+import com.fentavo.commonlibrary.bean.UserDetailsBean;
+import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.util.ToastHelper;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -20,6 +25,10 @@ import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.actions.ImageFromAlbumAction;
 import com.netease.nim.uikit.business.session.activity.UsefulExpressionsManageActivity;
 import com.netease.nim.uikit.business.utils.MsgVideoCheckUtils;
+import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
+
+import io.agora.openduo.activities.CallActivity;
+import io.agora.openduo.network.models.UserModel;
 
 public class SessionHelper {
     private SessionHelper() {
@@ -45,12 +54,32 @@ public class SessionHelper {
                 View strip = LayoutInflater.from(activity)
                         .inflate(R.layout.nim_msg_video_entry, header, false);
                 header.addView(strip);
-                new MsgVideoCheckUtils(strip, null).fetchUserBackPackDataFlow();
+                new MsgVideoCheckUtils(strip, () -> startVideoCall(activity, account)).fetchUserBackPackDataFlow();
+                if (P2PSessionState.getInstance().isSelfStarted()) {
+                    P2PSessionState.getInstance().setSelfStarted(false);
+                    startVideoCall(activity, account);
+                }
             }
         };
         customization.actions.add(new ImageFromAlbumAction());
         customization.actions.add(new UsefulExpressionsAction());
         return customization;
+    }
+
+    /** calls account by video, shown with the nickname and avatar of its profile */
+    private static void startVideoCall(Activity activity, String account) {
+        new ApiRequest<>().getUserDetails(account, new ApiCallbacks.ResultCallback2<UserDetailsBean>() {
+            @Override
+            public void successCallback(UserDetailsBean t) {
+                CallActivity.startCaller(activity, new UserModel(t.getNickName(), account, t.getHeadImage()),
+                        ChannelType.VIDEO);
+            }
+
+            @Override
+            public void failureCallback(String msg, int code) {
+                ToastHelper.showToast(activity, msg);
+            }
+        });
     }
 
     /** Opens the list of the user's stock phrases. */
