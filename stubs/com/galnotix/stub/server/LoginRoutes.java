@@ -1,12 +1,18 @@
 /*
  * Stand-in for the app's API server (not available here): the endpoints of login and registration
- * (issue 3): password reset, the new user's profile, file uploads (upload parameters, then a PUT of
- * the raw file), the real-name identity, the certification state and the liveness check.
+ * (issue 3): password reset, the new user's profile and the person tags to pick in it, file uploads
+ * (upload parameters, then a PUT of the raw file), the real-name identity, the certification state
+ * and the liveness check.
  */
 package com.galnotix.stub.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 final class LoginRoutes {
@@ -18,7 +24,8 @@ final class LoginRoutes {
 
     static void install(ApiServer s, State st) {
         s.route("login/resetPwd", r -> resetPwd(st, r));
-        s.route("login/submitInfo", r -> submitInfo(r.requireUser(), r));
+        s.route("login/personTags", r -> personTags(st, r.need("gender")));
+        s.route("login/submitInfo", r -> submitInfo(st, r.requireUser(), r));
         s.route("login/submitIdentity", r -> submitIdentity(r.requireUser(), r));
         s.route("authorize/getLivingCertState", r -> livingCertState(r.requireUser()));
         s.route("authorize/checkAlive", r -> checkAlive(r.requireUser()));
@@ -43,10 +50,39 @@ final class LoginRoutes {
         return null;
     }
 
-    private static Object submitInfo(User u, Request r) throws ApiError {
-        String gender = r.need("gender");
+    /** The seed's tags a user of that gender may pick: those of no gender and those of it. */
+    private static JSONArray personTags(State st, String gender) throws ApiError {
         if (!gender.equals("MALE") && !gender.equals("FEMALE")) {
             throw ApiError.param("请选择性别");
+        }
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < st.tags.size(); i++) {
+            JSONObject t = st.tags.getJSONObject(i);
+            String g = t.getString("gender");
+            if (g == null || g.isEmpty() || g.equals(gender)) {
+                out.add(new JSONObject(true).fluentPut("id", t.getIntValue("id"))
+                        .fluentPut("name", t.getString("name")));
+            }
+        }
+        return out;
+    }
+
+    private static Object submitInfo(State st, User u, Request r) throws ApiError {
+        String gender = r.need("gender");
+        JSONArray allowed = personTags(st, gender);
+        List<Integer> skills = new ArrayList<>();
+        try {
+            String raw = r.param("skills", "");
+            if (!raw.isEmpty()) {
+                skills = JSON.parseArray(raw, Integer.class);
+            }
+        } catch (JSONException | NumberFormatException e) {
+            throw ApiError.param("参数格式错误 skills");
+        }
+        for (Integer id : skills) {
+            if (allowed.stream().noneMatch(t -> ((JSONObject) t).getInteger("id").equals(id))) {
+                throw ApiError.param("标签不存在");
+            }
         }
         String birthday = r.need("birthday");
         if (!birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
@@ -56,6 +92,7 @@ final class LoginRoutes {
         u.nickname = r.need("nickName");
         u.birthday = birthday;
         u.avatar = r.param("headImage", "");
+        u.skills = skills;
         u.registerFinish = true;
         return null;
     }

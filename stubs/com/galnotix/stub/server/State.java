@@ -30,7 +30,7 @@ public class State {
     public final Map<String, List<Object>> lists = new HashMap<>();   // free room for later lists
     public final Map<Long, JSONObject> privateSettings = new HashMap<>(); // uid -> privacy switches
     public final Map<String, byte[]> uploads = new HashMap<>();       // upload key -> file bytes
-    public JSONArray tags = new JSONArray();
+    public JSONArray tags = new JSONArray();                           // person tags {id, name, gender ("" = any)}
     public JSONArray gifts = new JSONArray();
     public JSONArray chargeSettings = new JSONArray();
     public JSONArray homeTags = new JSONArray();

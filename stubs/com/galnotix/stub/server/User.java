@@ -21,6 +21,7 @@ public class User {
     public String job = "";
     public String signature = "";
     public List<String> tags = new ArrayList<>();
+    public List<Integer> skills = new ArrayList<>();   // ids of the person tags picked at sign-up
     public int level;
     public boolean online;
     public long rainbow;             // coin balance spent on calls and gifts

@@ -6,8 +6,11 @@
 package com.fentavo.commonlibrary.api;
 
 import com.fentavo.commonlibrary.base.BaseResult;
+import com.fentavo.commonlibrary.bean.PersonTagBean;
 import com.fentavo.commonlibrary.bean.SmsLoginBean;
 import com.fentavo.commonlibrary.bean.UploadParamsBean;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -57,6 +60,10 @@ public interface LoginApi {
     /** body {"gender":"MALE"|"FEMALE","nickName":"...","birthday":"yyyy-MM-dd","headImage":"...","skills":[..]} */
     @POST("login/submitInfo")
     Observable<BaseResult<Object>> submitInfo(@Body RequestBody body);
+
+    /** the person tags a user of that gender ("MALE"|"FEMALE") may pick into the profile's skills */
+    @GET("login/personTags")
+    Observable<BaseResult<List<PersonTagBean>>> personTags(@Query("gender") String gender);
 
     /** body {"name":"...","cardId":"..."}: the real name and ID card number of the user */
     @POST("login/submitIdentity")

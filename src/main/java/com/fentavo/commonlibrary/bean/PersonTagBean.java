@@ -1,7 +1,25 @@
 /*
- * One personal tag to pick at sign-up; nothing in the app reads its members yet.
+ * One personal tag to pick at sign-up: its id (what the profile's skills hold) and its name.
  */
 package com.fentavo.commonlibrary.bean;
 
 public class PersonTagBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
