@@ -46,7 +46,7 @@ public class ApiServer {
         }
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            ApiServer s = new ApiServer(http, State.fromSeed());
+            ApiServer s = new ApiServer(http, State.fromSeed(baseUrl(http)));
             Routes.install(s);
             http.createContext("/", s::serve);
             http.start();
@@ -73,6 +73,10 @@ public class ApiServer {
     }
 
     public String baseUrl() {
+        return baseUrl(http);
+    }
+
+    private static String baseUrl(HttpServer http) {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 

@@ -39,13 +39,15 @@ public class State {
     private long nextId = 20001;
     private final SecureRandom random = new SecureRandom();
 
-    public static State fromSeed() {
+    /** the seeded state; "{base}" in seed.json (its image and page URLs) becomes this server's URL */
+    public static State fromSeed(String baseUrl) {
         State s = new State();
         try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
             if (in == null) {
                 throw new IllegalStateException("seed.json not on the class path next to ApiServer");
             }
-            JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .replace("{base}", baseUrl));
             for (User u : seed.getJSONArray("users").toJavaList(User.class)) {
                 s.users.put(u.id, u);
                 s.nextId = Math.max(s.nextId, u.id + 1);

@@ -48,7 +48,7 @@ final class WalletRoutes {
 
     private static JSONObject balanceItem(String name, long num, String desc, String btnTxt, String action) {
         JSONObject o = new JSONObject(true);
-        o.put("icon", "https://example.com/icons/" + name + ".png");
+        o.put("icon", System.getProperty(ApiServer.BASE_URL_PROPERTY, "") + "files/icons/" + name + ".png");
         o.put("name", name);
         o.put("num", num);
         o.put("desc", desc);

@@ -72,7 +72,7 @@ public class PopupGatesTest {
     private static JSONObject update(boolean force) {
         JSONObject u = new JSONObject(true);
         u.put("version", "9.9.9");
-        u.put("url", "https://example.com/app.apk");
+        u.put("url", ApiServer.get().baseUrl() + "files/app.apk");
         u.put("content", "修复问题");
         u.put("force", force);
         return u;

@@ -228,7 +228,7 @@ public class MsgTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MatchDialog dialog = new MatchDialog(host, R.style.loading_dialog);
         dialog.show();
-        dialog.setData(10002, 1, 30000, "https://example.com/avatar/10002.jpg", "晴天", "想和你聊聊");
+        dialog.setData(10002, 1, 30000, "http://127.0.0.1/files/avatar/10002.jpg", "晴天", "想和你聊聊");
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(List.of("晴天", "想和你聊聊")));
         dialog.dismiss();
         List<Object> refusals = state.list("matchRefusals");
