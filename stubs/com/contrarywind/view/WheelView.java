@@ -85,10 +85,6 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public int getItemsCount() {
-        return items.size();
-    }
-
     /** Moves to row index without telling the listener. */
     public void setCurrentItem(int index) {
         cancelSettle();

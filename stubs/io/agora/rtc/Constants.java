@@ -9,12 +9,9 @@ public class Constants {
     public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
 
     public static final int CLIENT_ROLE_BROADCASTER = 1;
-    public static final int CLIENT_ROLE_AUDIENCE = 2;
 
     public static final int USER_OFFLINE_QUIT = 0;
 
-    public static final int ERR_OK = 0;
     public static final int ERR_INVALID_ARGUMENT = 2;
-    public static final int ERR_NOT_INITIALIZED = 7;
     public static final int ERR_JOIN_CHANNEL_REJECTED = 17;
 }

@@ -15,11 +15,9 @@ public abstract class IRtcEngineEventHandler {
     }
 
     public static class LocalVideoStats {
-        public int sentFrameRate;
     }
 
     public static class RemoteVideoStats {
-        public int uid;
     }
 
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {

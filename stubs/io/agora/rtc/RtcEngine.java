@@ -14,7 +14,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.SurfaceView;
 import android.view.TextureView;
 
 import io.agora.rtc.mediaio.IVideoFrameConsumer;
@@ -22,7 +21,6 @@ import io.agora.rtc.mediaio.IVideoSource;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +36,6 @@ public class RtcEngine {
     private static Object sApplication;
 
     private final IRtcEngineEventHandler handler;
-    private boolean destroyed;
     private int channelProfile = Constants.CHANNEL_PROFILE_COMMUNICATION;
     private int clientRole = Constants.CLIENT_ROLE_BROADCASTER;
     private boolean videoEnabled;
@@ -67,31 +64,6 @@ public class RtcEngine {
         }
     }
 
-    /** Ends every engine of this process (the SDK keeps one per process), without callbacks. */
-    public static void destroy() {
-        List<RtcEngine> engines;
-        synchronized (LOCK) {
-            engines = new ArrayList<>(ENGINES);
-            ENGINES.clear();
-            CHANNELS.clear();
-            for (RtcEngine engine : engines) {
-                engine.destroyed = true;
-                engine.channel = null;
-            }
-        }
-        for (RtcEngine engine : engines) {
-            engine.stopSource();
-            if (engine.videoSource != null) {
-                engine.videoSource.onDispose();
-                engine.videoSource = null;
-            }
-        }
-    }
-
-    public static SurfaceView CreateRendererView(Context context) {
-        return new SurfaceView(context);
-    }
-
     public static TextureView CreateTextureView(Context context) {
         return new TextureView(context);
     }
@@ -117,16 +89,6 @@ public class RtcEngine {
     public int disableVideo() {
         videoEnabled = false;
         stopSource();
-        return 0;
-    }
-
-    // Audio, mute, camera, encoder and view settings: no media moves here, so each is accepted
-    // (0) with nothing to apply it to.
-    public int enableAudio() {
-        return 0;
-    }
-
-    public int disableAudio() {
         return 0;
     }
 
@@ -178,9 +140,6 @@ public class RtcEngine {
     public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
         List<RtcEngine> others;
         synchronized (LOCK) {
-            if (destroyed) {
-                return -Constants.ERR_NOT_INITIALIZED;
-            }
             if (channelName == null || channelName.isEmpty()) {
                 return -Constants.ERR_INVALID_ARGUMENT;
             }
@@ -290,19 +249,5 @@ public class RtcEngine {
 
     /** Takes a custom source's frames; with no media path here they are dropped. */
     private static class FrameSink implements IVideoFrameConsumer {
-        @Override
-        public void consumeByteBufferFrame(ByteBuffer buffer, int format, int width, int height, int rotation,
-                                           long timestamp) {
-        }
-
-        @Override
-        public void consumeByteArrayFrame(byte[] data, int format, int width, int height, int rotation,
-                                          long timestamp) {
-        }
-
-        @Override
-        public void consumeTextureFrame(int textureId, int format, int width, int height, int rotation,
-                                        long timestamp, float[] matrix) {
-        }
     }
 }

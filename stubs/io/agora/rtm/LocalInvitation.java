@@ -31,19 +31,7 @@ public class LocalInvitation {
         return content;
     }
 
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
-    }
-
     public String getChannelId() {
         return channelId;
-    }
-
-    public String getResponse() {
-        return response;
-    }
-
-    public int getState() {
-        return state;
     }
 }

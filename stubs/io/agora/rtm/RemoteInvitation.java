@@ -29,19 +29,7 @@ public class RemoteInvitation {
         return content;
     }
 
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public void setResponse(String response) {
-        this.response = response;
-    }
-
     public String getResponse() {
         return response;
-    }
-
-    public int getState() {
-        return state;
     }
 }

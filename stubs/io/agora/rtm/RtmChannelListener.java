@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Agora RTM SDK (not available here): events of a joined RtmChannel (members
- * joining/leaving, member count, channel messages).
+ * Stand-in for the Agora RTM SDK (not available here): events of a message channel (members
+ * joining/leaving, member count, channel messages). This stand-in makes no channels.
  */
 package io.agora.rtm;
 

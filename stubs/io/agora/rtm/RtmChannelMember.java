@@ -1,22 +1,8 @@
 /*
- * Stand-in for the Agora RTM SDK (not available here): one user in an RtmChannel.
+ * Stand-in for the Agora RTM SDK (not available here): the channel-member type the tree's
+ * listeners name. This stand-in makes no channels, so none is ever made.
  */
 package io.agora.rtm;
 
 public class RtmChannelMember {
-    private final String userId;
-    private final String channelId;
-
-    RtmChannelMember(String userId, String channelId) {
-        this.userId = userId;
-        this.channelId = channelId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getChannelId() {
-        return channelId;
-    }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Agora RTM SDK (not available here): in-process signalling. Each client from
  * createInstance logs in under a user id; the process-wide online list answers
- * queryPeersOnlineStatus, and peer messages, call invitations (getRtmCallManager) and channel
- * messages (createChannel) reach the client logged in under the target id. A second login under
+ * queryPeersOnlineStatus, and call invitations (getRtmCallManager) reach the client logged in
+ * under the target id. A second login under
  * a taken id ends the older one (REMOTE_LOGIN). Answers and events are posted to the main
  * looper, as the SDK answers asynchronously: a Robolectric test idles the main looper to see
  * them. A client made for another Application (an earlier Robolectric test) is forgotten.
@@ -17,7 +17,6 @@ import io.agora.rtm.RtmStatusCode.ConnectionChangeReason;
 import io.agora.rtm.RtmStatusCode.ConnectionState;
 import io.agora.rtm.RtmStatusCode.LoginError;
 import io.agora.rtm.RtmStatusCode.LogoutError;
-import io.agora.rtm.RtmStatusCode.PeerMessageError;
 import io.agora.rtm.RtmStatusCode.QueryPeersOnlineStatusError;
 import io.agora.rtm.RtmStatusCode.RenewTokenError;
 
@@ -31,8 +30,6 @@ public class RtmClient {
     static final Object LOCK = new Object();
     /** User id -> the client logged in under it. */
     static final Map<String, RtmClient> ONLINE = new HashMap<>();
-    /** Channel id -> joined channel objects. */
-    static final Map<String, List<RtmChannel>> CHANNELS = new HashMap<>();
     private static Object sApplication;
 
     private final RtmClientListener listener;
@@ -49,7 +46,6 @@ public class RtmClient {
             if (app != null && app != sApplication) {
                 sApplication = app;
                 ONLINE.clear();
-                CHANNELS.clear();
             }
         }
         return new RtmClient(listener);
@@ -117,74 +113,19 @@ public class RtmClient {
         succeed(callback, status);
     }
 
-    public RtmMessage createMessage() {
-        return new RtmMessage("");
-    }
-
-    public RtmMessage createMessage(String text) {
-        return new RtmMessage(text);
-    }
-
-    public void sendMessageToPeer(String peerId, RtmMessage message, ResultCallback<Void> callback) {
-        RtmClient peer;
-        String from;
-        synchronized (LOCK) {
-            from = userId;
-            peer = ONLINE.get(peerId);
-        }
-        if (from == null) {
-            fail(callback, PeerMessageError.PEER_MESSAGE_ERR_USER_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
-        if (peer == null) {
-            fail(callback, PeerMessageError.PEER_MESSAGE_ERR_PEER_UNREACHABLE, "peer offline");
-            return;
-        }
-        RtmMessage delivered = message.copyForDelivery();
-        if (peer.listener != null) {
-            post(() -> peer.listener.onMessageReceived(delivered, from));
-        }
-        succeed(callback, null);
-    }
-
-    public RtmChannel createChannel(String channelId, RtmChannelListener channelListener) {
-        if (channelId == null || channelId.isEmpty()) {
-            return null;
-        }
-        return new RtmChannel(this, channelId, channelListener);
-    }
-
-    /** Logs out without callbacks; the client is not used again. */
-    public void release() {
-        if (userId() != null) {
-            dropLogin(0, 0);
-        }
-    }
-
     String userId() {
         synchronized (LOCK) {
             return userId;
         }
     }
 
-    /** Takes this client offline: leaves its channels, fails its pending invitations, tells its listener. */
+    /** Takes this client offline: fails its pending invitations, tells its listener. */
     private void dropLogin(int state, int reason) {
-        List<RtmChannel> joined = new ArrayList<>();
         synchronized (LOCK) {
             if (userId != null && ONLINE.get(userId) == this) {
                 ONLINE.remove(userId);
             }
             userId = null;
-            for (List<RtmChannel> members : CHANNELS.values()) {
-                for (RtmChannel channel : members) {
-                    if (channel.client == this) {
-                        joined.add(channel);
-                    }
-                }
-            }
-        }
-        for (RtmChannel channel : joined) {
-            channel.release();
         }
         callManager.endAll();
         if (state != 0) {

@@ -5,7 +5,4 @@
 package io.agora.rtm;
 
 public class RtmFileMessage extends RtmMessage {
-    RtmFileMessage() {
-        super("");
-    }
 }

@@ -5,7 +5,4 @@
 package io.agora.rtm;
 
 public class RtmImageMessage extends RtmMessage {
-    RtmImageMessage() {
-        super("");
-    }
 }

@@ -7,13 +7,8 @@ package io.agora.rtm;
 public class RtmStatusCode {
 
     public interface LoginError {
-        int LOGIN_ERR_OK = 0;
         int LOGIN_ERR_INVALID_ARGUMENT = 3;
-        int LOGIN_ERR_INVALID_TOKEN = 5;
-        int LOGIN_ERR_TOKEN_EXPIRED = 6;
-        int LOGIN_ERR_NOT_AUTHORIZED = 7;
         int LOGIN_ERR_ALREADY_LOGIN = 8;
-        int LOGIN_ERR_TIMEOUT = 9;
     }
 
     public interface LogoutError {
@@ -26,24 +21,6 @@ public class RtmStatusCode {
 
     public interface QueryPeersOnlineStatusError {
         int QUERY_PEERS_ONLINE_STATUS_ERR_USER_NOT_LOGGED_IN = 102;
-    }
-
-    public interface PeerMessageError {
-        int PEER_MESSAGE_ERR_PEER_UNREACHABLE = 3;
-        int PEER_MESSAGE_ERR_USER_NOT_LOGGED_IN = 102;
-    }
-
-    public interface JoinChannelError {
-        int JOIN_CHANNEL_ERR_ALREADY_JOINED = 6;
-        int JOIN_CHANNEL_ERR_USER_NOT_LOGGED_IN = 102;
-    }
-
-    public interface LeaveChannelError {
-        int LEAVE_CHANNEL_ERR_NOT_IN_CHANNEL = 3;
-    }
-
-    public interface ChannelMessageError {
-        int CHANNEL_MESSAGE_ERR_FAILURE = 1;
     }
 
     public interface ConnectionState {
@@ -81,7 +58,6 @@ public class RtmStatusCode {
 
     public interface LocalInvitationState {
         int LOCAL_INVITATION_STATE_IDLE = 0;
-        int LOCAL_INVITATION_STATE_SENT_TO_REMOTE = 1;
         int LOCAL_INVITATION_STATE_RECEIVED_BY_REMOTE = 2;
         int LOCAL_INVITATION_STATE_ACCEPTED_BY_REMOTE = 3;
         int LOCAL_INVITATION_STATE_REFUSED_BY_REMOTE = 4;

@@ -12,23 +12,11 @@ import android.widget.FrameLayout;
 public class FaceUnityView extends FrameLayout {
     private int beautyControlView;
 
-    public FaceUnityView(Context context) {
-        super(context);
-    }
-
     public FaceUnityView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public FaceUnityView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setBeautyControlView(int index) {
         beautyControlView = index;
-    }
-
-    public int getBeautyControlView() {
-        return beautyControlView;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the NIM IM SDK (not available here): the future every in-process IM call returns.
  * The outcome is known when it is made; the callback runs later on the main thread, as the SDK's
- * does, unless the future was aborted first.
+ * does.
  */
 package com.galnotix.stub.nim;
 
@@ -12,7 +12,6 @@ import com.netease.nimlib.sdk.ResponseCode;
 final class NimFuture<T> implements AbortableFuture<T> {
     private final int code;
     private final T result;
-    private volatile boolean aborted;
 
     private NimFuture(int code, T result) {
         this.code = code;
@@ -33,20 +32,11 @@ final class NimFuture<T> implements AbortableFuture<T> {
             return;
         }
         NimServer.onMain(() -> {
-            if (aborted) {
-                return;
-            }
             if (code == ResponseCode.RES_SUCCESS) {
                 callback.onSuccess(result);
             } else {
                 callback.onFailed(code);
             }
         });
-    }
-
-    @Override
-    public boolean abort() {
-        aborted = true;
-        return true;
     }
 }

@@ -181,9 +181,4 @@ public class ApiServer {
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
-
-    public static void main(String[] args) {
-        ApiServer s = start();
-        System.out.println("stub API server at " + s.baseUrl());
-    }
 }

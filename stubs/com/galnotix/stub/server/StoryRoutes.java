@@ -25,7 +25,6 @@ final class StoryRoutes {
     static final int PAGE = 10;
     static final int PERMISSION_ALL = 1;
     static final int PERMISSION_FOLLOWERS = 2;
-    static final int PERMISSION_SELF = 3;
 
     private StoryRoutes() {
     }

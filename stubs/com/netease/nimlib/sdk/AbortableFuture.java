@@ -1,9 +1,7 @@
 /*
- * Stand-in for the NIM IM SDK (not available here): a pending call that can be abandoned; after
- * abort() its callback is not called.
+ * Stand-in for the NIM IM SDK (not available here): the pending-call type the app's calls return.
  */
 package com.netease.nimlib.sdk;
 
 public interface AbortableFuture<T> extends InvocationFuture<T> {
-    boolean abort();
 }

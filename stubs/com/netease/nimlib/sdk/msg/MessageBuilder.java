@@ -37,9 +37,4 @@ public final class MessageBuilder {
         String content = attachment.getType() == 2 ? "[视频通话记录]" : "[语音通话记录]";
         return NimMessage.outgoing(sessionId, sessionType, MsgTypeEnum.nrtc_netcall, content, attachment);
     }
-
-    /** A tip line; its text travels in the remote extension set on it. */
-    public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
-        return NimMessage.outgoing(sessionId, sessionType, MsgTypeEnum.tip, null, null);
-    }
 }

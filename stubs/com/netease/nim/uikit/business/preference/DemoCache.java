@@ -18,10 +18,6 @@ public final class DemoCache {
         UserPrefs.setYxToken(token);
     }
 
-    public static String getAccount() {
-        return account;
-    }
-
     public static void clear() {
         account = null;
     }
