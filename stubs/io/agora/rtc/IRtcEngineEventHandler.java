@@ -8,8 +8,6 @@ package io.agora.rtc;
 public abstract class IRtcEngineEventHandler {
 
     public static class RtcStats {
-        /** Seconds in the channel. */
-        public int totalDuration;
         /** Users in the channel, this one included. */
         public int users;
     }

@@ -187,7 +187,6 @@ public class RtcEngine {
                     CHANNELS.remove(channel);
                 }
             }
-            stats.totalDuration = elapsed() / 1000;
             stats.users = others.size() + 1;
             channel = null;
         }
