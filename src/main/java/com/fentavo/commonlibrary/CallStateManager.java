@@ -82,17 +82,9 @@ public class CallStateManager {
         }
     }
 
-    public boolean isRinging() {
-        return ringing;
-    }
-
     /** The invitation arrived while the app was in the background. */
     public void setInBackgroundCall(boolean inBackgroundCall) {
         this.inBackgroundCall = inBackgroundCall;
-    }
-
-    public boolean isInBackgroundCall() {
-        return inBackgroundCall;
     }
 
     /** The incoming-call banner over the current screen is shown. */
@@ -100,17 +92,9 @@ public class CallStateManager {
         this.floatWindowShown = floatWindowShown;
     }
 
-    public boolean isFloatWindowShown() {
-        return floatWindowShown;
-    }
-
     /** Waiting for the peer to answer; the call screen clears it when it starts. */
     public void setCallWaiting(boolean callWaiting) {
         this.callWaiting = callWaiting;
-    }
-
-    public boolean isCallWaiting() {
-        return callWaiting;
     }
 
     /** The call screen is shrunk to a small floating window. */
@@ -118,27 +102,14 @@ public class CallStateManager {
         this.smallWindowShowing = smallWindowShowing;
     }
 
-    public boolean isSmallWindowShowing() {
-        return smallWindowShowing;
-    }
-
     /** The call screen is in picture-in-picture mode. */
     public void setInPictureInPicture(boolean inPictureInPicture) {
         this.inPictureInPicture = inPictureInPicture;
     }
 
-    public boolean isInPictureInPicture() {
-        return inPictureInPicture;
-    }
-
     /** A call screen exists (false once it is destroyed). */
     public void setCallActivityAlive(boolean callActivityAlive) {
         this.callActivityAlive = callActivityAlive;
-    }
-
-    /** The video call runs on a free-video card, so the male caller is not shown a price. */
-    public void setFreeVideo(boolean freeVideo) {
-        this.freeVideo = freeVideo;
     }
 
     public boolean isFreeVideo() {

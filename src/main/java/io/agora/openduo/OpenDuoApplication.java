@@ -96,10 +96,6 @@ public class OpenDuoApplication extends BaseApp {
             this.remoteInvitation = remoteInvitation;
         }
 
-        public String getCallingChannel() {
-            return callingChannel;
-        }
-
         public void setCallingChannel(String callingChannel) {
             this.callingChannel = callingChannel;
         }
@@ -111,10 +107,6 @@ public class OpenDuoApplication extends BaseApp {
 
         public String getUserId() {
             return userId != null ? userId : UserPrefs.getYxAccount();
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
         }
 
         public void clear() {

@@ -11,15 +11,8 @@ public class AboutUserInfoBean {
         return headImage;
     }
 
-    public void setHeadImage(String headImage) {
-        this.headImage = headImage;
-    }
-
     public String getNickName() {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
 }

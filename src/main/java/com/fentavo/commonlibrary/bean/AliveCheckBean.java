@@ -12,15 +12,8 @@ public class AliveCheckBean {
         return livingType;
     }
 
-    public void setLivingType(int livingType) {
-        this.livingType = livingType;
-    }
-
     public String getTips() {
         return tips;
     }
 
-    public void setTips(String tips) {
-        this.tips = tips;
-    }
 }

@@ -13,23 +13,12 @@ public class BackPackListBean {
         return identifier;
     }
 
-    public void setIdentifier(String identifier) {
-        this.identifier = identifier;
-    }
-
     public int getNum() {
         return num;
-    }
-
-    public void setNum(int num) {
-        this.num = num;
     }
 
     public int getUseVideoCard() {
         return useVideoCard;
     }
 
-    public void setUseVideoCard(int useVideoCard) {
-        this.useVideoCard = useVideoCard;
-    }
 }

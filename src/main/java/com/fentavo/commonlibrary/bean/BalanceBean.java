@@ -23,24 +23,12 @@ public class BalanceBean {
         return myColorTitle;
     }
 
-    public void setMyColorTitle(String myColorTitle) {
-        this.myColorTitle = myColorTitle;
-    }
-
     public List<MyThemeBean> getMyBalance() {
         return myBalance;
     }
 
-    public void setMyBalance(List<MyThemeBean> myBalance) {
-        this.myBalance = myBalance;
-    }
-
     public List<MyColorBean> getMyIncome() {
         return myIncome;
-    }
-
-    public void setMyIncome(List<MyColorBean> myIncome) {
-        this.myIncome = myIncome;
     }
 
     public static class MyThemeBean {
@@ -55,10 +43,6 @@ public class BalanceBean {
             return icon;
         }
 
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
         public String getName() {
             return name;
         }
@@ -71,33 +55,18 @@ public class BalanceBean {
             return num;
         }
 
-        public void setNum(int num) {
-            this.num = num;
-        }
-
         public String getDesc() {
             return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
         }
 
         public String getBtnTxt() {
             return btnTxt;
         }
 
-        public void setBtnTxt(String btnTxt) {
-            this.btnTxt = btnTxt;
-        }
-
         public String getAction() {
             return action;
         }
 
-        public void setAction(String action) {
-            this.action = action;
-        }
     }
 
     public static class MyColorBean {
@@ -111,10 +80,6 @@ public class BalanceBean {
             return icon;
         }
 
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
         public String getName() {
             return name;
         }
@@ -127,24 +92,13 @@ public class BalanceBean {
             return num;
         }
 
-        public void setNum(int num) {
-            this.num = num;
-        }
-
         public String getDesc() {
             return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
         }
 
         public String getAction() {
             return action;
         }
 
-        public void setAction(String action) {
-            this.action = action;
-        }
     }
 }

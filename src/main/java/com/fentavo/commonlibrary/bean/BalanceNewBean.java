@@ -15,23 +15,12 @@ public class BalanceNewBean implements Serializable {
         return flag;
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
-    }
-
     public int getCloud() {
         return cloud;
-    }
-
-    public void setCloud(int cloud) {
-        this.cloud = cloud;
     }
 
     public int getRainbow() {
         return rainbow;
     }
 
-    public void setRainbow(int rainbow) {
-        this.rainbow = rainbow;
-    }
 }

@@ -19,7 +19,4 @@ public class BannerBean {
         return img_url;
     }
 
-    public void setImg_url(String img_url) {
-        this.img_url = img_url;
-    }
 }

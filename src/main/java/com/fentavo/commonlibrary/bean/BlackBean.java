@@ -21,10 +21,6 @@ public class BlackBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
         private int id;
         private String nickName;
@@ -43,24 +39,13 @@ public class BlackBean {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public int getNumId() {
             return numId;
-        }
-
-        public void setNumId(int numId) {
-            this.numId = numId;
         }
 
         public String getHeadImage() {
             return headImage;
         }
 
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
-        }
     }
 }

@@ -13,16 +13,8 @@ public class CityListBean {
         return v;
     }
 
-    public void setV(String v) {
-        this.v = v;
-    }
-
     public List<NBeanX> getN() {
         return n;
-    }
-
-    public void setN(List<NBeanX> n) {
-        this.n = n;
     }
 
     public static class NBeanX {
@@ -33,16 +25,8 @@ public class CityListBean {
             return v;
         }
 
-        public void setV(String v) {
-            this.v = v;
-        }
-
         public List<NBean> getN() {
             return n;
-        }
-
-        public void setN(List<NBean> n) {
-            this.n = n;
         }
 
         public static class NBean {
@@ -52,9 +36,6 @@ public class CityListBean {
                 return v;
             }
 
-            public void setV(String v) {
-                this.v = v;
-            }
         }
     }
 }

@@ -21,10 +21,6 @@ public class ContactBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
         private int id;
         private int uid;
@@ -54,16 +50,8 @@ public class ContactBean {
             return uid;
         }
 
-        public void setUid(int uid) {
-            this.uid = uid;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public String getGender() {
@@ -76,10 +64,6 @@ public class ContactBean {
 
         public String getHeadImage() {
             return headImage;
-        }
-
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
         }
 
         public int getAge() {
@@ -102,32 +86,16 @@ public class ContactBean {
             return job;
         }
 
-        public void setJob(String job) {
-            this.job = job;
-        }
-
         public String getCity() {
             return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
         }
 
         public String getSignature() {
             return signature;
         }
 
-        public void setSignature(String signature) {
-            this.signature = signature;
-        }
-
         public String getLoginLabel() {
             return loginLabel;
-        }
-
-        public void setLoginLabel(String loginLabel) {
-            this.loginLabel = loginLabel;
         }
 
         public int getLevel() {
@@ -142,24 +110,13 @@ public class ContactBean {
             return precise;
         }
 
-        public void setPrecise(boolean precise) {
-            this.precise = precise;
-        }
-
         public boolean isSVip() {
             return sVip;
-        }
-
-        public void setSVip(boolean sVip) {
-            this.sVip = sVip;
         }
 
         public String getAddtime() {
             return addtime;
         }
 
-        public void setAddtime(String addtime) {
-            this.addtime = addtime;
-        }
     }
 }

@@ -12,10 +12,6 @@ public class GiftListBean {
         return list;
     }
 
-    public void setList(List<GiftBean> list) {
-        this.list = list;
-    }
-
     public static class GiftBean {
         private String id;
         private String title;

@@ -10,7 +10,4 @@ public class HomeRankInfoBean {
         return headImage;
     }
 
-    public void setHeadImage(String headImage) {
-        this.headImage = headImage;
-    }
 }

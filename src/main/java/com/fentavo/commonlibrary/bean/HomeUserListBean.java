@@ -22,10 +22,6 @@ public class HomeUserListBean {
         return result;
     }
 
-    public void setResult(List<Result> result) {
-        this.result = result;
-    }
-
     public static class Result {
         private int uid;
         private int sayHello;
@@ -41,16 +37,8 @@ public class HomeUserListBean {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getHeadImage() {
             return headImage;
-        }
-
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
         }
 
         public int getSex() {
@@ -73,32 +61,16 @@ public class HomeUserListBean {
             return city;
         }
 
-        public void setCity(String city) {
-            this.city = city;
-        }
-
         public String getSign() {
             return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
         }
 
         public boolean isOnline() {
             return online;
         }
 
-        public void setOnline(boolean online) {
-            this.online = online;
-        }
-
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
 
         public int getSayHello() {

@@ -31,10 +31,6 @@ public class ImAvInfoBean implements Serializable {
         return checkFace;
     }
 
-    public void setCheckFace(CheckFaceBean checkFace) {
-        this.checkFace = checkFace;
-    }
-
     public static class CheckFaceBean implements Serializable {
         private int type;
         private int uploadInterval;
@@ -52,16 +48,9 @@ public class ImAvInfoBean implements Serializable {
             return uploadInterval;
         }
 
-        public void setUploadInterval(int uploadInterval) {
-            this.uploadInterval = uploadInterval;
-        }
-
         public int getCollectInterval() {
             return collectInterval;
         }
 
-        public void setCollectInterval(int collectInterval) {
-            this.collectInterval = collectInterval;
-        }
     }
 }

@@ -23,10 +23,6 @@ public class ImChatSpeedBean {
         return willNoMoney;
     }
 
-    public void setWillNoMoney(int willNoMoney) {
-        this.willNoMoney = willNoMoney;
-    }
-
     public int getHangUpCountDown() {
         return hangUpCountDown;
     }
@@ -47,7 +43,4 @@ public class ImChatSpeedBean {
         return cash;
     }
 
-    public void setCash(int cash) {
-        this.cash = cash;
-    }
 }

@@ -11,15 +11,8 @@ public class LivingCertState {
         return state;
     }
 
-    public void setState(int state) {
-        this.state = state;
-    }
-
     public int getUserId() {
         return userId;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
 }

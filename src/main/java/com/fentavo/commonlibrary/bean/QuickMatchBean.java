@@ -14,24 +14,12 @@ public class QuickMatchBean {
         return uid;
     }
 
-    public void setUid(int uid) {
-        this.uid = uid;
-    }
-
     public String getNickName() {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getHeadImage() {
         return headImage;
-    }
-
-    public void setHeadImage(String headImage) {
-        this.headImage = headImage;
     }
 
     public int getType() {

@@ -10,7 +10,4 @@ public class RandMarryBean {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
 }

@@ -22,10 +22,6 @@ public class RecDynamicBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
         private int id;
         private int uid;
@@ -51,10 +47,6 @@ public class RecDynamicBean {
 
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
 
         public int getLike() {
@@ -85,16 +77,8 @@ public class RecDynamicBean {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getHeadImage() {
             return headImage;
-        }
-
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
         }
 
         public String getGender() {
@@ -131,10 +115,6 @@ public class RecDynamicBean {
 
         public List<String> getImages() {
             return images;
-        }
-
-        public void setImages(List<String> images) {
-            this.images = images;
         }
 
         public String getTime() {

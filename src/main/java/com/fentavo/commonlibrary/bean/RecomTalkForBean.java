@@ -21,10 +21,6 @@ public class RecomTalkForBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
         private int uid;
         private String nickName;
@@ -37,24 +33,12 @@ public class RecomTalkForBean {
             return uid;
         }
 
-        public void setUid(int uid) {
-            this.uid = uid;
-        }
-
         public String getNickName() {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getHeadImage() {
             return headImage;
-        }
-
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
         }
 
         public String getGender() {
@@ -77,8 +61,5 @@ public class RecomTalkForBean {
             return signature;
         }
 
-        public void setSignature(String signature) {
-            this.signature = signature;
-        }
     }
 }

@@ -25,24 +25,12 @@ public class SayHelloListBean {
         return showBtn;
     }
 
-    public void setShowBtn(boolean showBtn) {
-        this.showBtn = showBtn;
-    }
-
     public boolean isIsDialog() {
         return isDialog;
     }
 
-    public void setIsDialog(boolean isDialog) {
-        this.isDialog = isDialog;
-    }
-
     public int getBtnType() {
         return btnType;
-    }
-
-    public void setBtnType(int btnType) {
-        this.btnType = btnType;
     }
 
     public List<UsersBean> getUsers() {

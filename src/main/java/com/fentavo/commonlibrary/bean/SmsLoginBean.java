@@ -26,10 +26,6 @@ public class SmsLoginBean {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getGender() {
         return gender;
     }
@@ -42,39 +38,20 @@ public class SmsLoginBean {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public boolean getNoPassword() {
         return noPassword;
-    }
-
-    public void setNoPassword(boolean noPassword) {
-        this.noPassword = noPassword;
     }
 
     public String getShareUrl() {
         return shareUrl;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
     public boolean getRegisterFinish() {
         return registerFinish;
-    }
-
-    public void setRegisterFinish(boolean registerFinish) {
-        this.registerFinish = registerFinish;
     }
 
     public String getFace() {
         return face;
     }
 
-    public void setFace(String face) {
-        this.face = face;
-    }
 }

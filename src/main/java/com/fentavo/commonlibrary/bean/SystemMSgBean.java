@@ -13,16 +13,8 @@ public class SystemMSgBean {
         return list;
     }
 
-    public void setList(List<MsgBean> list) {
-        this.list = list;
-    }
-
     public boolean isHasMore() {
         return hasMore;
-    }
-
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
     }
 
     public static class MsgBean {

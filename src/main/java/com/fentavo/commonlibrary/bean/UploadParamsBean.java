@@ -11,15 +11,8 @@ public class UploadParamsBean {
         return signURL;
     }
 
-    public void setSignURL(String signURL) {
-        this.signURL = signURL;
-    }
-
     public String getFinalUrl() {
         return finalUrl;
     }
 
-    public void setFinalUrl(String finalUrl) {
-        this.finalUrl = finalUrl;
-    }
 }

@@ -22,10 +22,6 @@ public class UseDynamicBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
         private int id;
         private int uid;
@@ -53,10 +49,6 @@ public class UseDynamicBean {
 
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
 
         public int getLike() {

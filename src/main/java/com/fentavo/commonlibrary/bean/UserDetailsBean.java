@@ -42,48 +42,24 @@ public class UserDetailsBean {
         return uid;
     }
 
-    public void setUid(int uid) {
-        this.uid = uid;
-    }
-
     public int getNumId() {
         return numId;
-    }
-
-    public void setNumId(int numId) {
-        this.numId = numId;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public int getUserStatus() {
         return userStatus;
-    }
-
-    public void setUserStatus(int userStatus) {
-        this.userStatus = userStatus;
     }
 
     public String getNickName() {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getHeadImage() {
         return headImage;
-    }
-
-    public void setHeadImage(String headImage) {
-        this.headImage = headImage;
     }
 
     public String getGender() {
@@ -114,10 +90,6 @@ public class UserDetailsBean {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getHeight() {
         return height;
     }
@@ -130,72 +102,36 @@ public class UserDetailsBean {
         return job;
     }
 
-    public void setJob(String job) {
-        this.job = job;
-    }
-
     public String getConstellation() {
         return constellation;
-    }
-
-    public void setConstellation(String constellation) {
-        this.constellation = constellation;
     }
 
     public String getSignature() {
         return signature;
     }
 
-    public void setSignature(String signature) {
-        this.signature = signature;
-    }
-
     public String getInfoProgress() {
         return infoProgress;
-    }
-
-    public void setInfoProgress(String infoProgress) {
-        this.infoProgress = infoProgress;
     }
 
     public String getPriceStr() {
         return priceStr;
     }
 
-    public void setPriceStr(String priceStr) {
-        this.priceStr = priceStr;
-    }
-
     public String getLoginLabel() {
         return loginLabel;
-    }
-
-    public void setLoginLabel(String loginLabel) {
-        this.loginLabel = loginLabel;
     }
 
     public boolean isReal() {
         return real;
     }
 
-    public void setReal(boolean real) {
-        this.real = real;
-    }
-
     public boolean isRealNew() {
         return realNew;
     }
 
-    public void setRealNew(boolean realNew) {
-        this.realNew = realNew;
-    }
-
     public boolean isVideoCert() {
         return videoCert;
-    }
-
-    public void setVideoCert(boolean videoCert) {
-        this.videoCert = videoCert;
     }
 
     public boolean isHideLevel() {
@@ -210,40 +146,20 @@ public class UserDetailsBean {
         return collected;
     }
 
-    public void setCollected(boolean collected) {
-        this.collected = collected;
-    }
-
     public List<String> getPhotos() {
         return photos;
-    }
-
-    public void setPhotos(List<String> photos) {
-        this.photos = photos;
     }
 
     public VoiceinfoBean getVoiceInfo() {
         return voiceInfo;
     }
 
-    public void setVoiceInfo(VoiceinfoBean voiceInfo) {
-        this.voiceInfo = voiceInfo;
-    }
-
     public List<DynamicDataBean> getDynamicData() {
         return dynamicData;
     }
 
-    public void setDynamicData(List<DynamicDataBean> dynamicData) {
-        this.dynamicData = dynamicData;
-    }
-
     public List<String> getSkills() {
         return skills;
-    }
-
-    public void setSkills(List<String> skills) {
-        this.skills = skills;
     }
 
     public List<TagBean> getTag() {
@@ -299,10 +215,6 @@ public class UserDetailsBean {
 
         public String getThumImage() {
             return thumImage;
-        }
-
-        public void setThumImage(String thumImage) {
-            this.thumImage = thumImage;
         }
 
         public String getImage() {

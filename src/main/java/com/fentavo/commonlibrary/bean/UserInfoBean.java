@@ -34,10 +34,6 @@ public class UserInfoBean {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getGender() {
         return gender;
     }
@@ -48,10 +44,6 @@ public class UserInfoBean {
 
     public String getHeadImage() {
         return headImage;
-    }
-
-    public void setHeadImage(String headImage) {
-        this.headImage = headImage;
     }
 
     public int getLevel() {
@@ -74,80 +66,40 @@ public class UserInfoBean {
         return userStatus;
     }
 
-    public void setUserStatus(int userStatus) {
-        this.userStatus = userStatus;
-    }
-
     public boolean isReal() {
         return real;
-    }
-
-    public void setReal(boolean real) {
-        this.real = real;
     }
 
     public boolean getVideo_cert() {
         return video_cert;
     }
 
-    public void setVideo_cert(boolean video_cert) {
-        this.video_cert = video_cert;
-    }
-
     public boolean isSVip() {
         return sVip;
-    }
-
-    public void setSVip(boolean sVip) {
-        this.sVip = sVip;
     }
 
     public int getSweet() {
         return sweet;
     }
 
-    public void setSweet(int sweet) {
-        this.sweet = sweet;
-    }
-
     public int getFollowing() {
         return following;
-    }
-
-    public void setFollowing(int following) {
-        this.following = following;
     }
 
     public int getFollowers() {
         return followers;
     }
 
-    public void setFollowers(int followers) {
-        this.followers = followers;
-    }
-
     public float getExchange_rate() {
         return exchange_rate;
-    }
-
-    public void setExchange_rate(float exchange_rate) {
-        this.exchange_rate = exchange_rate;
     }
 
     public WalletBean getWallet() {
         return wallet;
     }
 
-    public void setWallet(WalletBean wallet) {
-        this.wallet = wallet;
-    }
-
     public WIncomeBean getW_income() {
         return w_income;
-    }
-
-    public void setW_income(WIncomeBean w_income) {
-        this.w_income = w_income;
     }
 
     /** the wallet amounts; cash and balance are shown as text, gift feeds the exchange page */
@@ -160,25 +112,14 @@ public class UserInfoBean {
             return cash;
         }
 
-        public void setCash(String cash) {
-            this.cash = cash;
-        }
-
         public int getGift() {
             return gift;
-        }
-
-        public void setGift(int gift) {
-            this.gift = gift;
         }
 
         public String getBalance() {
             return balance;
         }
 
-        public void setBalance(String balance) {
-            this.balance = balance;
-        }
     }
 
     /** a woman's income today (d_income) and this month (m_income) */
@@ -190,16 +131,9 @@ public class UserInfoBean {
             return d_income;
         }
 
-        public void setD_income(String d_income) {
-            this.d_income = d_income;
-        }
-
         public String getM_income() {
             return m_income;
         }
 
-        public void setM_income(String m_income) {
-            this.m_income = m_income;
-        }
     }
 }

@@ -16,32 +16,16 @@ public class WalletInfoBean {
         return exchange_action;
     }
 
-    public void setExchange_action(String exchange_action) {
-        this.exchange_action = exchange_action;
-    }
-
     public int getRainbow() {
         return rainbow;
-    }
-
-    public void setRainbow(int rainbow) {
-        this.rainbow = rainbow;
     }
 
     public WalletBean getWallet() {
         return wallet;
     }
 
-    public void setWallet(WalletBean wallet) {
-        this.wallet = wallet;
-    }
-
     public List<SettingsBean> getSettings() {
         return settings;
-    }
-
-    public void setSettings(List<SettingsBean> settings) {
-        this.settings = settings;
     }
 
     public static class WalletBean {
@@ -53,25 +37,14 @@ public class WalletInfoBean {
             return cash;
         }
 
-        public void setCash(String cash) {
-            this.cash = cash;
-        }
-
         public String getGift() {
             return gift;
-        }
-
-        public void setGift(String gift) {
-            this.gift = gift;
         }
 
         public String getBalance() {
             return balance;
         }
 
-        public void setBalance(String balance) {
-            this.balance = balance;
-        }
     }
 
     public static class SettingsBean {
@@ -86,16 +59,8 @@ public class WalletInfoBean {
             return money;
         }
 
-        public void setMoney(String money) {
-            this.money = money;
-        }
-
         public int getCash() {
             return cash;
-        }
-
-        public void setCash(int cash) {
-            this.cash = cash;
         }
 
         public String getName() {
@@ -110,24 +75,13 @@ public class WalletInfoBean {
             return hot;
         }
 
-        public void setHot(int hot) {
-            this.hot = hot;
-        }
-
         public int getGiving() {
             return giving;
-        }
-
-        public void setGiving(int giving) {
-            this.giving = giving;
         }
 
         public boolean isHasGiftBg() {
             return hasGiftBg;
         }
 
-        public void setHasGiftBg(boolean hasGiftBg) {
-            this.hasGiftBg = hasGiftBg;
-        }
     }
 }

@@ -14,16 +14,8 @@ public class WithDrawBean {
         return cash;
     }
 
-    public void setCash(String cash) {
-        this.cash = cash;
-    }
-
     public int getMinMoney() {
         return minMoney;
-    }
-
-    public void setMinMoney(int minMoney) {
-        this.minMoney = minMoney;
     }
 
     public String getAccount() {
@@ -38,7 +30,4 @@ public class WithDrawBean {
         return realName;
     }
 
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
 }

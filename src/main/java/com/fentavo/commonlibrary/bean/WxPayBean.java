@@ -14,16 +14,8 @@ public class WxPayBean {
         return out_trade_no;
     }
 
-    public void setOut_trade_no(String out_trade_no) {
-        this.out_trade_no = out_trade_no;
-    }
-
     public WxContentBean getWxContent() {
         return wxContent;
-    }
-
-    public void setWxContent(WxContentBean wxContent) {
-        this.wxContent = wxContent;
     }
 
     public static class WxContentBean {
@@ -41,56 +33,29 @@ public class WxPayBean {
             return appid;
         }
 
-        public void setAppid(String appid) {
-            this.appid = appid;
-        }
-
         public String getPartnerid() {
             return partnerid;
-        }
-
-        public void setPartnerid(String partnerid) {
-            this.partnerid = partnerid;
         }
 
         public String getPrepayid() {
             return prepayid;
         }
 
-        public void setPrepayid(String prepayid) {
-            this.prepayid = prepayid;
-        }
-
         public String getNoncestr() {
             return noncestr;
-        }
-
-        public void setNoncestr(String noncestr) {
-            this.noncestr = noncestr;
         }
 
         public String getTimestamp() {
             return timestamp;
         }
 
-        public void setTimestamp(String timestamp) {
-            this.timestamp = timestamp;
-        }
-
         public String getPackageX() {
             return packageX;
-        }
-
-        public void setPackageX(String packageX) {
-            this.packageX = packageX;
         }
 
         public String getSign() {
             return sign;
         }
 
-        public void setSign(String sign) {
-            this.sign = sign;
-        }
     }
 }

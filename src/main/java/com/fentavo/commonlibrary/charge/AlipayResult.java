@@ -34,7 +34,4 @@ public class AlipayResult {
         return result;
     }
 
-    public String getMemo() {
-        return memo;
-    }
 }

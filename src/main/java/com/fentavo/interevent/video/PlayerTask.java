@@ -21,10 +21,6 @@ class PlayerTask implements SurfaceHolder.Callback {
         this.context = context.getApplicationContext();
     }
 
-    void setSource(Uri source) {
-        this.source = source;
-    }
-
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (source == null) {

@@ -11,10 +11,6 @@ public class MatchInfo {
     private boolean sex;
     private long distance;
 
-    public String getPortraitId() {
-        return portraitId;
-    }
-
     public void setPortraitId(String portraitId) {
         this.portraitId = portraitId;
     }
@@ -33,10 +29,6 @@ public class MatchInfo {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public boolean isSex() {
-        return sex;
     }
 
     public void setSex(boolean sex) {

@@ -11,15 +11,8 @@ public class RtmTokenModel {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public int getUid() {
         return uid;
     }
 
-    public void setUid(int uid) {
-        this.uid = uid;
-    }
 }

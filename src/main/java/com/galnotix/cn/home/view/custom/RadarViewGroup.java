@@ -43,10 +43,6 @@ public class RadarViewGroup extends FrameLayout {
         invalidate();
     }
 
-    public SparseArray<MatchInfo> getDatas() {
-        return datas;
-    }
-
     public void setiRadarClickListener(RadarClickListener listener) {
         this.listener = listener;
     }
