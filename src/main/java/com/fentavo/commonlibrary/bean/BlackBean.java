@@ -13,10 +13,6 @@ public class BlackBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
     }
@@ -29,10 +25,6 @@ public class BlackBean {
 
         public int getId() {
             return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
         }
 
         public String getNickName() {

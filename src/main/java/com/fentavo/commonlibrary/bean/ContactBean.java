@@ -13,10 +13,6 @@ public class ContactBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
     }
@@ -42,10 +38,6 @@ public class ContactBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getUid() {
             return uid;
         }
@@ -58,10 +50,6 @@ public class ContactBean {
             return gender;
         }
 
-        public void setGender(String gender) {
-            this.gender = gender;
-        }
-
         public String getHeadImage() {
             return headImage;
         }
@@ -70,16 +58,8 @@ public class ContactBean {
             return age;
         }
 
-        public void setAge(int age) {
-            this.age = age;
-        }
-
         public String getHeight() {
             return height;
-        }
-
-        public void setHeight(String height) {
-            this.height = height;
         }
 
         public String getJob() {
@@ -100,10 +80,6 @@ public class ContactBean {
 
         public int getLevel() {
             return level;
-        }
-
-        public void setLevel(int level) {
-            this.level = level;
         }
 
         public boolean isPrecise() {

@@ -24,10 +24,6 @@ public class GiftListBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
         }

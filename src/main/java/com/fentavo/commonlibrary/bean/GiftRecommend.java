@@ -12,23 +12,12 @@ public class GiftRecommend {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public int getPrice() {
         return price;
     }
 
-    public void setPrice(int price) {
-        this.price = price;
-    }
 }

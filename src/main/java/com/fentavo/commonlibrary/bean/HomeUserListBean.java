@@ -14,10 +14,6 @@ public class HomeUserListBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<Result> getResult() {
         return result;
     }
@@ -45,16 +41,8 @@ public class HomeUserListBean {
             return sex;
         }
 
-        public void setSex(int sex) {
-            this.sex = sex;
-        }
-
         public int getAge() {
             return age;
-        }
-
-        public void setAge(int age) {
-            this.age = age;
         }
 
         public String getCity() {

@@ -40,10 +40,6 @@ public class ImAvInfoBean implements Serializable {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public int getUploadInterval() {
             return uploadInterval;
         }

@@ -27,10 +27,6 @@ public class ImChatSpeedBean {
         return hangUpCountDown;
     }
 
-    public void setHangUpCountDown(int hangUpCountDown) {
-        this.hangUpCountDown = hangUpCountDown;
-    }
-
     public int getLevel() {
         return level;
     }

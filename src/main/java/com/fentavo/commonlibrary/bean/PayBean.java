@@ -11,10 +11,6 @@ public class PayBean {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getOut_trade_no() {
         return out_trade_no;
     }

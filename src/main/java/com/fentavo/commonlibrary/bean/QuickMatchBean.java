@@ -10,10 +10,6 @@ public class QuickMatchBean {
     private String headImage;
     private int type;
 
-    public int getUid() {
-        return uid;
-    }
-
     public String getNickName() {
         return nickName;
     }
@@ -22,11 +18,4 @@ public class QuickMatchBean {
         return headImage;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
 }

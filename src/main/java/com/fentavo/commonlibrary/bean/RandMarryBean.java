@@ -6,8 +6,4 @@ package com.fentavo.commonlibrary.bean;
 public class RandMarryBean {
     private int count;
 
-    public int getCount() {
-        return count;
-    }
-
 }

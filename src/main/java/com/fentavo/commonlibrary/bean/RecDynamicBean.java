@@ -14,10 +14,6 @@ public class RecDynamicBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
     }
@@ -39,10 +35,6 @@ public class RecDynamicBean {
 
         public int getId() {
             return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
         }
 
         public int getUid() {
@@ -93,24 +85,12 @@ public class RecDynamicBean {
             return age;
         }
 
-        public void setAge(int age) {
-            this.age = age;
-        }
-
         public int getLevel() {
             return level;
         }
 
-        public void setLevel(int level) {
-            this.level = level;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public List<String> getImages() {
@@ -121,8 +101,5 @@ public class RecDynamicBean {
             return time;
         }
 
-        public void setTime(String time) {
-            this.time = time;
-        }
     }
 }

@@ -13,10 +13,6 @@ public class RecomTalkForBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
     }
@@ -51,10 +47,6 @@ public class RecomTalkForBean {
 
         public int getAge() {
             return age;
-        }
-
-        public void setAge(int age) {
-            this.age = age;
         }
 
         public String getSignature() {

@@ -10,7 +10,4 @@ public class ReportBean {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 }

@@ -17,10 +17,6 @@ public class SayHelloListBean {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public boolean isShowBtn() {
         return showBtn;
     }
@@ -48,8 +44,5 @@ public class SayHelloListBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
     }
 }

@@ -18,10 +18,6 @@ public class SmsLoginBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getToken() {
         return token;
     }

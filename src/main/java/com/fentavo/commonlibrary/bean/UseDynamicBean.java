@@ -14,10 +14,6 @@ public class UseDynamicBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
     }
@@ -41,10 +37,6 @@ public class UseDynamicBean {
 
         public int getId() {
             return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
         }
 
         public int getUid() {

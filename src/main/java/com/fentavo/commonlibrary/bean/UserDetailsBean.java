@@ -66,24 +66,12 @@ public class UserDetailsBean {
         return gender;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
     public int getAge() {
         return age;
     }
 
-    public void setAge(int age) {
-        this.age = age;
-    }
-
     public int getLevel() {
         return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
     }
 
     public String getCity() {
@@ -138,10 +126,6 @@ public class UserDetailsBean {
         return hideLevel;
     }
 
-    public void setHideLevel(boolean hideLevel) {
-        this.hideLevel = hideLevel;
-    }
-
     public boolean isCollected() {
         return collected;
     }
@@ -164,10 +148,6 @@ public class UserDetailsBean {
 
     public List<TagBean> getTag() {
         return tag;
-    }
-
-    public void setTag(List<TagBean> tag) {
-        this.tag = tag;
     }
 
     public List<AnswerBean> getAnswer() {
@@ -196,10 +176,6 @@ public class UserDetailsBean {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public int getDuration() {
             return duration;
         }
@@ -221,9 +197,6 @@ public class UserDetailsBean {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
     }
 
     public static class TagBean {
@@ -233,9 +206,6 @@ public class UserDetailsBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 
     public static class AnswerBean {

@@ -35,10 +35,6 @@ public class UserGreetListBean implements Parcelable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getText() {
         return text;
     }

@@ -26,10 +26,6 @@ public class UserInfoBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getNickName() {
         return nickName;
     }

@@ -67,10 +67,6 @@ public class WalletInfoBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getHot() {
             return hot;
         }

@@ -22,10 +22,6 @@ public class WithDrawBean {
         return account;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
     public String getRealName() {
         return realName;
     }

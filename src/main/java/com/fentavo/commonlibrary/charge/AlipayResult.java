@@ -30,8 +30,4 @@ public class AlipayResult {
         return resultStatus;
     }
 
-    public String getResult() {
-        return result;
-    }
-
 }

@@ -15,10 +15,6 @@ public class MatchInfo {
         this.portraitId = portraitId;
     }
 
-    public String getAge() {
-        return age;
-    }
-
     public void setAge(String age) {
         this.age = age;
     }
