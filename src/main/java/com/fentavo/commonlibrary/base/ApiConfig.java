@@ -23,6 +23,6 @@ public class ApiConfig {
     }
 
     public static Context getInstance() {
-        return BaseApp.getInstance();
+        return getContext();
     }
 }

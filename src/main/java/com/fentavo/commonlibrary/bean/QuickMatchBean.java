@@ -1,14 +1,11 @@
 /*
- * A quick-match answer: the user the server paired with, and the match type (208 video, 207
- * voice, 199 friend).
+ * A quick-match answer: the user the server paired with.
  */
 package com.fentavo.commonlibrary.bean;
 
 public class QuickMatchBean {
-    private int uid;
     private String nickName;
     private String headImage;
-    private int type;
 
     public String getNickName() {
         return nickName;

@@ -5,11 +5,13 @@ package com.galnotix.cn.util;
 
 import android.content.Context;
 
+import com.fentavo.commonlibrary.util.DisplayUtil;
+
 public final class ScreenUtils2 {
     private ScreenUtils2() {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DisplayUtil.getScreenWidth(context);
     }
 }
