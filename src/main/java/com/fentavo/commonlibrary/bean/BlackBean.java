@@ -13,16 +13,8 @@ public class BlackBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -35,32 +27,17 @@ public class BlackBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public int getNumId() {
             return numId;
         }
 
-        public void setNumId(int numId) {
-            this.numId = numId;
-        }
-
         public String getHeadImage() {
             return headImage;
         }
 
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
-        }
     }
 }

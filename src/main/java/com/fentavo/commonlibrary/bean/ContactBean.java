@@ -13,16 +13,8 @@ public class ContactBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -46,120 +38,61 @@ public class ContactBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
 
         public String getNickName() {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getGender() {
             return gender;
-        }
-
-        public void setGender(String gender) {
-            this.gender = gender;
         }
 
         public String getHeadImage() {
             return headImage;
         }
 
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
-        }
-
         public int getAge() {
             return age;
-        }
-
-        public void setAge(int age) {
-            this.age = age;
         }
 
         public String getHeight() {
             return height;
         }
 
-        public void setHeight(String height) {
-            this.height = height;
-        }
-
         public String getJob() {
             return job;
-        }
-
-        public void setJob(String job) {
-            this.job = job;
         }
 
         public String getCity() {
             return city;
         }
 
-        public void setCity(String city) {
-            this.city = city;
-        }
-
         public String getSignature() {
             return signature;
-        }
-
-        public void setSignature(String signature) {
-            this.signature = signature;
         }
 
         public String getLoginLabel() {
             return loginLabel;
         }
 
-        public void setLoginLabel(String loginLabel) {
-            this.loginLabel = loginLabel;
-        }
-
         public int getLevel() {
             return level;
-        }
-
-        public void setLevel(int level) {
-            this.level = level;
         }
 
         public boolean isPrecise() {
             return precise;
         }
 
-        public void setPrecise(boolean precise) {
-            this.precise = precise;
-        }
-
         public boolean isSVip() {
             return sVip;
-        }
-
-        public void setSVip(boolean sVip) {
-            this.sVip = sVip;
         }
 
         public String getAddtime() {
             return addtime;
         }
 
-        public void setAddtime(String addtime) {
-            this.addtime = addtime;
-        }
     }
 }

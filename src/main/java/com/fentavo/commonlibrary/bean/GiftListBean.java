@@ -12,10 +12,6 @@ public class GiftListBean {
         return list;
     }
 
-    public void setList(List<GiftBean> list) {
-        this.list = list;
-    }
-
     public static class GiftBean {
         private String id;
         private String title;
@@ -26,10 +22,6 @@ public class GiftListBean {
 
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
         }
 
         public String getTitle() {

@@ -14,16 +14,8 @@ public class HomeUserListBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<Result> getResult() {
         return result;
-    }
-
-    public void setResult(List<Result> result) {
-        this.result = result;
     }
 
     public static class Result {
@@ -41,64 +33,32 @@ public class HomeUserListBean {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getHeadImage() {
             return headImage;
-        }
-
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
         }
 
         public int getSex() {
             return sex;
         }
 
-        public void setSex(int sex) {
-            this.sex = sex;
-        }
-
         public int getAge() {
             return age;
-        }
-
-        public void setAge(int age) {
-            this.age = age;
         }
 
         public String getCity() {
             return city;
         }
 
-        public void setCity(String city) {
-            this.city = city;
-        }
-
         public String getSign() {
             return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
         }
 
         public boolean isOnline() {
             return online;
         }
 
-        public void setOnline(boolean online) {
-            this.online = online;
-        }
-
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
 
         public int getSayHello() {

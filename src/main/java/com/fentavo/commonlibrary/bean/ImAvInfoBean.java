@@ -31,10 +31,6 @@ public class ImAvInfoBean implements Serializable {
         return checkFace;
     }
 
-    public void setCheckFace(CheckFaceBean checkFace) {
-        this.checkFace = checkFace;
-    }
-
     public static class CheckFaceBean implements Serializable {
         private int type;
         private int uploadInterval;
@@ -44,24 +40,13 @@ public class ImAvInfoBean implements Serializable {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public int getUploadInterval() {
             return uploadInterval;
-        }
-
-        public void setUploadInterval(int uploadInterval) {
-            this.uploadInterval = uploadInterval;
         }
 
         public int getCollectInterval() {
             return collectInterval;
         }
 
-        public void setCollectInterval(int collectInterval) {
-            this.collectInterval = collectInterval;
-        }
     }
 }

@@ -23,16 +23,8 @@ public class ImChatSpeedBean {
         return willNoMoney;
     }
 
-    public void setWillNoMoney(int willNoMoney) {
-        this.willNoMoney = willNoMoney;
-    }
-
     public int getHangUpCountDown() {
         return hangUpCountDown;
-    }
-
-    public void setHangUpCountDown(int hangUpCountDown) {
-        this.hangUpCountDown = hangUpCountDown;
     }
 
     public int getLevel() {
@@ -47,7 +39,4 @@ public class ImChatSpeedBean {
         return cash;
     }
 
-    public void setCash(int cash) {
-        this.cash = cash;
-    }
 }

@@ -11,15 +11,8 @@ public class PayBean {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getOut_trade_no() {
         return out_trade_no;
     }
 
-    public void setOut_trade_no(String out_trade_no) {
-        this.out_trade_no = out_trade_no;
-    }
 }

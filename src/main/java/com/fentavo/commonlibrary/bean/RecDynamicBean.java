@@ -14,16 +14,8 @@ public class RecDynamicBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -45,16 +37,8 @@ public class RecDynamicBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
 
         public int getLike() {
@@ -85,16 +69,8 @@ public class RecDynamicBean {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getHeadImage() {
             return headImage;
-        }
-
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
         }
 
         public String getGender() {
@@ -109,40 +85,21 @@ public class RecDynamicBean {
             return age;
         }
 
-        public void setAge(int age) {
-            this.age = age;
-        }
-
         public int getLevel() {
             return level;
-        }
-
-        public void setLevel(int level) {
-            this.level = level;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public List<String> getImages() {
             return images;
-        }
-
-        public void setImages(List<String> images) {
-            this.images = images;
         }
 
         public String getTime() {
             return time;
         }
 
-        public void setTime(String time) {
-            this.time = time;
-        }
     }
 }

@@ -13,16 +13,8 @@ public class RecomTalkForBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -37,24 +29,12 @@ public class RecomTalkForBean {
             return uid;
         }
 
-        public void setUid(int uid) {
-            this.uid = uid;
-        }
-
         public String getNickName() {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getHeadImage() {
             return headImage;
-        }
-
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
         }
 
         public String getGender() {
@@ -69,16 +49,9 @@ public class RecomTalkForBean {
             return age;
         }
 
-        public void setAge(int age) {
-            this.age = age;
-        }
-
         public String getSignature() {
             return signature;
         }
 
-        public void setSignature(String signature) {
-            this.signature = signature;
-        }
     }
 }

@@ -17,32 +17,16 @@ public class SayHelloListBean {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public boolean isShowBtn() {
         return showBtn;
-    }
-
-    public void setShowBtn(boolean showBtn) {
-        this.showBtn = showBtn;
     }
 
     public boolean isIsDialog() {
         return isDialog;
     }
 
-    public void setIsDialog(boolean isDialog) {
-        this.isDialog = isDialog;
-    }
-
     public int getBtnType() {
         return btnType;
-    }
-
-    public void setBtnType(int btnType) {
-        this.btnType = btnType;
     }
 
     public List<UsersBean> getUsers() {
@@ -60,8 +44,5 @@ public class SayHelloListBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
     }
 }

@@ -18,16 +18,8 @@ public class SmsLoginBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public String getGender() {
@@ -42,39 +34,20 @@ public class SmsLoginBean {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public boolean getNoPassword() {
         return noPassword;
-    }
-
-    public void setNoPassword(boolean noPassword) {
-        this.noPassword = noPassword;
     }
 
     public String getShareUrl() {
         return shareUrl;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
     public boolean getRegisterFinish() {
         return registerFinish;
-    }
-
-    public void setRegisterFinish(boolean registerFinish) {
-        this.registerFinish = registerFinish;
     }
 
     public String getFace() {
         return face;
     }
 
-    public void setFace(String face) {
-        this.face = face;
-    }
 }

@@ -14,16 +14,8 @@ public class UseDynamicBean {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -47,16 +39,8 @@ public class UseDynamicBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
 
         public int getLike() {

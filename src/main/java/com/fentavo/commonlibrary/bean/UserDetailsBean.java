@@ -42,80 +42,40 @@ public class UserDetailsBean {
         return uid;
     }
 
-    public void setUid(int uid) {
-        this.uid = uid;
-    }
-
     public int getNumId() {
         return numId;
-    }
-
-    public void setNumId(int numId) {
-        this.numId = numId;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public int getUserStatus() {
         return userStatus;
-    }
-
-    public void setUserStatus(int userStatus) {
-        this.userStatus = userStatus;
     }
 
     public String getNickName() {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getHeadImage() {
         return headImage;
-    }
-
-    public void setHeadImage(String headImage) {
-        this.headImage = headImage;
     }
 
     public String getGender() {
         return gender;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
     public int getAge() {
         return age;
-    }
-
-    public void setAge(int age) {
-        this.age = age;
     }
 
     public int getLevel() {
         return level;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public String getHeight() {
@@ -130,128 +90,64 @@ public class UserDetailsBean {
         return job;
     }
 
-    public void setJob(String job) {
-        this.job = job;
-    }
-
     public String getConstellation() {
         return constellation;
-    }
-
-    public void setConstellation(String constellation) {
-        this.constellation = constellation;
     }
 
     public String getSignature() {
         return signature;
     }
 
-    public void setSignature(String signature) {
-        this.signature = signature;
-    }
-
     public String getInfoProgress() {
         return infoProgress;
-    }
-
-    public void setInfoProgress(String infoProgress) {
-        this.infoProgress = infoProgress;
     }
 
     public String getPriceStr() {
         return priceStr;
     }
 
-    public void setPriceStr(String priceStr) {
-        this.priceStr = priceStr;
-    }
-
     public String getLoginLabel() {
         return loginLabel;
-    }
-
-    public void setLoginLabel(String loginLabel) {
-        this.loginLabel = loginLabel;
     }
 
     public boolean isReal() {
         return real;
     }
 
-    public void setReal(boolean real) {
-        this.real = real;
-    }
-
     public boolean isRealNew() {
         return realNew;
-    }
-
-    public void setRealNew(boolean realNew) {
-        this.realNew = realNew;
     }
 
     public boolean isVideoCert() {
         return videoCert;
     }
 
-    public void setVideoCert(boolean videoCert) {
-        this.videoCert = videoCert;
-    }
-
     public boolean isHideLevel() {
         return hideLevel;
-    }
-
-    public void setHideLevel(boolean hideLevel) {
-        this.hideLevel = hideLevel;
     }
 
     public boolean isCollected() {
         return collected;
     }
 
-    public void setCollected(boolean collected) {
-        this.collected = collected;
-    }
-
     public List<String> getPhotos() {
         return photos;
-    }
-
-    public void setPhotos(List<String> photos) {
-        this.photos = photos;
     }
 
     public VoiceinfoBean getVoiceInfo() {
         return voiceInfo;
     }
 
-    public void setVoiceInfo(VoiceinfoBean voiceInfo) {
-        this.voiceInfo = voiceInfo;
-    }
-
     public List<DynamicDataBean> getDynamicData() {
         return dynamicData;
-    }
-
-    public void setDynamicData(List<DynamicDataBean> dynamicData) {
-        this.dynamicData = dynamicData;
     }
 
     public List<String> getSkills() {
         return skills;
     }
 
-    public void setSkills(List<String> skills) {
-        this.skills = skills;
-    }
-
     public List<TagBean> getTag() {
         return tag;
-    }
-
-    public void setTag(List<TagBean> tag) {
-        this.tag = tag;
     }
 
     public List<AnswerBean> getAnswer() {
@@ -280,10 +176,6 @@ public class UserDetailsBean {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public int getDuration() {
             return duration;
         }
@@ -301,17 +193,10 @@ public class UserDetailsBean {
             return thumImage;
         }
 
-        public void setThumImage(String thumImage) {
-            this.thumImage = thumImage;
-        }
-
         public String getImage() {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
     }
 
     public static class TagBean {
@@ -321,9 +206,6 @@ public class UserDetailsBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 
     public static class AnswerBean {

@@ -14,31 +14,16 @@ public class WithDrawBean {
         return cash;
     }
 
-    public void setCash(String cash) {
-        this.cash = cash;
-    }
-
     public int getMinMoney() {
         return minMoney;
-    }
-
-    public void setMinMoney(int minMoney) {
-        this.minMoney = minMoney;
     }
 
     public String getAccount() {
         return account;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
     public String getRealName() {
         return realName;
     }
 
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
 }

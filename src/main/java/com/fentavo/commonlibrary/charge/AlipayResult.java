@@ -30,11 +30,4 @@ public class AlipayResult {
         return resultStatus;
     }
 
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
 }

@@ -11,16 +11,8 @@ public class MatchInfo {
     private boolean sex;
     private long distance;
 
-    public String getPortraitId() {
-        return portraitId;
-    }
-
     public void setPortraitId(String portraitId) {
         this.portraitId = portraitId;
-    }
-
-    public String getAge() {
-        return age;
     }
 
     public void setAge(String age) {
@@ -33,10 +25,6 @@ public class MatchInfo {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public boolean isSex() {
-        return sex;
     }
 
     public void setSex(boolean sex) {
