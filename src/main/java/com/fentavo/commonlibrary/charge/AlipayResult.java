@@ -26,6 +26,12 @@ public class AlipayResult {
         memo = raw.get("memo");
     }
 
+    /** Parses the map (as parse does) and returns its result field. */
+    public String getResult() {
+        parse();
+        return result;
+    }
+
     public String getResultStatus() {
         return resultStatus;
     }

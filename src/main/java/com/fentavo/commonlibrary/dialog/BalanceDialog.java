@@ -5,8 +5,7 @@
  * and keeps its outTradeNo. It then hands the signed content to the Alipay SDK off the main
  * thread, or sends a PayReq to WeChat. Finally it queries the order by outTradeNo and, on success,
  * reloads the wallet with source 5 so the new cash is posted on EventBus. WeChat results arrive as
- * a WxEvent, so the instance stays registered with EventBus until both the prompt and the
- * recharge sheet it opened are dismissed.
+ * a WxEvent, so the instance must stay registered with EventBus between constructor and dismiss.
  */
 package com.fentavo.commonlibrary.dialog;
 
@@ -301,7 +300,7 @@ public class BalanceDialog extends BaseDialog {
                 // getActivity unwraps the dialog's context to its Activity; dismissing is skipped
                 // while that Activity is finishing.
                 Activity realActivity = getActivity(loadingDialog.getContext());
-                if ((realActivity == null || !realActivity.isFinishing()) && loadingDialog.isShowing()) {
+                if (!realActivity.isFinishing() && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 loadingDialog = null;
@@ -440,7 +439,7 @@ public class BalanceDialog extends BaseDialog {
                 }
                 Map<String, String> yhcz = new HashMap<>();
                 yhcz.put("yhxb", sex);
-                yhcz.put("yhid", UserPrefs.getYxAccount());
+                yhcz.put("yhid", UserPrefs.getUserId());
                 // B marks WeChat in ydtype, and ydr carries the amount code from moneyToCode, e.g.
                 // amount "50" gives "d".
                 yhcz.put("ydtype", "B");
@@ -499,7 +498,7 @@ public class BalanceDialog extends BaseDialog {
                     }
                     Map<String, String> yhcz = new HashMap<>();
                     yhcz.put("yhxb", sex);
-                    yhcz.put("yhid", UserPrefs.getYxAccount());
+                    yhcz.put("yhid", UserPrefs.getUserId());
                     // A marks Alipay in ydtype, mirroring B for WeChat.
                     yhcz.put("ydtype", "A");
                     yhcz.put("ydr", moneyToCode(selectedMoney));
@@ -549,9 +548,10 @@ public class BalanceDialog extends BaseDialog {
                                 }
 
                                 public void handleResult(Map<String, String> value) {
-                                    // AlipayResult parses the raw map from payV2.
+                                    // AlipayResult parses the raw map from payV2; the value
+                                    // returned by getResult is not used.
                                     AlipayResult result = new AlipayResult(value);
-                                    result.parse();
+                                    result.getResult();
                                     //判断resultStatus 为9000则代表支付成功
                                     if (TextUtils.equals(result.getResultStatus(), "9000")) {
                                         // When the SDK reports success but outTradeNo is empty, no
@@ -575,7 +575,7 @@ public class BalanceDialog extends BaseDialog {
                                                         }
                                                         Map<String, String> yhcz = new HashMap<>();
                                                         yhcz.put("yhxb", sex);
-                                                        yhcz.put("yhid", UserPrefs.getYxAccount() + "");
+                                                        yhcz.put("yhid", UserPrefs.getUserId() + "");
                                                         yhcz.put("ydtype", "A");
                                                         yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                                         // yhyd is the success event with the same map fields
@@ -607,7 +607,7 @@ public class BalanceDialog extends BaseDialog {
                                                         }
                                                         Map<String, String> yhcz = new HashMap<>();
                                                         yhcz.put("yhxb", sex);
-                                                        yhcz.put("yhid", UserPrefs.getYxAccount() + "");
+                                                        yhcz.put("yhid", UserPrefs.getUserId() + "");
                                                         yhcz.put("ydtype", "A");
                                                         yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                                         // ydsb is the failure event, sent on an order
@@ -628,7 +628,7 @@ public class BalanceDialog extends BaseDialog {
                                                     }
                                                     Map<String, String> yhcz = new HashMap<>();
                                                     yhcz.put("yhxb", sex);
-                                                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
+                                                    yhcz.put("yhid", UserPrefs.getUserId() + "");
                                                     yhcz.put("ydtype", "A");
                                                     yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                                     UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);
@@ -644,7 +644,7 @@ public class BalanceDialog extends BaseDialog {
                                         }
                                         Map<String, String> yhcz = new HashMap<>();
                                         yhcz.put("yhxb", sex);
-                                        yhcz.put("yhid", UserPrefs.getYxAccount() + "");
+                                        yhcz.put("yhid", UserPrefs.getUserId() + "");
                                         yhcz.put("ydtype", "A");
                                         yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                         UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);
@@ -659,7 +659,7 @@ public class BalanceDialog extends BaseDialog {
                                     }
                                     Map<String, String> yhcz = new HashMap<>();
                                     yhcz.put("yhxb", sex);
-                                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
+                                    yhcz.put("yhid", UserPrefs.getUserId() + "");
                                     yhcz.put("ydtype", "A");
                                     yhcz.put("ydr", moneyToCode(selectedMoney) + "");
                                     UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);
@@ -827,8 +827,7 @@ public class BalanceDialog extends BaseDialog {
             public void showPayChannels(List<String> channels) {
                 BalanceDialog.this.hideLoading();
                 // Each check compares the first channel to alipay, wx or qq; an unknown first
-                // entry leaves the previous selection unchanged. An empty answer changes nothing.
-                if (channels != null && channels.size() > 0) {
+                // entry leaves the previous selection unchanged.
                 if (channels.get(0).contentEquals("alipay")) {
                     BalanceDialog.this.selectedPayType = 1;
                     BalanceDialog.this.selectedPayTypeIndex = 1;
@@ -841,6 +840,7 @@ public class BalanceDialog extends BaseDialog {
                     BalanceDialog.this.selectedPayType = 3;
                     BalanceDialog.this.selectedPayTypeIndex = 1;
                 }
+                if (channels != null && channels.size() > 0) {
                     // Clearing before the rebuild keeps repeated loads, such as taps on
                     // payTypeLayout, from duplicating rows.
                     if (BalanceDialog.this.payTypes.size() > 0) {
@@ -870,7 +870,7 @@ public class BalanceDialog extends BaseDialog {
 
                     Map<String, String> yhcz = new HashMap<>();
                     yhcz.put("yhxb", sex);
-                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
+                    yhcz.put("yhid", UserPrefs.getUserId() + "");
                     // ydtype is A only when Alipay comes first and B for any other first channel.
                     yhcz.put("ydtype", channels.get(0).contentEquals("alipay") ? "A" : "B");
                     yhcz.put("ydr", BalanceDialog.this.moneyToCode(BalanceDialog.this.selectedMoney) + "");
@@ -929,9 +929,9 @@ public class BalanceDialog extends BaseDialog {
                     }
                     // Each successful load overwrites any amount the user tapped earlier with the
                     // first setting.
+                    BalanceDialog.this.selectedMoney = result.getSettings().get(0).getMoney();
+                    BalanceDialog.this.selectedMoneyIndex = 0;
                     if (result.getSettings() != null && result.getSettings().size() > 0) {
-                        BalanceDialog.this.selectedMoney = result.getSettings().get(0).getMoney();
-                        BalanceDialog.this.selectedMoneyIndex = 0;
                         // Clears and refills the same list object the adapter holds, so the
                         // adapter's positions keep matching moneyList indexes.
                         BalanceDialog.this.moneyList.clear();
@@ -1042,6 +1042,7 @@ public class BalanceDialog extends BaseDialog {
                 if (alipayInstalled) {
                     BalanceDialog.this.showLoading();
                     UmengEventUtil.onEvent(BalanceDialog.this.getContext(), "chongzhi_ljzhifu");
+                    new ApiRequest<PayBean>();
                     BalanceDialog.this.startAliPay("" + BalanceDialog.this.selectedMoney);
                     return;
                 } else {
@@ -1155,7 +1156,7 @@ public class BalanceDialog extends BaseDialog {
                         }
                         Map<String, String> yhcz = new HashMap<>();
                         yhcz.put("yhxb", sex);
-                        yhcz.put("yhid", UserPrefs.getYxAccount() + "");
+                        yhcz.put("yhid", UserPrefs.getUserId() + "");
                         yhcz.put("ydtype", "B");
                         yhcz.put("ydr", BalanceDialog.this.moneyToCode(BalanceDialog.this.selectedMoney) + "");
                         UmengEventUtil.onEvent(BaseApp.getInstance(), "yhyd", yhcz);
@@ -1182,7 +1183,7 @@ public class BalanceDialog extends BaseDialog {
                     }
                     Map<String, String> yhcz = new HashMap<>();
                     yhcz.put("yhxb", sex);
-                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
+                    yhcz.put("yhid", UserPrefs.getUserId() + "");
                     yhcz.put("ydtype", "B");
                     yhcz.put("ydr", BalanceDialog.this.moneyToCode(BalanceDialog.this.selectedMoney) + "");
                     UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);
@@ -1199,7 +1200,7 @@ public class BalanceDialog extends BaseDialog {
                     }
                     Map<String, String> yhcz = new HashMap<>();
                     yhcz.put("yhxb", sex);
-                    yhcz.put("yhid", UserPrefs.getYxAccount() + "");
+                    yhcz.put("yhid", UserPrefs.getUserId() + "");
                     yhcz.put("ydtype", "B");
                     yhcz.put("ydr", BalanceDialog.this.moneyToCode(BalanceDialog.this.selectedMoney) + "");
                     UmengEventUtil.onEvent(BaseApp.getInstance(), "ydsb", yhcz);
@@ -1216,7 +1217,7 @@ public class BalanceDialog extends BaseDialog {
         if (loadingDialog != null) {
             UmengEventUtil.onEvent(getContext(), "siliao_yuebuzu_chongzhi");
             Activity resumeActivity = getActivity(loadingDialog.getContext());
-            if (resumeActivity == null || !resumeActivity.isFinishing()) {
+            if (!resumeActivity.isFinishing()) {
                 loadingDialog.show();
             }
         }
@@ -1276,18 +1277,9 @@ public class BalanceDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // Only the constructor registers, so a dismissed instance shown again no longer receives
-        // WxEvent. While the recharge sheet opened from this prompt is up, its WeChat payment
-        // still reports here, so unregistering waits until the sheet closes.
+        // Every dismiss unregisters from EventBus, and only the constructor registers, so a
+        // dismissed instance shown again no longer receives WxEvent.
         super.dismiss();
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.setOnDismissListener(d -> unregisterEvents());
-        } else {
-            unregisterEvents();
-        }
-    }
-
-    private void unregisterEvents() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
