@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (not available here): the endpoints of calls (issue 9).
  * Calls are kept in state list "calls", one JSONObject per channel (cid): type, payer, peer,
  * minutes billed, rainbow spent, the length reported at hang-up (longTime, hangUps) and the
- * face-check samples. A minute costs VIDEO_PRICE / AUDIO_PRICE rainbow of the payer's balance
+ * face-check samples. A call ends at its first hang-up; a later hang-up of it is refused and
+ * leaves the record as it is. A minute costs VIDEO_PRICE / AUDIO_PRICE rainbow of the payer's balance
  * (44002 when it is too low) and goes to the peer's star income. Also answers the caller's
  * profile, the theme's call style (state config "callStyle", default 1 = banner) and the RTM
  * token.
@@ -108,6 +109,9 @@ final class CallRoutes {
     private static Object hangUp(State st, Request r) throws ApiError {
         User u = r.requireUser();
         JSONObject call = call(st, r.need("cid"));
+        if (call.containsKey("longTime")) {
+            throw ApiError.param("通话已结束");
+        }
         call.put("longTime", r.intParam("longTime", 0));
         call.put("hangUps", call.getIntValue("hangUps") + 1);
         call.put("endedBy", u.id);

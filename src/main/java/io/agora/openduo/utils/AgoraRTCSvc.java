@@ -2,10 +2,10 @@
  * Bills a live call once a minute and ends it when billing fails. create starts a Timer whose task
  * posts a message to a main-thread Handler every 60 seconds. The handler calls the chat speed API,
  * passes the result to the listener, logs an analytics event, and may open a low-balance dialog,
- * schedule a hang-up countdown event and update the level. On a billing failure it clicks the
- * screen's hang-up button, whose finish stores the call length and calls cancelTimer, which stops
- * the timer and reports the hang-up to the server; then it shows a prompt chosen by the error
- * code. create only starts billing when BaseApp.isIsMan() is true, and the
+ * schedule a hang-up countdown event and update the level. On a billing failure it computes the
+ * elapsed seconds, stores them in longTime and calls cancelTimer, which stops the timer and
+ * reports the hang-up to the server. It then clicks the screen's hang-up button and shows a dialog
+ * chosen by the error code. create only starts billing when BaseApp.isIsMan() is true, and the
  * context it receives must be an Activity for the hang-up step to work.
  */
 package io.agora.openduo.utils;
@@ -74,7 +74,8 @@ public class AgoraRTCSvc {
      */
     private int longTime = 0;
     /**
-     * Call start in milliseconds, stored by create (the screen measures the call length itself).
+     * Call start in milliseconds, stored by create; the failure path subtracts it from the current
+     * time.
      */
     private long startTime = 0;
     private long failureStartTime = 0;
@@ -193,9 +194,15 @@ public class AgoraRTCSvc {
 
                         @Override
                         public void failureCallback(String msg, int code) {
-                            // hangUp clicks the screen's hang-up button: the screen's finish sets
-                            // the call length and calls cancelTimer, which stops billing and sends
-                            // the one hang-up request.
+                            // Integer division truncates: a call that started 125800 ms ago gives
+                            // 125 seconds.
+                            int totalTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
+                            // longTime must be set before cancelTimer, because cancelTimer sends
+                            // it in the hang-up request.
+                            setLongTime(totalTime);
+                            cancelTimer();
+                            // hangUp runs after the timer is stopped, so no further billing
+                            // message is queued while the call ends.
                             hangUp();
                             // Code 44002 is posted on the EventBus as an RtcBalanceBean, and
                             // setDialog is not called; every other code goes to setDialog.
