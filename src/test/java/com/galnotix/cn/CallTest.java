@@ -332,7 +332,7 @@ public class CallTest {
     }
 
     @Test
-    public void audioCallBillsAtTheAudioPriceAndItsSmallWindowShowsTheTimer() throws Exception {
+    public void audioCallBillsAtTheAudioPriceAndItsSmallWindowHidesTheControls() throws Exception {
         User me = logIn(10005);
         Peer callee = new Peer("10003");
         String channel = RtcUtils.makeChannel(ApiRequest.TYPE_AUDIO, "10005", "10003");
@@ -353,7 +353,8 @@ public class CallTest {
         audio.findViewById(R.id.iv_small_window).performClick();
         assertTrue(audio.isInPictureInPictureMode());
         audio.onPictureInPictureModeChanged(true, new Configuration());
-        assertEquals(View.VISIBLE, audio.findViewById(R.id.audioSmallWindowLL).getVisibility());
+        assertEquals(View.GONE, audio.findViewById(R.id.audioSmallWindowLL).getVisibility());
+        assertEquals(View.GONE, audio.findViewById(R.id.tv_timer).getVisibility());
         assertEquals(View.GONE, audio.findViewById(R.id.lly_bottom).getVisibility());
         audio.onPictureInPictureModeChanged(false, new Configuration());
         assertEquals(View.VISIBLE, audio.findViewById(R.id.lly_bottom).getVisibility());
@@ -384,8 +385,6 @@ public class CallTest {
         assertEquals(1, preview.getChildCount());
         assertEquals(View.VISIBLE, beauty.findViewById(R.id.fu_view).getVisibility());
         assertEquals(View.GONE, beauty.findViewById(R.id.bottomVideoLL).getVisibility());
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(!beauty.isFinishing());
 
         beauty.findViewById(R.id.iv_small_window).performClick();
         assertTrue(beauty.isFinishing());

@@ -194,16 +194,16 @@ public class AudioActivity extends BaseCallActivity implements
         rtcSvc = new AgoraRTCSvc(mChannel);
 
         try {
-            // A missing peer extra ends the call at once. With microphone permission, the
-            // wrong-number toast appears only if this screen is on top, and JumpMessageBean(5) is
-            // posted before hangup. Without permission, a permission toast is shown. Either way
-            // the method returns before the engine setup.
+            // A missing peer extra ends the call at once. With camera permission, the wrong-number
+            // toast appears only if this screen is on top, and JumpMessageBean(5) is posted
+            // before hangup. This branch does not return, so the setup below still runs.
+            // Without permission, a permission toast is shown and the method returns.
             if (i.getStringExtra("key-calling-peer") != null) {
                 mPeerUid = Integer.valueOf(i.getStringExtra("key-calling-peer"));
             } else {
                 if (PermissionUtils.hasPermissions(this, Arrays.asList(
 
-                        Manifest.permission.RECORD_AUDIO
+                        Manifest.permission.CAMERA
 
                 ))) {
                     Activity currentActivity = ActivityStack.getCurrentActivity();
@@ -212,7 +212,6 @@ public class AudioActivity extends BaseCallActivity implements
                     }
                     EventBus.getDefault().post(new JumpMessageBean(5));
                     hangup();
-                    return;
                 } else {
                     Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new JumpMessageBean(5));
@@ -223,7 +222,7 @@ public class AudioActivity extends BaseCallActivity implements
         } catch (NumberFormatException e) {
             if (PermissionUtils.hasPermissions(this, Arrays.asList(
 
-                    Manifest.permission.RECORD_AUDIO
+                    Manifest.permission.CAMERA
 
             ))) {
                 Activity currentActivity = ActivityStack.getCurrentActivity();
@@ -232,7 +231,6 @@ public class AudioActivity extends BaseCallActivity implements
                     EventBus.getDefault().post(new JumpMessageBean(5));
                 }
                 hangup();
-                return;
             } else {
                 Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new JumpMessageBean(5));
@@ -264,8 +262,7 @@ public class AudioActivity extends BaseCallActivity implements
     }
 
     /**
-     * Entering the mode hides every control and the main timer, shows the small-window timer and
-     * records the state. Leaving it
+     * Entering the mode hides every control and both timers and records the state. Leaving it
      * restores the timer, bottom bar and small-window button, and shows the price tip only when
      * BaseApp.isIsMan() is true. It keeps the dialog row hidden, clears both small-window and PiP
      * flags, and hangs up if onStop ran meanwhile.
@@ -279,7 +276,7 @@ public class AudioActivity extends BaseCallActivity implements
                 findViewById(R.id.lly_dialog_operation).setVisibility(View.GONE);
                 mTvTimer.setVisibility(View.GONE);
                 tvPriceTip.setVisibility(View.GONE);
-                audioSmallWindowLL.setVisibility(View.VISIBLE);
+                audioSmallWindowLL.setVisibility(View.GONE);
                 lly_bottom.setVisibility(View.GONE);
                 CallStateManager.getInstance().setInPictureInPicture(true);
             } else {
@@ -398,13 +395,12 @@ public class AudioActivity extends BaseCallActivity implements
     @Override
     public void finish() {
         // Tear-down order: gift animations are cleared and the RTC channel is left. rtcSvc then
-        // gets the call length in whole seconds, e.g. 125400 ms becomes 125 (0 when the peer never
-        // joined), and its timer is cancelled. The null check covers finish running before
-        // initVideo creates rtcSvc.
+        // gets the call length in whole seconds, e.g. 125400 ms becomes 125, and its timer is
+        // cancelled. The null check covers finish running before initVideo creates rtcSvc.
         GiftAnimalUtil.clear();
         leaveChannel();
         if (rtcSvc != null) {
-            int longtime = startTime > 0 ? (int) ((System.currentTimeMillis() - startTime) / 1000) : 0;
+            int longtime = (int) ((System.currentTimeMillis() - startTime) / 1000);
             rtcSvc.setLongTime(longtime);
             rtcSvc.cancelTimer();
         }
@@ -463,10 +459,9 @@ public class AudioActivity extends BaseCallActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWallEvent(WalletEvent walletEvent) {
-        // giftDialogFragment is only set once the gift button has been tapped.
-        if (giftDialogFragment != null) {
-            giftDialogFragment.updateBalance(UserPrefs.getYxAccount());
-        }
+        // giftDialogFragment is only set once the gift button has been tapped, and these handlers
+        // call it directly.
+        giftDialogFragment.updateBalance(UserPrefs.getYxAccount());
     }
 
     /*
@@ -475,9 +470,7 @@ public class AudioActivity extends BaseCallActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCashCount(CashCountBean cashCountBean) {
         // Shows the count carried by the event rather than re-reading preferences.
-        if (giftDialogFragment != null) {
-            giftDialogFragment.updateBalance(cashCountBean.cashCount);
-        }
+        giftDialogFragment.updateBalance(cashCountBean.cashCount);
     }
 
     /*
@@ -485,9 +478,7 @@ public class AudioActivity extends BaseCallActivity implements
     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBalanceCash(BalanceCash balanceCashCount) {
-        if (giftDialogFragment != null) {
-            giftDialogFragment.updateBalance(balanceCashCount.balanceCashCount);
-        }
+        giftDialogFragment.updateBalance(balanceCashCount.balanceCashCount);
     }
 
     //体验券id

@@ -376,7 +376,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                                 mRemotePreviewLayout.removeAllViews();
                             }
                             TextureView remoteSurfaceView = setupVideo(Integer.parseInt(config().getUserId()), true);
-                            Log.e("jdoe", "mHandler -- > localVideo:" + remoteSurfaceView);
+                            Log.e("jdoe", "mHandler -- > localVideo:" + remoteSurfaceView.toString());
                             if (remoteSurfaceView != null) {
                                 mRemotePreviewLayout.addView(remoteSurfaceView);
                                 meiyanObserver.setLocalPreview(remoteSurfaceView);
@@ -409,7 +409,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                                 mRemotePreviewLayout.removeAllViews();
                             }
                             TextureView localVideo = setupVideo(uid, false);
-                            Log.e("jdoe", "mHandler -- > remoteSurfaceView:" + localVideo);
+                            Log.e("jdoe", "mHandler -- > remoteSurfaceView:" + localVideo.toString());
                             if (localVideo != null) {
                                 mRemotePreviewLayout.addView(localVideo);
                                 videoSwitchFlag = true;
@@ -480,13 +480,11 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     private void initVideo() {
         final Intent intent = getIntent();
 
-        // The channel is stored globally and used to build rtcSvc. A null channel (beauty mode)
-        // has no billing and skips the join below.
+        // The channel is stored globally and used to build rtcSvc. A null channel skips the join
+        // below.
         mChannel = intent.getStringExtra("key-calling-channel");
         global().setCallingChannel(mChannel);
-        if (mChannel != null) {
-            rtcSvc = new AgoraRTCSvc(mChannel);
-        }
+        rtcSvc = new AgoraRTCSvc(mChannel);
         try {
             if (intent.getStringExtra("key-calling-peer") != null) {
                 mPeerUid = Integer.valueOf(intent.getStringExtra("key-calling-peer"));
@@ -504,7 +502,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                     }
                     // The wrong-number toast and JumpMessageBean(4) are skipped when the top
                     // activity's class name contains "SettingActivity" or "SettingBeautyActivity".
-                    // hangup still runs, and the method returns before the engine setup.
+                    // hangup still runs.
                     Activity activity = ActivityStack.getCurrentActivity();
                     if (activity != null) {
                         if (!activity.getClass().getSimpleName().contains("SettingActivity")) {
@@ -515,7 +513,6 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                         }
                     }
                     hangup();
-                    return;
                 }
             }
         } catch (NumberFormatException e) {
@@ -538,7 +535,6 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 }
                 EventBus.getDefault().post(new JumpMessageBean(4));
                 hangup();
-                return;
             }
         }
 
@@ -582,20 +578,18 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 mSettingBeautyMayout.addView(surfaceView);
             }
             meiyanObserver.setLocalPreview(surfaceView);
-            // Five-second watchdog of a call (not of the beauty preview): if the label still reads
-            // the zero elapsed time, hang up. The label changes only after the peer joins and the
-            // one-second interval in originalFeeDeductionData starts.
+            // Five-second watchdog: if the label still reads the zero elapsed time, hang up. The
+            // label changes only after the peer joins and the one-second interval in
+            // originalFeeDeductionData starts.
             int time = 5000;
             // 5秒后计时仍未开始则挂断
-            if (settingBeautyFlag == 0) {
-                new Handler().postDelayed(() -> {
-                    String s = "您已聊:00:00:00";
-                    String s1 = mTvTimer.getText().toString().trim();
-                    if (s.contentEquals(s1)) {
-                        hangup();
-                    }
-                }, time);
-            }
+            new Handler().postDelayed(() -> {
+                String s = "您已聊:00:00:00";
+                String s1 = mTvTimer.getText().toString().trim();
+                if (s.contentEquals(s1)) {
+                    hangup();
+                }
+            }, time);
 
             // In beauty mode this button acts as back. In a call it hands the screen to
             // floatingViewUtil's floating view.
@@ -776,9 +770,8 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
             GiftAnimalUtil.clear();
             leaveChannel();
             if (rtcSvc != null) {
-                // Truncates to whole seconds, for example 95400 ms gives 95 (0 when the peer never
-                // joined).
-                int second = startTime > 0 ? (int)((System.currentTimeMillis() - startTime) / 1000) : 0;
+                // Truncates to whole seconds, for example 95400 ms gives 95.
+                int second = (int)((System.currentTimeMillis() - startTime) / 1000);
                 rtcSvc.setLongTime(second);
                 rtcSvc.cancelTimer();
             }
@@ -1049,7 +1042,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                                     TextureView remoteSurfaceView = setupVideo(uid, false);
                                     // The peer's view is attached only in call mode.
                                     if (settingBeautyFlag == 0) {
-                                        if (remoteSurfaceView != null) {
+                                        if (mRemotePreviewLayout != null) {
                                             mRemotePreviewLayout.addView(remoteSurfaceView);
                                         }
                                     }
