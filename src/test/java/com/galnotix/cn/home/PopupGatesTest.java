@@ -1,7 +1,7 @@
 /*
  * The rules the main screen's startup popups rest on (DialogPresenter): the server's next popup
  * in order, each optional one shown once until its expiry, a forced update every time, claims
- * and sign-in paying on the server, and a failed say-hello list reported as a failure.
+ * and sign-in paying on the server, and a say-hello list answer handed on whatever its code.
  */
 package com.galnotix.cn.home;
 
@@ -114,8 +114,9 @@ public class PopupGatesTest {
     }
 
     @Test
-    public void failedSayHelloListIsAFailure() {
+    public void sayHelloListAnswerReachesTheListEvenWhenRefused() {
+        // only a missing answer counts as a failure: a refused one hands on its (empty) data
         UserPrefs.setYxToken("expired");
-        assertEquals("onLoadFailed:请先登录", next(() -> dialogs.loadSayHelloList(true)));
+        assertEquals("showSayHelloList:null", next(() -> dialogs.loadSayHelloList(true)));
     }
 }

@@ -73,8 +73,9 @@ public class DialogPresenter extends BasePresenter<DialogView> {
                             return;
                         }
 
-                        // only the update, sign-in and poster gates use it; other types may omit it
-                        int expired_time = data.optInt("expired_time");
+                        // read for every dialog type; a missing value aborts the whole handling
+                        Object expiredObject = data.get("expired_time");
+                        int expired_time = (Integer)expiredObject;
 
                         // The type string selects the dialog. A type not listed in this chain is
                         // ignored without calling the view.
@@ -262,7 +263,7 @@ public class DialogPresenter extends BasePresenter<DialogView> {
 
 
     /**
-     * Same as HomePresenter.loadSayHelloList: a failed result goes to onLoadFailed, and
+     * Same as HomePresenter.loadSayHelloList: only a missing result is checked, not isSuccess, and
      * isFrist is handed back unchanged on both paths.
      */
     public void loadSayHelloList(final boolean isFrist) {
@@ -274,10 +275,10 @@ public class DialogPresenter extends BasePresenter<DialogView> {
             }
 
             public void handleResult(BaseResult<SayHelloListBean> result) {
-                if (result.isSuccess()) {
+                if (result != null) {
                     getView().showSayHelloList(result.data,isFrist);
                 } else {
-                    getView().onLoadFailed(result.desc, result.code, isFrist);
+                    getView().onLoadFailed(result.data.getMsg(), 0,isFrist);
 
                 }
             }

@@ -111,10 +111,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
             }
 
             public void handleResult(BaseResult<SayHelloListBean> result) {
-                if (result.isSuccess()) {
+                // Unlike the other loaders this checks only that a result arrived, not isSuccess,
+                // so a result carrying a failure code still reaches showSayHello.
+                if (result != null) {
                     getView().showSayHello(result.data,isFrist);
                 } else {
-                    getView().showSayHelloFailure(result.desc, result.code, isFrist);
+                    getView().showSayHelloFailure(result.data.getMsg(), 0,isFrist);
 
                 }
             }
