@@ -2,9 +2,9 @@
  * Shows the user's wallet amounts and a ViewPager2 of payment pages (WeChat, Alipay, exchange)
  * with a matching row of tab layouts. The ThemeBean stored in SP decides which pay pages exist:
  * each flag equal to 1 adds that page, and the exchange page is always added last. A tab click
- * moves the pager and restyles the tabs, while the page the pager settles on restyles the tabs
- * without moving the pager. Amounts arrive from UserInfoPresenter through showUserInfo or from
- * WalletEvent. The time between onResume and onPause is reported to Umeng.
+ * moves the pager and restyles the tabs, while a pager scroll restyles the tabs without moving the
+ * pager. Amounts arrive from UserInfoPresenter through showUserInfo or from WalletEvent. The time
+ * between onResume and onPause is reported to Umeng.
  */
 package com.fentavo.interevent.charge;
 
@@ -210,12 +210,12 @@ public class ChargeActivity extends AbsBaseActivity implements UserInfoView {
         wxPayLayout.setOnClickListener(this::onWxPayClick);
         changeLayout.setOnClickListener(this::onChangeClick);
         walletDetailView.setOnClickListener(this::onWalletDetailClick);
-        // onPageSelected fires once the pager settles on a page, after a swipe or a tab click.
-        // Passing false restyles the tab without calling setCurrentItem from inside the pager's
-        // own callback, and nothing happens while theme is null.
+        // onPageScrolled fires repeatedly during a swipe with the position of the leftmost visible
+        // page. Passing false restyles the tab without calling setCurrentItem from inside the
+        // pager's own callback, and nothing happens while theme is null.
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageSelected(int position) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (theme != null) {
                     if (fragments.get(position) instanceof PayFragment) {
                         selectWxTab(false);
