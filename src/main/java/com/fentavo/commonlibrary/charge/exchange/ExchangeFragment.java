@@ -22,11 +22,12 @@ import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.LazyBaseFragment;
+import com.fentavo.commonlibrary.bean.ThemeBean;
+import com.fentavo.interevent.charge.ChargeActivity;
+import com.fentavo.interevent.charge.ChargeNewActivity;
+import com.fentavo.commonlibrary.util.SP;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
-import com.fentavo.interevent.charge.ChargeActivity;
-import com.fentavo.interevent.presenter.ExchangePresenter;
-import com.fentavo.interevent.view.ExchangeView;
 
 public class ExchangeFragment extends LazyBaseFragment implements ExchangeView {
     private EditText balanceInput;
@@ -109,7 +110,7 @@ public class ExchangeFragment extends LazyBaseFragment implements ExchangeView {
         }
         // Loading is hidden again in onExchangeSuccess or onError.
         showLoading();
-        ((ExchangePresenter) getPresenter()).exchangeBalance(balance);
+        ((ExchangePresenter) getPresenter()).exchange(balance);
     }
 
     private void findViews() {
@@ -135,11 +136,27 @@ public class ExchangeFragment extends LazyBaseFragment implements ExchangeView {
         tipText.setText(Html.fromHtml("可兑换 <font color=\"#FA233B\">" + 0
                 + "</font>彩虹 "));
         //刷新
-        // The page is only hosted by ChargeActivity, which reloads the wallet figures.
         FragmentActivity context = getActivity();
-        if (context instanceof ChargeActivity) {
-            ((ChargeActivity) context).loadUserInfo();
+        ThemeBean themeBean = SP.getTheme();
+        // The reload target follows the saved wallet style: style 0, or no saved theme, refreshes
+        // ChargeActivity, and any other style refreshes ChargeNewActivity; if the host is not of
+        // that type, nothing is reloaded.
+        if (themeBean != null) {
+            if (themeBean.getWalletStyle() == 0) {
+                if (context instanceof ChargeActivity) {
+                    ((ChargeActivity) context).loadUserInfo();
+                }
+            } else {
+                if (context instanceof ChargeNewActivity) {
+                    ((ChargeNewActivity) context).reloadData();
+                }
+            }
+        } else {
+            if (context instanceof ChargeActivity) {
+                ((ChargeActivity) context).loadUserInfo();
+            }
         }
+
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> {
         params.put("balance", balance);
         // The body is a one-field JSON object; input "100" gives {"balance":"100"}, so the value
         // stays a string exactly as typed.
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 (new JSONObject(params)).toString());
         addSubScription(ApiClient.getInstance().create(ChargeApi.class).exchange(ApiConfig.getBaseUrl() + "web/exchange", body), new ApiObserver() {
             @Override
