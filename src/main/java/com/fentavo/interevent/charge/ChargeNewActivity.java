@@ -719,15 +719,15 @@ public class ChargeNewActivity extends AbsBaseActivity<BasePresenter> implements
                     // receive touches.
                     currentStarText.setMovementMethod(LinkMovementMethod.getInstance());
                 }
+                // Without an earlier tap, the first configured amount becomes the selection, so
+                // the pay button works without any amount being tapped.
+                if (selectedMoneyIndex < 0) {
+                    selectedMoneyIndex = 0;
+                }
+                selectedMoney = bean.getSettings().get(selectedMoneyIndex).getMoney();
                 // The grid is refilled only when the server sends at least one setting; an empty
                 // list leaves the previous amounts in place.
                 if (bean.getSettings() != null && bean.getSettings().size() > 0) {
-                    // Without an earlier tap (or with one past the new list), the first configured
-                    // amount becomes the selection, so the pay button works without a tap.
-                    if (selectedMoneyIndex < 0 || selectedMoneyIndex >= bean.getSettings().size()) {
-                        selectedMoneyIndex = 0;
-                    }
-                    selectedMoney = bean.getSettings().get(selectedMoneyIndex).getMoney();
                     moneyList.clear();
                     moneyList.addAll(bean.getSettings());
                     moneyAdapter.setNewInstance(moneyList);
@@ -746,10 +746,7 @@ public class ChargeNewActivity extends AbsBaseActivity<BasePresenter> implements
     public void showPayWays(List<String> types) {
         // The first entry of types decides the default channel. For example, ["wx","alipay"] sets
         // payType 2, adds the WeChat row before the Alipay row, and reports ydtype B. An
-        // unrecognised string adds no row. An empty answer changes nothing.
-        if (types == null || types.isEmpty()) {
-            return;
-        }
+        // unrecognised string adds no row.
         if (types.get(0).contentEquals("alipay")) {
             payType = 1;
             selectedPayIndex = 1;
@@ -762,9 +759,8 @@ public class ChargeNewActivity extends AbsBaseActivity<BasePresenter> implements
             payType = 3;
             selectedPayIndex = 1;
         }
-        // Rows are rebuilt in server order, and the item type codes match the switch in
+        // Rows are appended in server order, and the item type codes match the switch in
         // bindClickListeners.
-        titleList.clear();
         for (int i = 0; i < types.size(); i++) {
             if (types.get(i).contentEquals("alipay")) {
                 titleList.add(new PayTypeItem(1, "支付宝", R.drawable.alipay_icon));
