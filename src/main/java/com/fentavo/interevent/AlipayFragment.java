@@ -27,9 +27,9 @@ import com.fentavo.commonlibrary.charge.AlipayResult;
 import com.fentavo.commonlibrary.charge.ChargeSuccessDialog;
 import com.fentavo.commonlibrary.charge.pay.PayAdapter;
 import com.fentavo.commonlibrary.charge.pay.PayPresenter;
+import com.fentavo.commonlibrary.charge.pay.PayView;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.interevent.charge.ChargeNewActivity;
-import com.fentavo.interevent.view.PayView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AlipayFragment extends LazyBaseFragment implements PayView {
     }
 
     @Override
-    public void showWalletInfo(WalletInfoBean info) {
+    public void onWalletInfoLoaded(WalletInfoBean info) {
         hideLoading();
         if (info == null) {
             return;
@@ -110,7 +110,7 @@ public class AlipayFragment extends LazyBaseFragment implements PayView {
     }
 
     @Override
-    public void showPay(PayBean bean) {
+    public void onPaySuccess(PayBean bean) {
         hideLoading();
         if (bean == null || TextUtils.isEmpty(bean.getContent())) {
             return;
@@ -136,12 +136,12 @@ public class AlipayFragment extends LazyBaseFragment implements PayView {
     }
 
     @Override
-    public void showWxPay(WxPayBean bean) {
+    public void onWxPayLoaded(WxPayBean bean) {
         hideLoading();
     }
 
     @Override
-    public void onPaySuccess() {
+    public void showLoading2() {
         hideLoading();
         presenter().loadWalletInfo();
         ChargeSuccessDialog dialog = new ChargeSuccessDialog(getContext(), R.style.loading_dialog);

@@ -1,8 +1,8 @@
 /*
  * Shows the wallet's recharge options in a two-column grid and runs a WeChat Pay top-up for the
  * option the user taps. loadData sets everything up and asks PayPresenter for wallet info.
- * showWalletInfo refills the settings list that the adapter draws from and broadcasts the
- * balances as a WalletEvent. A tap calls requestPay, and showWxPay turns the server's prepay
+ * onWalletInfoLoaded refills the settings list that the adapter draws from and broadcasts the
+ * balances as a WalletEvent. A tap calls requestPay, and onWxPayLoaded turns the server's prepay
  * data into a PayReq for the WeChat SDK. The WxEvent posted back on the event bus opens a tip
  * dialog whose confirm button queries the order by the saved outTradeNo.
  */
@@ -36,7 +36,7 @@ import com.fentavo.interevent.WebViewActivity;
 import com.fentavo.commonlibrary.charge.ChargeSuccessDialog;
 import com.fentavo.commonlibrary.charge.pay.PayAdapter;
 import com.fentavo.commonlibrary.charge.pay.PayPresenter;
-import com.fentavo.interevent.view.PayView;
+import com.fentavo.commonlibrary.charge.pay.PayView;
 import com.fentavo.commonlibrary.dialog.TipDialog;
 import com.fentavo.commonlibrary.util.H5RouterUtil;
 import com.fentavo.commonlibrary.util.ToastUtil;
@@ -65,7 +65,7 @@ public class PayFragment extends LazyBaseFragment implements PayView {
 
     private PayAdapter payAdapter;
     /**
-     * Created in loadData. The item click listener and showWxPay both dereference it, so they
+     * Created in loadData. The item click listener and onWxPayLoaded both dereference it, so they
      * depend on loadData having run first.
      */
     private IWXAPI wxApi;
@@ -129,7 +129,7 @@ public class PayFragment extends LazyBaseFragment implements PayView {
                 }
                 payAdapter.setSelectedPosition(position);
                 // The amount is sent as text with "WxPay" as the channel; for example, a money
-                // value of 30 becomes "30". The presenter answers through showWxPay or
+                // value of 30 becomes "30". The presenter answers through onWxPayLoaded or
                 // onError.
                 if (settings != null && settings.size() > 0) {
                     ((PayPresenter) getPresenter()).requestPay("" + settings.get(position).getMoney(), "WxPay");
@@ -158,12 +158,12 @@ public class PayFragment extends LazyBaseFragment implements PayView {
     }
 
     @Override
-    public void showPay(PayBean result) {
+    public void onPaySuccess(PayBean result) {
         hideLoading();
     }
 
     @Override
-    public void showWxPay(WxPayBean payBean) {
+    public void onWxPayLoaded(WxPayBean payBean) {
         hideLoading();
         // A null bean only hides the loading indicator. A bean without WeChat content still
         // updates outTradeNo but starts no payment.
@@ -189,7 +189,7 @@ public class PayFragment extends LazyBaseFragment implements PayView {
     }
 
     @Override
-    public void showWalletInfo(WalletInfoBean walletInfoBean) {
+    public void onWalletInfoLoaded(WalletInfoBean walletInfoBean) {
         hideLoading();
         if (walletInfoBean != null) {
             if (walletInfoBean.getWallet() != null) {
@@ -209,7 +209,7 @@ public class PayFragment extends LazyBaseFragment implements PayView {
     }
 
     @Override
-    public void onPaySuccess() {
+    public void showLoading2() {
         ((PayPresenter) getPresenter()).loadWalletInfo();
         hideLoading();
         loadingDialog = new ChargeSuccessDialog(getContext(), R.style.loading_dialog);

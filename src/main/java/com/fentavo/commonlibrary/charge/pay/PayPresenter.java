@@ -13,7 +13,6 @@ import com.fentavo.commonlibrary.bean.WxPayBean;
 import com.fentavo.commonlibrary.net.ApiClient;
 import com.fentavo.commonlibrary.net.ApiObserver;
 import com.fentavo.interevent.api.ApiService;
-import com.fentavo.interevent.view.PayView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +22,7 @@ import io.reactivex.Observable;
 public class PayPresenter extends BasePresenter<PayView> {
 
     public void loadWalletInfo() {
-        request(api().getCashSettings(), r -> getView().showWalletInfo((WalletInfoBean) r.data));
+        request(api().getCashSettings(), r -> getView().onWalletInfoLoaded((WalletInfoBean) r.data));
     }
 
     /** payWay "WxPay" or "AliPay", as the pay pages send it. */
@@ -32,16 +31,16 @@ public class PayPresenter extends BasePresenter<PayView> {
         params.put("money", money);
         params.put("pay_way", payWay);
         if ("WxPay".equals(payWay)) {
-            request(api().createWxPayOrder(buildBody(params)), r -> getView().showWxPay((WxPayBean) r.data));
+            request(api().createWxPayOrder(buildBody(params)), r -> getView().onWxPayLoaded((WxPayBean) r.data));
         } else {
-            request(api().createPayOrder(buildBody(params)), r -> getView().showPay((PayBean) r.data));
+            request(api().createPayOrder(buildBody(params)), r -> getView().onPaySuccess((PayBean) r.data));
         }
     }
 
     public void queryOrder(String outTradeNo) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("out_trade_no", outTradeNo);
-        request(api().checkPay(buildBody(params)), r -> getView().onPaySuccess());
+        request(api().checkPay(buildBody(params)), r -> getView().showLoading2());
     }
 
     private static ApiService api() {
