@@ -1,7 +1,8 @@
 /*
  * The profile page (PersonDetailsActivityNew): loads the user from the API stand-in, follows and
  * unfollows, opens chat, all dynamics, a dynamic picture and the edit screen, and shows the
- * blocked layout when the user has black-listed the viewer.
+ * blocked layout when the user has black-listed the viewer; a swipe on its interview cards cycles
+ * them.
  */
 package com.galnotix.cn.mine;
 
@@ -14,7 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentavo.commonlibrary.dialog.ShowActivity;
 import com.galnotix.cn.R;
@@ -30,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonDetailsTest {
@@ -92,6 +101,32 @@ public class PersonDetailsTest {
         assertEquals(10001, dynamics.getIntExtra("userId", 0));
         root.findViewById(R.id.flow_dynamic_img2).performClick();
         assertEquals(ShowActivity.class.getName(), startedClass(page));
+    }
+
+    /** the question on the card lying on top of the stack (the last child laid out) */
+    private static String topCard(RecyclerView cards) {
+        View top = cards.getChildAt(cards.getChildCount() - 1);
+        return ((TextView) top.findViewById(R.id.tvCardQuestion)).getText().toString();
+    }
+
+    @Test
+    public void aSwipeOnTheInterviewCardsCyclesThem() {
+        PersonDetailsActivityNew page = open(10001, 2);
+        RecyclerView cards = page.findViewById(R.id.recyclerView_interview);
+        waitFor(() -> cards.getChildCount() == 2);
+        String first = topCard(cards);
+        float x = cards.getWidth() / 2f;
+        float y = cards.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    x - i * cards.getWidth() / 10f, y, 0));
+        }
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - cards.getWidth(), y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> cards.getChildCount() == 2 && !first.equals(topCard(cards)));
+        assertEquals(first, ((TextView) cards.getChildAt(0).findViewById(R.id.tvCardQuestion)).getText().toString());
     }
 
     @Test

@@ -59,6 +59,8 @@ import com.fentavo.commonlibrary.dialog.KnowDialog;
 import com.fentavo.commonlibrary.dialog.ShowActivity;
 import com.fentavo.commonlibrary.permission.PermissionCallback;
 import com.fentavo.commonlibrary.permission.PermissionRequest;
+import com.fentavo.commonlibrary.slide.OverLayCardLayoutCallback;
+import com.fentavo.commonlibrary.slide.OverLayCardLayoutManager;
 import com.fentavo.commonlibrary.ui.widget.NiceImageView;
 import com.fentavo.commonlibrary.ui.widget.RTextView;
 import com.fentavo.commonlibrary.util.AppUtils;
@@ -83,8 +85,6 @@ import com.galnotix.cn.mine.presenter.PersonDetailsPresenter;
 import com.galnotix.cn.story.ui.PublishActivity;
 import com.galnotix.cn.util.DebugLog;
 import com.galnotix.cn.util.LivingCertNavigator;
-import com.mcxtzhang.layoutmanager.swipecard.OverLayCardLayoutManager;
-import com.mcxtzhang.layoutmanager.swipecard.b_2;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -1343,16 +1343,39 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
     }
     updateSwitchImages(mList.size());
     InterviewCardAdapter adapter = new InterviewCardAdapter(R.layout.card_item, mList);
-    recyclerViewInterview.setLayoutManager(new OverLayCardLayoutManager());
+    recyclerViewInterview.setLayoutManager(new OverLayCardLayoutManager(this));
     recyclerViewInterview.setAdapter(adapter);
     adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_no_data, null));
     // Swiping is enabled only with two or more cards, since a single card has nothing to cycle to.
     if (mList.size() > 1) {
-      // 滑走的卡片移到最前 (the swipe-card callback moves the swiped card to the front and redraws,
-      // so cards cycle instead of being removed)
-      // Attaches the swipe callback to the card RecyclerView.
-      new ItemTouchHelper(new b_2<>(recyclerViewInterview, adapter, adapter.getData()))
-          .attachToRecyclerView(recyclerViewInterview);
+      // 实例化OverLayCardLayoutCallback
+      OverLayCardLayoutCallback layoutCallback = new OverLayCardLayoutCallback();
+
+      // 初始化回调
+      layoutCallback.setOnSwipeListener(new OverLayCardLayoutCallback.OnSwipeListener() {
+        @Override
+        public void onSwiped(int adapterPosition, int direction) {
+          try {
+            Log.e("lihua",
+                "PersonDetailActivityNew --> onSwiped方法 --> adapterPosition:" + adapterPosition);
+            if ((direction == ItemTouchHelper.LEFT) || (direction == ItemTouchHelper.RIGHT)) {
+              // A left or right swipe moves the swiped card to the front of the data list and
+              // redraws it. For example, [A, B, C] with C swiped at position 2 becomes [C, A, B],
+              // so cards cycle instead of being removed.
+              adapter.getData().add(0, adapter.getData().remove(adapterPosition));
+              adapter.notifyDataSetChanged();
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+
+        @Override
+        public void onSwiping(RecyclerView.ViewHolder viewHolder, float ratio) {
+        }
+      });
+      // Attaches the swipe callback to the card RecyclerView so swipes on it call onSwiped above.
+      new ItemTouchHelper(layoutCallback).attachToRecyclerView(recyclerViewInterview);
       // The click listener only logs the position; tapping a card has no other effect.
       adapter.setOnItemClickListener(new OnItemClickListener() {
         @Override
