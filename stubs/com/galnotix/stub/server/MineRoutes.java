@@ -35,7 +35,6 @@ final class MineRoutes {
         s.route("mine/updateUserInfo", r -> updateUserInfo(st, r.requireUser(), r));
         s.route("mine/getUserDynamic", r -> userDynamic(st, r.requireUser(), r));
         s.route("mine/likeDynamic", r -> likeDynamic(st, r.requireUser(), r));
-        s.route("mine/getUserAnswers", r -> answers(st, r.requireUser(), r.longParam("userId", 0)));
         s.route("mine/getReportList", r -> st.mine.getJSONArray("reportReasons"));
         s.route("mine/reportUser", r -> report(st, r.requireUser(), r));
     }

@@ -12,7 +12,6 @@ import com.fentavo.commonlibrary.bean.CityListBean;
 import com.fentavo.commonlibrary.bean.JobBean;
 import com.fentavo.commonlibrary.bean.PermissionStoryBean;
 import com.fentavo.commonlibrary.bean.ReportBean;
-import com.fentavo.commonlibrary.bean.ToMeBean;
 import com.fentavo.commonlibrary.bean.UseDynamicBean;
 import com.fentavo.commonlibrary.bean.UserGreetListBean;
 import com.fentavo.commonlibrary.bean.UserInfoBean;
@@ -96,8 +95,4 @@ public interface MineApi {
     /** body {"opType":"add"|"del","id":n} */
     @POST("mine/likeDynamic")
     Observable<BaseResult<Object>> likeDynamic(@Body RequestBody body);
-
-    /** a user's interview answers (question cards) */
-    @GET("mine/getUserAnswers")
-    Observable<BaseResult<List<ToMeBean>>> getUserAnswers(@Query("userId") int userId);
 }

@@ -1,7 +1,6 @@
 /*
  * A user's dynamics (UserDynamicActivity → UserDynamicFragment): paging from the API stand-in,
- * liking a dynamic, and reporting its poster through ReportActivity; and the question cards of
- * UserDataFragment.
+ * liking a dynamic, and reporting its poster through ReportActivity.
  */
 package com.galnotix.cn.mine;
 
@@ -14,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fentavo.commonlibrary.dialog.ReportActivity;
 import com.galnotix.cn.R;
-import com.galnotix.cn.mine.ui.UserDataFragment;
 import com.galnotix.cn.mine.ui.UserDynamicActivity;
 import com.galnotix.stub.server.ApiServer;
 
@@ -107,17 +104,5 @@ public class UserDynamicTest {
         assertEquals(10001L, stored.getLongValue("userId"));
         assertEquals(3, stored.getIntValue("type"));
         assertEquals("冒充客服", stored.getString("content"));
-    }
-
-    @Test
-    public void userDataCardsAreFilledFromTheServer() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserDataFragment fragment = new UserDataFragment();
-        Bundle args = new Bundle();
-        args.putInt("userId", 10001);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView cards = fragment.requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> cards.getAdapter().getItemCount() == 2 && findText(cards, "大理") != null);
     }
 }

@@ -1,15 +1,10 @@
 /*
- * Profile data tab: loads a user's question/answer cards.
+ * Presenter of the profile data tab (UserDataFragment); the tab loads nothing through it.
  */
 package com.galnotix.cn.mine.presenter;
 
-import com.fentavo.commonlibrary.api.MineApi;
-import com.fentavo.commonlibrary.net.ApiClient;
+import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.galnotix.cn.mine.contract.view.UserDataView;
 
-public class UserDataPresenter extends MineCalls<UserDataView> {
-
-    public void loadAnswers(int userId) {
-        call(ApiClient.getInstance().create(MineApi.class).getUserAnswers(userId), data -> getView().onDataLoaded(data));
-    }
+public class UserDataPresenter extends BasePresenter<UserDataView> {
 }

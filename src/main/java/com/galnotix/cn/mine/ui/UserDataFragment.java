@@ -22,7 +22,8 @@ import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.LazyBaseFragment;
 import com.fentavo.commonlibrary.bean.ToMeBean;
 import com.fentavo.commonlibrary.bean.UserDetailsBean;
-import com.fentavo.commonlibrary.prefs.UserPrefs;
+import com.fentavo.commonlibrary.slide.CardSlideCallback;
+import com.fentavo.commonlibrary.slide.OverLayCardLayoutManager;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
 import com.galnotix.cn.R;
@@ -31,8 +32,6 @@ import com.galnotix.cn.inject.BindView2;
 import com.galnotix.cn.inject.ViewInjector;
 import com.galnotix.cn.mine.presenter.UserDataPresenter;
 import com.galnotix.cn.mine.contract.view.UserDataView;
-import com.mcxtzhang.layoutmanager.swipecard.OverLayCardLayoutManager;
-import com.mcxtzhang.layoutmanager.swipecard.b_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,9 +97,6 @@ public class UserDataFragment extends LazyBaseFragment implements UserDataView {
         tagText.setText(AppContext.isIsMan() ? "个性标签" : "Ta喜欢的标签");
 
         setupCardList();
-        // whose cards: the "userId" argument, else the signed-in user
-        int userId = getArguments() != null ? getArguments().getInt("userId", -1) : -1;
-        ((UserDataPresenter) getPresenter()).loadAnswers(userId != -1 ? userId : Integer.parseInt(UserPrefs.getYxAccount()));
     }
 
     private void setupCardList() {
@@ -108,14 +104,30 @@ public class UserDataFragment extends LazyBaseFragment implements UserDataView {
 
         // OverLayCardLayoutManager lays the items out as overlapping cards, and the
         // ItemTouchHelper attached below supplies the swipe gestures.
-        RecyclerView.LayoutManager llm = new OverLayCardLayoutManager();
+        RecyclerView.LayoutManager llm = new OverLayCardLayoutManager(requireActivity());
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
 
         // The empty view is shown by the adapter whenever its data list is empty.
         adapter.setEmptyView(LayoutInflater.from(requireActivity()).inflate(R.layout.empty_no_data, null));
-        // 把滑走的卡片移到最前 (the swipe-card callback moves the swiped card to the front and refreshes)
-        ItemTouchHelper helper = new ItemTouchHelper(new b_2<>(recyclerView, adapter, adapter.getData()));
+        CardSlideCallback callback = new CardSlideCallback();
+        callback.setOnSlideListener(new CardSlideCallback.OnSlideListener() {
+
+            @Override
+            public void onSwiped(int position, int direction) {
+                //把滑走的卡片移到最前
+                adapter.getData().add(0, adapter.getData().remove(position));
+                //刷新列表
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+
+            @Override
+            public void onSliding(RecyclerView.ViewHolder viewHolder, float ratio) {
+            }
+        });
+
+        ItemTouchHelper helper = new ItemTouchHelper(callback);
+        // Without attaching, swipes never reach the CardSlideCallback.
         helper.attachToRecyclerView(recyclerView);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -128,11 +140,7 @@ public class UserDataFragment extends LazyBaseFragment implements UserDataView {
 
     @Override
     public void onDataLoaded(List<ToMeBean> dataList) {
-        toMeList.clear();
-        if (dataList != null) {
-            toMeList.addAll(dataList);
-        }
-        adapter.notifyDataSetChanged();
+
     }
 
     @Override
