@@ -764,8 +764,9 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
       }
       boolean isUserGenderMan = GenderEnum.MALE.toString().equals(userDetail.getGender());
       String loginLabel = userDetail.getLoginLabel();
-      // The online banner depends on an exact match with the text "在线"; a null label is offline.
-      boolean isOnline = "在线".equals(loginLabel);
+      // The online banner depends on an exact match with the text "在线"; a null label throws and
+      // falls into the catch below.
+      boolean isOnline = loginLabel.equals("在线");
       online_banner_ll.setVisibility(isOnline ? View.VISIBLE : View.GONE);
       UserDetailsBean.VoiceinfoBean voiceinfo = userDetail.getVoiceInfo();
       // Page-view analytics for personFlag 4. Unlike the click events, it is not skipped after
@@ -1141,7 +1142,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
           ImageLoader.loadImage(getContext(), R.mipmap.ic_cert_video, ivVideoCert);
         }
         String loginLabel = details.getLoginLabel();
-        boolean isOnline = "在线".equals(loginLabel);
+        boolean isOnline = loginLabel.equals("在线");
         // Recomputes the online banner just after it was made visible above; the final state
         // follows the "在线" match.
         online_banner_ll.setVisibility(isOnline ? View.VISIBLE : View.GONE);
