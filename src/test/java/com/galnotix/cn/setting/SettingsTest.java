@@ -71,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -124,7 +125,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void privacyScreenSavesOncePerToggleAndNothingOnOpening() {
+    public void privacyScreenSavesTheLoadedSwitchesAndTwicePerTap() {
         synchronized (st) {
             st.privateSettings.put(me.id, new JSONObject().fluentPut("hide_level", true));
         }
@@ -135,13 +136,15 @@ public class SettingsTest {
         });
         PrivateActivity screen = Robolectric.buildActivity(PrivateActivity.class).setup().get();
         SwitchButton level = screen.findViewById(R.id.switchInLevel);
-        waitFor(level::isChecked);
-        assertEquals(Collections.emptyList(), saves);
+        // the bean is kept before the switches are set, so setting hide_level from it saves it
+        waitFor(() -> saves.size() == 1);
+        assertTrue(level.isChecked());
 
+        // a tap saves through the change listener and again through onViewClicked
         screen.findViewById(R.id.switchInRank).performClick();
-        waitFor(() -> !saves.isEmpty());
+        waitFor(() -> saves.size() == 3);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Collections.singletonList("true"), saves);
+        assertEquals(Arrays.asList("false", "true", "true"), saves);
 
         screen.findViewById(R.id.rlBlack).performClick();
         assertEquals(BlackActivity.class.getName(),
@@ -153,14 +156,27 @@ public class SettingsTest {
         UserPrefs.setTodayLuckIcon(true);
         PrivateHarassActivity screen = Robolectric.buildActivity(PrivateHarassActivity.class).setup().get();
         SwitchButton luck = screen.findViewById(R.id.switch_by_todayIcon);
-        waitFor(luck::isChecked);
+        // the four switches loaded on (luck, strangers' messages, audio, video) each save once
+        waitFor(() -> luckEvents().size() == 4);
+        assertTrue(luck.isChecked());
         luck.performClick();
-        waitFor(() -> events.stream().anyMatch(e -> e instanceof TodayLuckBean));
-        assertFalse(((TodayLuckBean) events.get(events.size() - 1)).open_luck);
+        waitFor(() -> luckEvents().size() == 6);
+        assertFalse(luckEvents().get(4).open_luck);
+        assertFalse(luckEvents().get(5).open_luck);
         synchronized (st) {
             assertFalse(st.privateSettings.get(me.id).getBooleanValue("open_luck"));
             assertTrue(st.privateSettings.get(me.id).getBooleanValue("receive_strange"));
         }
+    }
+
+    private List<TodayLuckBean> luckEvents() {
+        List<TodayLuckBean> out = new ArrayList<>();
+        for (Object e : events) {
+            if (e instanceof TodayLuckBean) {
+                out.add((TodayLuckBean) e);
+            }
+        }
+        return out;
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Shows the privacy screen: three switches for hiding level, rank and location, plus a row that
  * opens the blacklist. On start it shows a loading state and asks PrivateSettingPresenter for the
- * current PrivateSettingBean. The presenter answers through showSetting, which sets the switches and
- * then stores the bean. Every later toggle writes one flag into that stored bean and sends the whole
+ * current PrivateSettingBean. The presenter answers through showSetting, which stores the bean and
+ * sets the switches. Every later toggle writes one flag into that stored bean and sends the whole
  * bean back through saveSetting. The result arrives in onSaveSuccess or onError, and both clear
  * the loading state. Until the first load arrives the bean is null and toggles are not saved.
  */
@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
@@ -128,6 +129,30 @@ public class PrivateActivity extends AbsBaseActivity implements PrivateSettingVi
         ((PrivateSettingPresenter) getPresenter()).saveSetting(privateSetting);
     }
 
+    /**
+     * Click path for the three switches, wired by PrivateActivity_ViewBinding. It reads the tapped
+     * switch's current checked state, picks the bean field by view id, then saves the whole bean.
+     * An id outside the three leaves the bean unchanged but still saves it.
+     */
+    @OnClick({R.id.switchInLevel, R.id.switchInRank, R.id.switchLocation})
+    public void onViewClicked(View view) {
+        int id = view.getId();
+        if (privateSetting == null) { // 初次打开没数据, 不能设置
+            return;
+        }
+        // The cast holds because only the three SwitchButton ids are bound to this method.
+        SwitchButton swBut = (SwitchButton) view;
+        if (id == R.id.switchInLevel) {
+            privateSetting.hide_level = swBut.isChecked();
+        } else if (id == R.id.switchInRank) {
+            privateSetting.hide_rank = swBut.isChecked();
+        } else if (id == R.id.switchLocation) {
+            privateSetting.hide_location = swBut.isChecked();
+        }
+        showLoading();
+        ((PrivateSettingPresenter) getPresenter()).saveSetting(privateSetting);
+    }
+
     protected PrivateSettingPresenter newPresenter() {
         return new PrivateSettingPresenter();
     }
@@ -135,12 +160,11 @@ public class PrivateActivity extends AbsBaseActivity implements PrivateSettingVi
     @Override
     public void showSetting(PrivateSettingBean setting) {
         hideLoading();
+        privateSetting = setting;
         // Each switch is set from the matching field of the freshly loaded bean.
         switchInLevel.setChecked(setting.hide_level);
         switchInRank.setChecked(setting.hide_rank);
         switchLocation.setChecked(setting.hide_location);
-        // The bean is kept only after the switches are set, so setting them does not save it.
-        privateSetting = setting;
     }
 
     @Override

@@ -2,8 +2,8 @@
  * Shows the anti-harassment screen with five switches backed by the same PrivateSettingBean and
  * PrivateSettingPresenter as PrivateActivity: open_luck, receive_strange, receive_audio,
  * receive_video and night. Start-up shows a loading state, shows or hides the today-luck row from
- * UserPrefs, and asks the presenter to load. showSetting then sets the switches and stores
- * the bean. Each toggle writes its field into the stored bean and saves the whole bean. After a
+ * UserPrefs, and asks the presenter to load. showSetting then stores the bean and sets the
+ * switches. Each toggle writes its field into the stored bean and saves the whole bean. After a
  * successful save, and only while the today-luck preference is on, the open_luck state is handed
  * to the default EventBus as a TodayLuckBean.
  */
@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
@@ -149,17 +150,45 @@ public class PrivateHarassActivity extends AbsBaseActivity implements PrivateSet
         ((PrivateSettingPresenter) getPresenter()).saveSetting(privateSetting);
     }
 
+    /**
+     * Click path from PrivateHarassActivity_ViewBinding for all five switches: the view id picks
+     * the bean field, the switch's current checked state becomes its value, and the whole bean is
+     * saved. For example, a tap that leaves switch_night_no_notify checked sets night to true. The
+     * bean is then sent with the other four flags as last loaded or edited.
+     */
+    @OnClick({R.id.switch_by_todayIcon, R.id.switch_send_msg_by_strange, R.id.switch_allow_audio_by_strange, R.id.switch_allow_video_by_strange, R.id.switch_night_no_notify})
+    public void onViewClicked(View view) {
+        int id = view.getId();
+        if (privateSetting == null) { // 初次打开没数据, 不能设置
+            return;
+        }
+        // The cast holds because only the five SwitchButton ids are bound to this method.
+        SwitchButton swBut = (SwitchButton) view;
+        if (id == R.id.switch_by_todayIcon) {
+            privateSetting.open_luck = swBut.isChecked();
+        } else if (id == R.id.switch_send_msg_by_strange) {
+            privateSetting.receive_strange = swBut.isChecked();
+        } else if (id == R.id.switch_allow_audio_by_strange) {
+            privateSetting.receive_audio = swBut.isChecked();
+        } else if (id == R.id.switch_allow_video_by_strange) {
+            privateSetting.receive_video = swBut.isChecked();
+        } else if (id == R.id.switch_night_no_notify) {
+            privateSetting.night = swBut.isChecked();
+        }
+        showLoading();
+        ((PrivateSettingPresenter) getPresenter()).saveSetting(privateSetting);
+    }
+
     @Override
     public void showSetting(PrivateSettingBean setting) {
         hideLoading();
+        privateSetting = setting;
         // Switches are set field by field from the loaded bean, in the same order as the handlers.
         switchByTodayIcon.setChecked(setting.open_luck);
         switchSendMsgByStrange.setChecked(setting.receive_strange);
         switchAllowAudioByStrange.setChecked(setting.receive_audio);
         switchAllowVideoByStrange.setChecked(setting.receive_video);
         switchNightNoNotify.setChecked(setting.night);
-        // The bean is kept only after the switches are set, so setting them does not save it.
-        privateSetting = setting;
     }
 
     @Override

@@ -1,15 +1,17 @@
 /*
- * Binds PrivateHarassActivity's six view fields from the layout. The constructor binds
- * todayLuckIconRl first, then finds each switch and stores it on the target; the switches'
- * changes reach the activity through its own OnCheckedChangeListeners only, so each change is
- * saved once. unbind clears the target's fields, then releases the base binding. A second unbind
- * call throws.
+ * Binds PrivateHarassActivity's six view fields from the layout and routes taps on its five
+ * switches to PrivateHarassActivity.onViewClicked. The constructor binds todayLuckIconRl first.
+ * Then, for each switch, it finds the required view, stores it on the target, keeps a private
+ * reference to it and installs a debouncing click listener. unbind reverses this: it clears the
+ * target's fields, removes each listener through the kept reference, then releases the base
+ * binding. A second unbind call throws.
  */
 package com.galnotix.cn.setting.view;
 
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -22,6 +24,10 @@ public class PrivateHarassActivity_ViewBinding extends BaseActivity_ViewBinding 
    */
   private PrivateHarassActivity target;
 
+  /**
+   * Clickable views are kept apart from the target's fields so unbind can still reach them after
+   * those fields are cleared.
+   */
   private View viewSwitchByTodayIcon;
 
   private View viewSwitchSendMsgByStrange;
@@ -41,23 +47,55 @@ public class PrivateHarassActivity_ViewBinding extends BaseActivity_ViewBinding 
     // todayLuckIconRl is only stored, with no listener; the activity sets its visibility in
     // initData.
     target.todayLuckIconRl = Utils.findRequiredViewAsType(source, R.id.todayLuckIconRl, "field 'todayLuckIconRl'", RelativeLayout.class);
-    // findRequiredView fails the binding when the id is absent. The description text names the
-    // field.
-    view = Utils.findRequiredView(source, R.id.switch_by_todayIcon, "field 'switchByTodayIcon'");
+    // findRequiredView fails the binding when the id is absent. The description text names both
+    // the field and the click method it serves.
+    view = Utils.findRequiredView(source, R.id.switch_by_todayIcon, "field 'switchByTodayIcon' and method 'onViewClicked'");
     target.switchByTodayIcon = Utils.castView(view, R.id.switch_by_todayIcon, "field 'switchByTodayIcon'", SwitchButton.class);
     viewSwitchByTodayIcon = view;
-    view = Utils.findRequiredView(source, R.id.switch_send_msg_by_strange, "field 'switchSendMsgByStrange'");
+    // All five switches share one handler, onViewClicked, which separates them by view id. The
+    // debouncing wrapper drops repeat clicks arriving in the same frame.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.switch_send_msg_by_strange, "field 'switchSendMsgByStrange' and method 'onViewClicked'");
     target.switchSendMsgByStrange = Utils.castView(view, R.id.switch_send_msg_by_strange, "field 'switchSendMsgByStrange'", SwitchButton.class);
     viewSwitchSendMsgByStrange = view;
-    view = Utils.findRequiredView(source, R.id.switch_allow_audio_by_strange, "field 'switchAllowAudioByStrange'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.switch_allow_audio_by_strange, "field 'switchAllowAudioByStrange' and method 'onViewClicked'");
     target.switchAllowAudioByStrange = Utils.castView(view, R.id.switch_allow_audio_by_strange, "field 'switchAllowAudioByStrange'", SwitchButton.class);
     viewSwitchAllowAudioByStrange = view;
-    view = Utils.findRequiredView(source, R.id.switch_allow_video_by_strange, "field 'switchAllowVideoByStrange'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.switch_allow_video_by_strange, "field 'switchAllowVideoByStrange' and method 'onViewClicked'");
     target.switchAllowVideoByStrange = Utils.castView(view, R.id.switch_allow_video_by_strange, "field 'switchAllowVideoByStrange'", SwitchButton.class);
     viewSwitchAllowVideoByStrange = view;
-    view = Utils.findRequiredView(source, R.id.switch_night_no_notify, "field 'switchNightNoNotify'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.switch_night_no_notify, "field 'switchNightNoNotify' and method 'onViewClicked'");
     target.switchNightNoNotify = Utils.castView(view, R.id.switch_night_no_notify, "field 'switchNightNoNotify'", SwitchButton.class);
     viewSwitchNightNoNotify = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override
@@ -75,10 +113,17 @@ public class PrivateHarassActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.switchAllowVideoByStrange = null;
     target.switchNightNoNotify = null;
 
+    // Each listener comes off through its kept reference, and the reference is dropped right
+    // after.
+    viewSwitchByTodayIcon.setOnClickListener(null);
     viewSwitchByTodayIcon = null;
+    viewSwitchSendMsgByStrange.setOnClickListener(null);
     viewSwitchSendMsgByStrange = null;
+    viewSwitchAllowAudioByStrange.setOnClickListener(null);
     viewSwitchAllowAudioByStrange = null;
+    viewSwitchAllowVideoByStrange.setOnClickListener(null);
     viewSwitchAllowVideoByStrange = null;
+    viewSwitchNightNoNotify.setOnClickListener(null);
     viewSwitchNightNoNotify = null;
 
     // The base binding is released last, after this class's own state.
