@@ -527,7 +527,8 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
     /**
      * A contact counts as unread only if all of these hold: it has unread messages, it is not from
      * account "10000", and its last message is text, custom, video, audio or image, or its content
-     * contains the call-record phrase.
+     * contains the call-record phrase at an index above 0. A content that starts with that phrase
+     * does not match through the last rule.
      */
     private boolean isUnreadContact(RecentContact contact) {
 
@@ -539,7 +540,7 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
                         contact.getMsgType().getValue() == MsgTypeEnum.video.getValue() ||
                         contact.getMsgType().getValue() == MsgTypeEnum.audio.getValue() ||
                         contact.getMsgType().getValue() == MsgTypeEnum.image.getValue() ||
-                        (!TextUtils.isEmpty(contact.getContent()) && contact.getContent().contains("通话记录"))
+                        (!TextUtils.isEmpty(contact.getContent()) && contact.getContent().indexOf("通话记录") > 0)
                 );
     }
 
@@ -662,9 +663,11 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
 
         GiftAnimalUtil.clear();
         AppContext.initialized = true;
-        balanceTipDialog = null;
-        realNameAuthDialog = null;
-        videoAuthDialog = null;
+        if (balanceTipDialog != null && realNameAuthDialog != null && videoAuthDialog != null) {
+            balanceTipDialog = null;
+            realNameAuthDialog = null;
+            videoAuthDialog = null;
+        }
     }
 
     /**
@@ -1281,8 +1284,8 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
     }
 
     /**
-     * Automatic loads fail silently and go on with the popup chain. Only manual ones hide
-     * loading, close the welfare dialog and show the message.
+     * Automatic loads fail silently. Only manual ones hide loading, close the welfare dialog and
+     * show the message.
      */
     @Override
     public void onLoadFailed(String message, int code, boolean auto) {
@@ -1293,20 +1296,18 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
             }
             ToastUtil.s(getContext(), "" + message);
         }
-        afterLuckCheck(auto);
     }
 
     /**
-     * Enabled luck chains into loadSayHelloList(true). Disabled luck hides the button and goes on
-     * with the rest of the popup chain.
+     * Enabled luck chains into loadSayHelloList(true). In the else branch open_luck is false, so
+     * the ternary always yields GONE whatever auto is.
      */
     @Override
     public void onPrivateSettingLoaded(PrivateSettingBean privateSettingBean, boolean auto) {
         if (privateSettingBean.open_luck) {
             ((DialogPresenter) getPresenter()).loadSayHelloList(true);
         } else {
-            todayLuckFrame.setVisibility(View.GONE);
-            afterLuckCheck(auto);
+            todayLuckFrame.setVisibility(auto && privateSettingBean.open_luck ? View.VISIBLE : View.GONE);
         }
     }
 
