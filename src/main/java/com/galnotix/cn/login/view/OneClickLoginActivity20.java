@@ -56,7 +56,6 @@ import com.galnotix.cn.R;
 import com.galnotix.cn.app.AppContext;
 import com.galnotix.cn.login.presenter.LoginPresenter2;
 import com.galnotix.cn.login.view.contract.SmsLoginResultView;
-import com.galnotix.cn.util.LivingCertNavigator;
 import com.galnotix.cn.util.LoginSessionUtil;
 import com.fentavo.commonlibrary.ui.widget.ColorClickTextView;
 import com.galnotix.cn.widget.WelcomeDialog;
@@ -463,8 +462,8 @@ public class OneClickLoginActivity20
             }
 
             // Saves account, session and preferences before routing; getRegisterFinish chooses the
-            // main screen (for a woman once the liveness check passed) or InputInfoActivity with a
-            // GenderEnum from getFace, and finish removes this screen from the back stack.
+            // main screen or InputInfoActivity with a GenderEnum from getFace, and finish removes
+            // this screen from the back stack.
             public void onLoginSucceeded(LoginInfo param) {
                 loginFuture = null;
                 hideLoading();
@@ -475,16 +474,7 @@ public class OneClickLoginActivity20
                 // Stored inverted: getNoPassword true saves have_set_pwd as false.
                 SP.put("have_set_pwd", !loginBean.getNoPassword());
                 SP.put("shareUrl", loginBean.getShareUrl());
-                if (loginBean.getRegisterFinish() && !BaseApp.isIsMan()) {
-                    // a registered woman passes the real-name / liveness check first, as on the
-                    // other login screens; this screen stays until the check answers
-                    SP.put("first_info", true);
-                    LivingCertNavigator.open(OneClickLoginActivity20.this, 1, null, false, () -> {
-                        ActivityStartUtil.startMain(OneClickLoginActivity20.this, MainActivity.class);
-                        finish();
-                    });
-                    return;
-                } else if (loginBean.getRegisterFinish()) {
+                if (loginBean.getRegisterFinish()) {
                     SP.put("first_info", true);
                     ActivityStartUtil.startMain(OneClickLoginActivity20.this, MainActivity.class);
                 } else {
