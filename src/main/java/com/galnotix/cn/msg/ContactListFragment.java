@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.tools.ToastUtils;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
@@ -31,6 +30,7 @@ import com.galnotix.cn.R;
 import com.galnotix.cn.app.AppContext;
 import com.galnotix.cn.inject.BindView2;
 import com.galnotix.cn.inject.ViewInjector;
+import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.cn.msg.adapter.CommonContactAdapter;
 import com.galnotix.cn.msg.presenter.ContactPresenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -149,11 +149,9 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads the entry from this fragment's adapter field rather than the callback parameter,
-        // and opens that uid's profile with person_flag 2.
+        // and opens that uid's profile with 2 as the last argument.
         int uid = ((ContactBean.ResultBean) this.adapter.getData().get(position)).getUid();
-        // the profile page, by its route (PersonDetailsActivityNew)
-        ARouter.getInstance().build("/app/PersonDetailsActivity").withInt("userId", uid)
-                .withInt("person_flag", 2).navigation(getContext());
+        PersonDetailsActivityNew.launch(getContext(), uid,2);
     }
 
     private static void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -162,13 +160,11 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
 
     private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the tagId 2 list offers deletion. The dialog title is the nickname, and deletion
-        // uses the entry's id, not its uid. A handled long press is consumed, so the row's click
-        // (open the profile) does not follow it.
+        // uses the entry's id, not its uid.
         if (2 == tagId) {
             showDeleteDialog(
                     ((ContactBean.ResultBean) this.adapter.getData().get(position)).getNickName(),
                     ((ContactBean.ResultBean) this.adapter.getData().get(position)).getId(), position, true);
-            return true;
         }
 
         return false;
@@ -223,12 +219,11 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
     }
 
     /**
-     * Reloads the list from its first page, shows a toast, then posts a JumpMessageBean built
-     * with 2 on the default EventBus.
+     * Reloads the list in refresh mode with the current offset, shows a toast, then passes a
+     * JumpMessageBean built with 2 to the default EventBus.
      */
     @Override
     public void onDeleteSuccess() {
-        offset = 0;
         ((ContactPresenter) getPresenter()).loadContacts(tagId, offset, true);
         ToastUtils.s(getContext(), "删除成功~");
         EventBus.getDefault().post(new JumpMessageBean(2));

@@ -21,12 +21,12 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.tools.ToastUtils;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.bean.HomeUserListBean;
 import com.galnotix.cn.R;
+import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.cn.msg.presenter.UserSearchPresenter;
 import com.galnotix.cn.msg.contract.view.UserSearchView;
 
@@ -98,15 +98,13 @@ public class UserSearchActivity extends AbsBaseActivity implements UserSearchVie
         hideLoading();
 
         // A null or empty result shows the toast. Otherwise only the first result is used, even
-        // when several users match, and person_flag 2 is passed.
+        // when several users match, and 2 is passed as the last launch argument.
         List<HomeUserListBean.Result> result = userList.getResult();
         if (result == null || result.size() == 0) {
             Toast.makeText(mContext, "用户不存在", Toast.LENGTH_SHORT).show();
         } else {
             int uid = result.get(0).getUid();
-            // the profile page, by its route (PersonDetailsActivityNew)
-            ARouter.getInstance().build("/app/PersonDetailsActivity").withInt("userId", uid)
-                    .withInt("person_flag", 2).navigation(getContext());
+            PersonDetailsActivityNew.launch(getContext(), uid,2);
         }
     }
 

@@ -105,6 +105,16 @@ public final class LivingCertNavigator {
         activity.finish();
     }
 
+    /** Settings' logout: the login screen, as navigateToLogin. */
+    public static void start(Activity activity) {
+        navigateToLogin(activity);
+    }
+
+    /** Account cancellation: the login screen, as navigateToLogin. */
+    public static void navigate(Activity activity) {
+        navigateToLogin(activity);
+    }
+
     /** Whether a screen of the named class is open. */
     public static boolean isActivityRunning(Context context, String className) {
         return ActivityStack.isRunning(className);

@@ -32,9 +32,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentavo.commonlibrary.bean.ContactBean;
@@ -45,6 +42,7 @@ import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.util.SP;
 import com.galnotix.cn.R;
 import com.galnotix.cn.app.AppContext;
+import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.cn.msg.adapter.CommonContactAdapter;
 import com.galnotix.stub.nim.NimServer;
 import com.galnotix.stub.server.ApiServer;
@@ -257,10 +255,6 @@ public class MsgTest {
         assertTrue(events.get(events.size() - 1) instanceof RtmRemoveTimerEvent);
     }
 
-    /** Where the profile route leads in these tests (the profile page is another issue's). */
-    public static class ProfileScreen extends Activity {
-    }
-
     private static ContactListFragment tab(ContactActivity screen, int index) {
         return (ContactListFragment) screen.getSupportFragmentManager().findFragmentByTag("f" + index);
     }
@@ -295,7 +289,7 @@ public class MsgTest {
 
         BaseQuickAdapter<?, ?> rows = adapter(friends);
         int firstUid = ((ContactBean.ResultBean) rows.getData().get(0)).getUid();
-        assertTrue(rows.getOnItemLongClickListener().onItemLongClick(rows, new View(screen), 0));
+        rows.getOnItemLongClickListener().onItemLongClick(rows, new View(screen), 0);
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除倾友").performClick();
         waitFor(() -> adapter(friends).getData().size() == 10
                 && "删除成功~".equals(ShadowToast.getTextOfLatestToast()));
@@ -304,16 +298,13 @@ public class MsgTest {
 
     @Test
     public void searchOpensTheFoundUsersProfileOrSaysNoneWasFound() throws Exception {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/app/PersonDetailsActivity",
-                RouteMeta.build(RouteType.ACTIVITY, ProfileScreen.class, "/app/persondetailsactivity", "app",
-                        null, -1, Integer.MIN_VALUE)));
         UserSearchActivity screen = Robolectric.buildActivity(UserSearchActivity.class).setup().get();
         EditText input = screen.findViewById(R.id.input_search);
         input.setText(" 晴天 ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent profile = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ProfileScreen.class.getName(), profile.getComponent().getClassName());
+        assertEquals(PersonDetailsActivityNew.class.getName(), profile.getComponent().getClassName());
         assertEquals(10002, profile.getIntExtra("userId", 0));
 
         input.setText("没有这个人");

@@ -19,13 +19,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.bean.ThemeBean;
 import com.fentavo.commonlibrary.dialog.TipDialog;
-import com.fentavo.commonlibrary.util.ActivityStack;
 import com.fentavo.commonlibrary.util.ColorUtils;
 import com.fentavo.commonlibrary.util.SP;
 import com.fentavo.commonlibrary.util.ToastUtil;
@@ -36,6 +34,7 @@ import com.galnotix.cn.inject.BindView2;
 import com.galnotix.cn.inject.ViewInjector;
 import com.galnotix.cn.setting.presenter.SafeAccountPresenter;
 import com.galnotix.cn.setting.view.contract.SafeAccountView;
+import com.galnotix.cn.util.LivingCertNavigator;
 
 /**
  * 账号安全
@@ -155,15 +154,13 @@ public class SafeAccountActivity extends AbsBaseActivity implements SafeAccountV
 
     /**
      * Called once cancellation completes. It hides loading, logs out through LogoutHelper, then
-     * closes every screen and opens the login screen.
+     * hands this activity to LivingCertNavigator.
      */
     @Override
     public void onLogoutDone() {
         hideLoading();
         LogoutHelper.logout();
-        // 回到登录页: close every open screen, then open the login screen
-        ActivityStack.popAll();
-        ARouter.getInstance().build("/app/OneClickLoginActivity").navigation(this);
+        LivingCertNavigator.navigate(this);
     }
 
     @Override

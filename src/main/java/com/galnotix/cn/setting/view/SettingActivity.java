@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
@@ -42,6 +41,7 @@ import com.galnotix.cn.inject.ViewInjector;
 import com.galnotix.cn.setting.MyAuthorizeActivity;
 import com.galnotix.cn.setting.presenter.LogoutPresenter;
 import com.galnotix.cn.setting.view.contract.LogoutView;
+import com.galnotix.cn.util.LivingCertNavigator;
 import com.galnotix.cn.util.clickListener.FastClickUtil;
 
 import io.agora.openduo.activities.SettingBeautyActivity;
@@ -338,13 +338,11 @@ public class SettingActivity extends AbsBaseActivity implements LogoutView {
     @Override
     public void onLogoutSuccess() {
         // Order after a successful logout: hide the indicator, run LogoutHelper.logout, log
-        // setting_logout, then close every screen and open the login screen.
+        // setting_logout, then open the screen through LivingCertNavigator.
         hideLoading();
         LogoutHelper.logout();
         UmengEventUtil.onEvent(BaseApp.getInstance(), "setting_logout");
-        // 回到登录页: close every open screen, then open the login screen
-        ActivityStack.popAll();
-        ARouter.getInstance().build("/app/OneClickLoginActivity").navigation(this);
+        LivingCertNavigator.start(this);
     }
 
     // 错误

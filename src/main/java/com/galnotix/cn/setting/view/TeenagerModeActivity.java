@@ -189,14 +189,12 @@ public class TeenagerModeActivity extends AbsBaseActivity implements SettingView
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With the flag true (mode off), back finishes like the back icon, opening MainActivity
-        // first only when entered from it (fromFlag 1); otherwise ActivityStack.popAll runs. In both cases, and for every other key, super.onKeyDown is still called and its
+        // With the flag true, back opens MainActivity and finishes; otherwise ActivityStack.popAll
+        // runs. In both cases, and for every other key, super.onKeyDown is still called and its
         // result returned.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (UserPrefs.isTeenagerModeOpen()) {
-                if (fromFlag == 1) {
-                    startActivity(new Intent(getContext(), MainActivity.class));
-                }
+                startActivity(new Intent(getContext(), MainActivity.class));
                 finish();
             } else {
                 ActivityStack.popAll();
