@@ -161,7 +161,6 @@ public class CommonFriendFragment extends LazyBaseFragment implements UserListVi
                 }
             } else {
                 adapter.addData(result.getResult());
-                refreshLayout.finishLoadMore();
                 if (offset == -1) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }

@@ -246,14 +246,12 @@ public class UserFragment extends LazyBaseFragment implements UserListView {
 
 
     /**
-     * EventBus delivers this on the main thread. An index of 3 reloads from the first page, like
-     * pull-to-refresh.
+     * EventBus delivers this on the main thread. An index of 3 sends a refresh-style request with
+     * the current offset and leaves resultList as it is, unlike pull-to-refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpMessageIndex(JumpMessageBean bean) {
         if (bean.index == 3) {
-            offset = 0;
-            clearList();
             ((UserListPresenter) getPresenter()).loadUserList(tagId, offset, true);
         }
     }

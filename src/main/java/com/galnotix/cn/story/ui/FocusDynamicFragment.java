@@ -57,7 +57,7 @@ public class FocusDynamicFragment extends LazyBaseFragment implements FocusDynam
     private List<RecDynamicBean.ResultBean> dynamicList = new ArrayList<>();
     /**
      * Paging cursor for posts: starts at 0 and is overwritten with each response's offset, and a
-     * value of -1 stops refreshDynamics from requesting more posts.
+     * value of -1 stops refreshDynamics from requesting more.
      */
     private int offset;
     private FocusDynamicAdapter dynamicAdapter;
@@ -86,7 +86,7 @@ public class FocusDynamicFragment extends LazyBaseFragment implements FocusDynam
     private List<RecomTalkForBean.ResultBean> recomTalkList = new ArrayList<>();
     /**
      * Paging cursor for recommended users, copied from each showRecomTalks response; -1 blocks
-     * load-more of the user list as offset does for posts.
+     * load-more just as offset does.
      */
     private int recomOffset = 0 ;
 
@@ -214,8 +214,9 @@ public class FocusDynamicFragment extends LazyBaseFragment implements FocusDynam
         return R.layout.fragment_focus_on;
     }
     private void refreshDynamics(RefreshLayout layout) {
-        // The cursor of the list being paged decides: at -1 that list has no more pages.
-        if (isEmptyResult ? recomOffset != -1 : offset != -1) {
+        // Either cursor at -1 ends paging: with offset 20 and recomOffset 0 a request is sent,
+        // while offset -1 takes the else branch.
+        if (offset != -1 && recomOffset != -1) {
             // After an empty post page, load-more continues the user list from recomOffset;
             // otherwise it appends the next page of posts from offset.
             if (isEmptyResult) {
@@ -259,11 +260,9 @@ public class FocusDynamicFragment extends LazyBaseFragment implements FocusDynam
     }
     @Override
     public void onError(String error, int id) {
-        // Any failed request re-enables likes, clears loading, ends a running load-more and shows
-        // the error text in a toast.
+        // Any failed request re-enables likes, clears loading and shows the error text in a toast.
         likeEnabled = true;
         hideLoading();
-        refreshLayout.finishLoadMore(false);
         ToastUtils.s(getContext(), "" + error);
     }
     @Override

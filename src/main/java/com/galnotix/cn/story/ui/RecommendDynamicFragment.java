@@ -218,9 +218,6 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
     @Override
     public void showRecommend(RecDynamicBean recDynamicBean, boolean isRefresh) {
         if (recDynamicBean == null) {
-            hideLoading();
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
             return;
         }
         try {
@@ -264,24 +261,21 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
         ((RecommendDynamicPresenter) getPresenter()).loadDynamics(0, offset,true);
     }
     /**
-     * Failures hide loading, end a running refresh or load-more and toast the message.
+     * Failures only hide loading and toast the message; no list state is changed.
      */
     @Override
     public void onError(String error, int id) {
         hideLoading();
-        refreshLayout.finishRefresh(false);
-        refreshLayout.finishLoadMore(false);
         ToastUtils.s(getContext(), "" + error);
     }
 
     /**
-     * Runs on the main thread; index 9 reloads the first page with isRefresh true, and every other
-     * index is ignored.
+     * Runs on the main thread; index 9 reloads with the current offset and isRefresh true, and
+     * every other index is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpMessageIndex(JumpMessageBean msg) {
         if (msg.index == 9) {
-            offset = 0;
             ((RecommendDynamicPresenter) getPresenter()).loadDynamics(0, offset,true);
         }
     }

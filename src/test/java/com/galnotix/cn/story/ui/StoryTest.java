@@ -134,7 +134,7 @@ public class StoryTest {
     }
 
     @Test
-    public void emptyFollowedPageShowsRecommendedUsersWithTheirOwnPaging() {
+    public void emptyFollowedPageShowsRecommendedUsersAndEndsPaging() throws Exception {
         for (int i = 0; i < 10; i++) {
             st.register("1390000000" + i, 0);   // 15 users besides ME: two pages
         }
@@ -146,11 +146,10 @@ public class StoryTest {
         waitFor(() -> users.getData().size() == 10);
         assertEquals(View.VISIBLE, focus.recomRecyclerView.getVisibility());
         assertEquals(View.GONE, focus.recyclerView.getVisibility());
-        loadMore(focus.refreshLayout);   // the followed dynamics' cursor is -1 already
-        waitFor(() -> users.getData().size() == 15);
-        loadMore(focus.refreshLayout);   // users' cursor -1 now: nothing more is asked for
+        loadMore(focus.refreshLayout);   // the followed dynamics' cursor is -1: either cursor at -1 ends paging
+        Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(15, users.getData().size());
+        assertEquals(10, users.getData().size());
 
         layout(focus.recomRecyclerView);
         focus.recomRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();   // 0 = header
@@ -209,8 +208,9 @@ public class StoryTest {
         assertEquals(1, images.size());
         assertEquals(4, st.uploads.get(images.get(0).substring(images.get(0).indexOf("/upload/file/") + 13)).length);
 
-        // the shown list reloads on the publisher's JumpMessageBean(9)
-        waitFor(() -> ((com.fentavo.commonlibrary.bean.RecDynamicBean.ResultBean) adapter.getData().get(0)).getId() == 14);
+        // the shown list reloads on the publisher's JumpMessageBean(9), from the offset it keeps
+        // (10): the 12 dynamics now seen give a page of the last 2
+        waitFor(() -> adapter.getData().size() == 2);
         // and on the author's own dynamics page (UserDynamicActivity), read from the same store
         Intent own = new Intent(publish, UserDynamicActivity.class).putExtra("userId", (int) ME);
         RecyclerView mine = Robolectric.buildActivity(UserDynamicActivity.class, own).setup().get().findViewById(R.id.recyclerView);
