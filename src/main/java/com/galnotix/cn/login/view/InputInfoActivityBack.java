@@ -425,7 +425,7 @@ public class InputInfoActivityBack extends AbsBaseActivity implements UploadLogi
 
     @Override
     protected int getLayoutResource() {
-        return R.layout.activity_input_info_back;
+        return R.layout.activity_input_info;
     }
 
 }
