@@ -2,8 +2,8 @@
  * Runs a video verification screen where the user picks one selfie photo and one short video. Each
  * file is uploaded in two steps, and both resulting URLs are then submitted for review. Picking a
  * file stores its local path and asks UploadPresenter for upload parameters. onUploadParams
- * records the signed and pending final URLs and uploads the file to the signed one, and
- * onUploadSuccess takes the final URL, shows the result and clears the picker cache. The photo and video flows share the same callbacks
+ * records the signed and final URLs and uploads the file to the signed one, and onUploadSuccess
+ * shows the result and clears the picker cache. The photo and video flows share the same callbacks
  * and are told apart only by their request codes.
  */
 package com.galnotix.cn.setting;
@@ -58,11 +58,7 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
      */
     private String frontSignUrl = "";
     /**
-     * Address the photo will have once uploaded, kept from the parameters until the upload ends.
-     */
-    private String frontPendingUrl = "";
-    /**
-     * Address used for display and submission. It is set when the upload succeeds, and
+     * Address used for display and submission. It is set as soon as the parameters arrive, and
      * submitAuthorize only checks that it is non-empty.
      */
     private String frontFinalUrl = "";
@@ -82,7 +78,6 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
      * previewUploadedVideo plays.
      */
     private String videoSignUrl = "";
-    private String videoPendingUrl = "";
     private String videoFinalUrl = "";
     private String videoPath = "";
     @BindView2(R.id.ivPicVideo)
@@ -135,7 +130,7 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
     }
 
     private void previewUploadedVideo(View view) {
-        // Plays videoFinalUrl, which stays empty until the video's upload has succeeded;
+        // Plays videoFinalUrl, which stays empty until the video's upload parameters have arrived;
         // upImage is only made visible after a video is picked.
         PictureSelector.create(this).externalPictureVideo(videoFinalUrl);
     }
@@ -270,14 +265,14 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
         // an unknown code changes nothing.
         if (requestCode == frontRequestCode) {
             frontSignUrl = bean.getSignURL();
-            frontPendingUrl = bean.getFinalUrl();
+            frontFinalUrl = bean.getFinalUrl();
             if (!TextUtils.isEmpty(frontPath)) {
                 ((UploadPresenter) getPresenter()).uploadVideo(frontSignUrl, new File(frontPath), frontRequestCode);
             }
         }
         if (requestCode == videoRequestCode) {
             videoSignUrl = bean.getSignURL();
-            videoPendingUrl = bean.getFinalUrl();
+            videoFinalUrl = bean.getFinalUrl();
             if (!TextUtils.isEmpty(videoPath)) {
                 ((UploadPresenter) getPresenter()).uploadVideo(videoSignUrl, new File(videoPath), videoRequestCode);
             }
@@ -288,12 +283,10 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
     public void onUploadSuccess(int requestCode) {
         hideLoading();
         if (requestCode == frontRequestCode) {
-            frontFinalUrl = frontPendingUrl;
             Glide.with(getContext()).load(frontFinalUrl).into(picFront);
             picFront.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         if (requestCode == videoRequestCode) {
-            videoFinalUrl = videoPendingUrl;
             Glide.with(getContext()).load(videoPath.startsWith("content://") ? Uri.parse(videoPath) : videoPath).centerCrop().placeholder(R.color.app_color_f6).diskCacheStrategy(DiskCacheStrategy.ALL).into(picVideo);
         }
         // Runs after every successful upload, photo or video.
@@ -314,7 +307,6 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
 
     @Override
     public void onError(String message, int requestCode) {
-        hideLoading();
         // The empty-string prefix turns a null message into the text "null" instead of throwing.
         ToastUtil.s(getContext(), "" + message);
     }

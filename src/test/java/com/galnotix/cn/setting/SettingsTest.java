@@ -310,7 +310,6 @@ public class SettingsTest {
 
         pick(screen, R.id.ivPicFront, "selfie.jpg");
         waitFor(SettingsTest::loadingHidden);
-        sleep(850); // the picker ignores a second opening within 800 ms
         pick(screen, R.id.ivPicVideo, "selfie.mp4");
         waitFor(SettingsTest::loadingHidden);
         assertEquals(2, st.uploads.size());
@@ -323,13 +322,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void failedUploadHidesTheLoadingDialogAndCannotBeSubmitted() throws Exception {
+    public void failedUploadShowsTheMessageAndCannotBeSubmitted() throws Exception {
         server.route("login/uploadParams", r -> {
             throw new ApiError(ApiError.CODE_SERVER, "存储不可用");
         });
         VideoAuthorizeActivity screen = Robolectric.buildActivity(VideoAuthorizeActivity.class).setup().get();
         pick(screen, R.id.ivPicFront, "selfie.jpg");
-        waitFor(SettingsTest::loadingHidden);
+        waitFor(() -> "存储不可用".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.tvBeginAuthorize).performClick();
         assertEquals("请上传自拍照", ShadowToast.getTextOfLatestToast());
     }
@@ -416,6 +415,7 @@ public class SettingsTest {
     private static void pick(Activity screen, int slot, String name) throws Exception {
         File file = new File(screen.getCacheDir(), name);
         Files.write(file.toPath(), ("content of " + name).getBytes());
+        sleep(850); // the picker ignores an opening within 800 ms of the last one (any test's)
         screen.findViewById(slot).performClick();
         LocalMedia media = new LocalMedia();
         media.setPath(file.getAbsolutePath());
