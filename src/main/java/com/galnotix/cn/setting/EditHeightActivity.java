@@ -105,11 +105,9 @@ public class EditHeightActivity extends AbsBaseActivity implements HeightView {
     private void submitHeight() {
         showLoading();
         String height = tvHeight.getText().toString();
-        // 170cm is sent as 170; the hidden label "不显示" is sent as 0, the value start() maps to it.
+        // 170cm is sent as 170. The hidden label has no suffix, so it is sent unchanged.
         if(height.endsWith("cm")){
             height = height.replace("cm","");
-        } else if ("不显示".equals(height)) {
-            height = "0";
         }
         ((HeightPresenter) getPresenter()).saveHeight(height);
     }

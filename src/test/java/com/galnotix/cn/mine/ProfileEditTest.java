@@ -36,7 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -86,11 +89,16 @@ public class ProfileEditTest {
     }
 
     @Test
-    public void hiddenHeightIsSavedAsZero() {
+    public void hiddenHeightIsSentAsItsLabel() {
+        List<String> sent = new ArrayList<>();
+        server.route("mine/updateUserInfo", r -> {
+            sent.add(r.param("height"));
+            return null;
+        });
         EditHeightActivity height = Robolectric.buildActivity(EditHeightActivity.class,
                 new Intent().putExtra("height", "不显示")).setup().get();
         save(height);
-        assertEquals(0, me.height);
+        assertEquals(Collections.singletonList("不显示"), sent);
     }
 
     @Test
