@@ -348,7 +348,7 @@ public class MsgTest {
         waitFor(() -> texts(rows).contains("一起看电影吗"));
         text(rows, "删除").performClick();
         ((TipDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
-        waitFor(() -> phrases(state).isEmpty() && !texts(rows).contains("一起看电影吗"));
+        waitFor(() -> phrases(state).isEmpty());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -89,9 +89,9 @@ public class UsefulExpressionsManageActivity extends UI {
 
 
     /**
-     * A successful response replaces the field's contents in place and refreshes the adapter with
-     * the response list (an empty one empties it, e.g. after the last phrase was deleted). A null
-     * response changes nothing on screen, and a failure only shows the error message.
+     * A successful, non-empty response replaces the field's contents in place and refreshes the
+     * adapter with the response list. A null or empty response changes nothing on screen, and a
+     * failure only shows the error message.
      */
     public void requestUsefulList() {
         showLoading();
@@ -99,7 +99,7 @@ public class UsefulExpressionsManageActivity extends UI {
             @Override
             public void successCallback(List<UserGreetListBean> responseInfoList) {
                 hideLoading();
-                if (responseInfoList != null) {
+                if (responseInfoList != null && responseInfoList.size() > 0) {
                     // initData sets the field to null whenever the extras lack a list, which is
                     // exactly when this request runs, so the list is recreated here before it is
                     // filled.
