@@ -77,6 +77,7 @@ public class HomeMsgFragment extends BaseFragment {
 
     private void setListeners() {
         contactButton.setOnClickListener(this::onContactClick);
+        initRecentContacts();
         mNotifyPermClose.setOnClickListener(this::onNotifyCloseClick);
         mNotifyPermAction.setOnClickListener(this::onNotifyActionClick);
     }
@@ -146,8 +147,9 @@ public class HomeMsgFragment extends BaseFragment {
     }
 
     /**
-     * Puts a RecentContactsFragment into R.id.fragmentMsg through this fragment's own (child)
-     * fragment manager. Any exception is only printed, and the message list then stays absent.
+     * Each call creates a fresh RecentContactsFragment and builds a FragmentTransaction with
+     * R.id.fragmentMsg and that fragment. Any exception, such as a null fragment manager, is only
+     * printed, and the message list then stays absent.
      */
     private void initRecentContacts() {
         try {
@@ -223,7 +225,7 @@ public class HomeMsgFragment extends BaseFragment {
                 }
             });
 
-            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
             transaction.replace(R.id.fragmentMsg, fragment);
             transaction.commit();
 
