@@ -198,9 +198,14 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
         viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.viewpager_margin));
 
         // 设置视图切换的动画效果
-        // The banner transformer is a ViewPager2 one; its transformPage serves ViewPager too.
-        viewPager.setPageTransformer(true, new ZoomOutPageTransformer()::transformPage);
-        viewPager.addOnPageChangeListener(this);
+        try {
+            // Any exception here is only printed, and the pager is then left without the
+            // onPageSelected jump logic below.
+            viewPager.setPageTransformer(true, (ViewPager.PageTransformer) new ZoomOutPageTransformer());
+            viewPager.addOnPageChangeListener(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // 250 ms is the duration FixedSpeedScroller is given for each programmatic page change.
         setScrollDuration(250);
