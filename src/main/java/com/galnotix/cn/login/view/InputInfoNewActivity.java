@@ -427,13 +427,13 @@ public class InputInfoNewActivity extends AbsBaseActivity implements UploadLogin
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("确定退出吗?");
         builder.setMessage("您还未完成真人认证，您确定要退出吗？");
-        builder.setNegativeButton("继续完善", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("继续完善", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.setPositiveButton("下次完善", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("下次完善", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
