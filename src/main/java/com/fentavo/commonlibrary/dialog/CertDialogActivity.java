@@ -75,10 +75,7 @@ public class CertDialogActivity extends BaseActivity {
         }
         // Colours characters 2 to 5 inclusive. In both texts these are the four-character
         // verification name, for example 实名认证 for type 2.
-        // Any other type has no text and keeps the layout's.
-        if (description != null) {
-            description.setSpan(color_orange, 2, 6, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-            descText.setText(description);
-        }
+        description.setSpan(color_orange, 2, 6, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        descText.setText(description);
     }
 }

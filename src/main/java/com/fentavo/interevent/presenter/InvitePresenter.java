@@ -12,7 +12,6 @@ import com.fentavo.commonlibrary.base.ApiConfig;
 import com.fentavo.commonlibrary.base.presenter.BasePresenter;
 import com.fentavo.commonlibrary.net.ApiClient;
 import com.fentavo.commonlibrary.net.ApiObserver;
-import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.util.WxShareUtil;
 import com.fentavo.interevent.api.ApiService;
 import com.fentavo.interevent.view.InviteImageView;
@@ -21,11 +20,12 @@ import okhttp3.ResponseBody;
 
 public class InvitePresenter extends BasePresenter<InviteImageView> {
     /**
-     * w and h go into the image URL's query; fetchUrl adds the signed-in user's token and uid.
+     * w and h are passed as strings to fetchUrl together with the full URL, which is built from
+     * the current base URL.
      */
     public void loadInviteImage(String w, String h, String webInviteUrl) {
         addSubScription(ApiClient.getInstance().create(ApiService.class)
-                        .fetchUrl(ApiConfig.getBaseUrl() + "web/invite/image?w=" + w + "&h=" + h, UserPrefs.getYxToken(), UserPrefs.getYxAccount())
+                        .fetchUrl(ApiConfig.getBaseUrl() + "web/invite/image", w, h)
                 , new ApiObserver() {
                     @Override
                     public void onSuccess(Object value) {

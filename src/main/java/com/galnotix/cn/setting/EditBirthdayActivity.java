@@ -131,9 +131,9 @@ public class EditBirthdayActivity extends AbsBaseActivity implements BirthdayVie
         int year = currentDate.get(Calendar.YEAR);
         startDate.set(year - 118, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        // Month 11 is December, so the selectable range runs from January 1 of Y-118 to December 31
+        // Month 11 is December, so the selectable range runs from January 1 of Y-118 to December 1
         // of Y-18.
-        endDate.set(year-18, 11, 31);
+        endDate.set(year-18, 11, 1);
 
         timePicker = new com.a.a.b.b_2(this, new g() {
             @Override

@@ -69,8 +69,6 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                 // line shows the unit price and the count, not a multiplied total.
                 tv_content.setText(this.attachment.getContent() + " x " + this.attachment.getNums());
                 tv_price.setText("+" + this.attachment.getPrice() + " x " + this.attachment.getNums() + " 彩虹");
-                // a recycled holder may carry the white of a sent gift
-                tv_price.setTextColor(Color.parseColor("#F6006D"));
                 tv_title.setText("Ta送来的礼物");
                 ll_msg_gift.setBackground(ResourcesUtil.setResourceId(R.mipmap.to_gift_bg));
 

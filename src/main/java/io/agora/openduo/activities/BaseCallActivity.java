@@ -174,7 +174,7 @@ public abstract class BaseCallActivity extends BaseRtcActivity implements Result
 
     @Override
     public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
-        Log.i(TAG, "onMessageReceived: +++++");
+        Log.i(TAG, "onMemberLeft: +++++");
     }
 
     @Override

@@ -31,11 +31,11 @@ public class UserListPresenter extends BasePresenter<UserListView> {
     /**
      * 获取会员的列表接口
      */
-    public void loadUserList(int tagId, int offset,final boolean immediate) {
-        // tagId and offset are passed straight to userListData with no range check.
+    public void loadUserList(int pageIndex, int pageCount,final boolean immediate) {
+        // pageIndex and pageCount are passed straight to userListData with no range check.
         // immediate is not sent and is only handed back to showUserList.
         addSubScription(ApiClient.getInstance().create(HomeApi.class)
-                .userListData(tagId, offset), new ApiObserver() {
+                .userListData(pageIndex, pageCount), new ApiObserver() {
             @Override
             public void onSuccess(Object responseBody) {
                 handleResult((BaseResult<HomeUserListBean>)responseBody);

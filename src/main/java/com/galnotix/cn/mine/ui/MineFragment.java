@@ -246,10 +246,10 @@ public class MineFragment extends AbsBaseFragment implements MineView {
             banner.setOnBannerClickListener(new com.galnotix.cn.widget.Banner.OnBannerClickListener() {
                 @Override
                 public void onBannerCLick(int position, String link, String popUp) {
-                    if ("invited".equals(link)) {
+                    if (link.equals("invited")) {
                         UmengEventUtil.onEvent(BaseApp.getInstance(), "shouy_invitebanner");
                     }
-                    if ("r_video_match".equals(link)) {
+                    if (link.equals("r_video_match")) {
                         UmengEventUtil.onEvent(BaseApp.getInstance(), "peidui_banner");
                     }
                     // The URL is wrapped in an H5UrlBean and serialised to JSON because
@@ -442,10 +442,8 @@ public class MineFragment extends AbsBaseFragment implements MineView {
             this.tvBalanceNum.setText(String.valueOf(wallet.getBalance())); //显示余额数量
         }
 
-        // 加v标识 (hidden, plain colour unless the status below sets them)
+        // 加v标识
         int individualStatus = userInfoBean.getUserStatus();
-        ivMark.setVisibility(View.GONE);
-        tvNickname.setTextColor(getResources().getColor(R.color.color_212121));
         if (gender) {
             if (individualStatus > 1) {
                 ivMark.setVisibility(View.VISIBLE);
