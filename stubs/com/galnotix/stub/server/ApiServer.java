@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server (not available here): a small JDK HttpServer on 127.0.0.1
- * with a route table. Every answer is the envelope {"code":..,"desc":..,"data":..}.
+ * with a route table. Every answer is the envelope {"code":..,"desc":..,"data":..}, except the
+ * pages and files (h5/*, files/*: FileRoutes).
  * start() also sets System property "api.base.url", which the app's ApiConfig reads.
  */
 package com.galnotix.stub.server;
@@ -93,6 +94,20 @@ public class ApiServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (FileRoutes.serves(path)) {
+                FileRoutes.Content c;
+                synchronized (state) {
+                    c = FileRoutes.get(state, path);
+                }
+                System.out.println("[api-stub] " + ex.getRequestMethod() + " " + path + " -> "
+                        + (c == null ? 404 : 200));
+                if (c == null) {
+                    send(ex, 404, envelope(ApiError.CODE_NOT_FOUND, "not found: " + path, null));
+                } else {
+                    send(ex, 200, c.type, c.bytes);
+                }
+                return;
+            }
             Handler h = routes.get(path);
             if (h == null) {
                 send(ex, 404, envelope(ApiError.CODE_NOT_FOUND, "not found: " + path, null));
@@ -144,8 +159,11 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

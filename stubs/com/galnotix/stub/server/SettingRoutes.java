@@ -140,13 +140,13 @@ final class SettingRoutes {
     }
 
     static String finalUrl(ApiServer s, String key) {
-        return s.baseUrl() + "upload/file/" + key;
+        return s.baseUrl() + "files/" + key;
     }
 
     /** a file was uploaded (and is not empty) under this final URL */
     static boolean uploaded(State st, String url) {
-        int at = url.indexOf("/upload/file/");
-        byte[] file = at < 0 ? null : st.uploads.get(url.substring(at + "/upload/file/".length()));
+        int at = url.indexOf("/files/");
+        byte[] file = at < 0 ? null : st.uploads.get(url.substring(at + "/files/".length()));
         return file != null && file.length > 0;
     }
 

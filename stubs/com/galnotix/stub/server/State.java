@@ -36,6 +36,7 @@ public class State {
     public JSONArray homeTags = new JSONArray();
     public JSONObject config = new JSONObject();
     public JSONObject mine = new JSONObject();                         // mine tab / profile data (issue 6)
+    public JSONObject pages = new JSONObject();                        // h5 page name -> [title, line]
     private long nextId = 20001;
     private final SecureRandom random = new SecureRandom();
 
@@ -58,6 +59,7 @@ public class State {
             s.homeTags = seed.getJSONArray("homeTags");
             s.config = seed.getJSONObject("config");
             s.mine = seed.getJSONObject("mine");
+            s.pages = seed.getJSONObject("pages");
             for (String key : new String[]{"dynamics", "permissionStories"}) {
                 if (seed.containsKey(key)) {
                     s.list(key).addAll(seed.getJSONArray(key));

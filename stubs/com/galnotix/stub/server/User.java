@@ -20,6 +20,8 @@ public class User {
     public int height;
     public String job = "";
     public String signature = "";
+    public String voiceUrl = "";     // voice intro (a files/ URL), "" = none
+    public int voiceDuration;        // its length in ms
     public List<String> tags = new ArrayList<>();
     public List<Integer> skills = new ArrayList<>();   // ids of the person tags picked at sign-up
     public int level;

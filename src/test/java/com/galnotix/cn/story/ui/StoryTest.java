@@ -207,7 +207,7 @@ public class StoryTest {
         assertEquals(3, made.getIntValue("permissionId"));
         List<String> images = made.getJSONArray("images").toJavaList(String.class);
         assertEquals(1, images.size());
-        assertEquals(4, st.uploads.get(images.get(0).substring(images.get(0).indexOf("/upload/file/") + 13)).length);
+        assertEquals(4, st.uploads.get(images.get(0).substring(images.get(0).indexOf("/files/") + 7)).length);
 
         // the shown list reloads on the publisher's JumpMessageBean(9)
         waitFor(() -> ((com.fentavo.commonlibrary.bean.RecDynamicBean.ResultBean) adapter.getData().get(0)).getId() == 14);
