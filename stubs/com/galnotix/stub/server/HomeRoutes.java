@@ -212,17 +212,24 @@ final class HomeRoutes {
     }
 
     /**
-     * The next startup popup, in order: a newer version (config "appVersion"), the unclaimed register
-     * task, today's sign-in, the poster (config "poster"); null when none is due.
+     * The next startup popup, in order: a newer version (config "appVersion"; once a day per user,
+     * a forced one every time), the unclaimed register task, today's sign-in (a woman's is recorded
+     * as it is shown: her notice only tells the days in a row), the poster (config "poster"); null
+     * when none is due.
      */
     private static Object dialog(State st, User me) {
         JSONObject version = st.config.getJSONObject("appVersion");
+        List<Object> updateShown = st.list("updateShown:" + me.id);
         if (version != null) {
             String force = version.getString("force");
-            JSONObject update = new JSONObject(true);
-            update.putAll(version);
-            update.put("force", "1".equals(force) || "true".equalsIgnoreCase(force));
-            return popup("update", update);
+            boolean forced = "1".equals(force) || "true".equalsIgnoreCase(force);
+            if (forced || !updateShown.contains(today())) {
+                updateShown.add(today());
+                JSONObject update = new JSONObject(true);
+                update.putAll(version);
+                update.put("force", forced);
+                return popup("update", update);
+            }
         }
         if (!st.list("taskClaimed").contains(me.id)) {
             JSONObject d = new JSONObject(true);
@@ -231,12 +238,18 @@ final class HomeRoutes {
             d.put("task_id", 1);
             return popup("register_task", d);
         }
-        if (!st.list("signIn:" + me.id).contains(today())) {
-            int index = st.list("signIn:" + me.id).size() % 7;
+        List<Object> days = st.list("signIn:" + me.id);
+        if (!days.contains(today())) {
+            int index = days.size() % 7;
             JSONObject d = new JSONObject(true);
             if ("FEMALE".equals(me.gender)) {
+                days.add(today());
+                int inARow = 0;
+                while (days.contains(LocalDate.now().minusDays(inARow).toString())) {
+                    inARow++;
+                }
                 d.put("title1", "每日签到");
-                d.put("title2", "已连续签到" + index + "天");
+                d.put("title2", "已连续签到" + inARow + "天");
                 d.put("title3", "签到可提升曝光");
                 return popup("sign_in_female", d);
             }

@@ -1,7 +1,8 @@
 /*
  * The rules the main screen's startup popups rest on (DialogPresenter): the server's next popup
- * in order, each optional one shown once until its expiry, a forced update every time, claims
- * and sign-in paying on the server, and a failed say-hello list reported as a failure.
+ * in order (the update once a day, then the register task, the sign-in, the poster), each
+ * optional one shown once until its expiry, a forced update every time, claims and sign-in paying
+ * on the server, a woman's sign-in recorded, and a failed say-hello list reported as a failure.
  */
 package com.galnotix.cn.home;
 
@@ -79,16 +80,20 @@ public class PopupGatesTest {
     }
 
     @Test
-    public void optionalUpdateShowsOnceUntilItsExpiry() {
+    public void optionalUpdateShowsOnceADayThenTheLaterPopupsUntilItsExpiry() {
         st.config.put("appVersion", update(false));
         assertTrue(next(dialogs::loadDialogs).startsWith("showUpdateDialog:"));
         assertTrue((Integer) SP.get("expired_time_update", 0) > System.currentTimeMillis() / 1000);
-        // shown already: the same answer is skipped until the stored expiry passes
+        // offered once a day: the next start goes on to the register task
+        assertTrue(next(dialogs::loadDialogs).startsWith("showWelfareDialog:"));
+        // offered again (as on the next day) while the stored expiry stands: skipped until it passes
+        st.list("updateShown:10004").clear();
         dialogs.loadDialogs();
         dialogs.loadSignIn();   // marks the end of the skipped answer
-        waitFor(() -> calls.size() == 2);
-        assertTrue(calls.get(1).startsWith("showSignInReward:"));
+        waitFor(() -> calls.size() == 3);
+        assertTrue(calls.get(2).startsWith("showSignInReward:"));
         SP.put("expired_time_update", 1);
+        st.list("updateShown:10004").clear();
         assertTrue(next(dialogs::loadDialogs).startsWith("showUpdateDialog:"));
     }
 
@@ -101,16 +106,26 @@ public class PopupGatesTest {
     }
 
     @Test
-    public void registerTaskThenSignInThenNothing() {
+    public void registerTaskThenSignInThenThePoster() {
         long coins = me.rainbow;
         assertTrue(next(dialogs::loadDialogs).startsWith("showWelfareDialog:"));
         assertEquals("onSignInRewardDone:", next(() -> dialogs.claimTaskReward(1)));
         assertTrue(next(dialogs::loadDialogs).startsWith("showSignInDialog:"));
         assertEquals("showSignInReward:5", next(dialogs::loadSignIn));
         assertEquals(coins + 25, me.rainbow);
-        // nothing more is due today (no callback); claiming twice is refused
-        dialogs.loadDialogs();
+        assertTrue(next(dialogs::loadDialogs).startsWith("showPosterDialog:"));
+        // claiming twice is refused
         assertEquals("onError:奖励已领取", next(() -> dialogs.claimTaskReward(1)));
+    }
+
+    @Test
+    public void aWomansSignInIsRecordedAsItIsShownThenThePosterFollows() {
+        UserPrefs.setYxAccount("10001");
+        UserPrefs.setYxToken(st.newToken(st.users.get(10001L)));
+        UserPrefs.setGender("FEMALE");
+        assertEquals("onSignInRewardDone:", next(() -> dialogs.claimTaskReward(1)));
+        assertTrue(next(dialogs::loadDialogs).contains("已连续签到1天"));
+        assertTrue(next(dialogs::loadDialogs).startsWith("showPosterDialog:"));
     }
 
     @Test
