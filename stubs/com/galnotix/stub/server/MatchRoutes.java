@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (not available here): quick matching (issue 10). The radar
  * shows the online users of the other gender; a match request pairs the user with the first of
  * them who is not already matched (State list "matches"), or queues the user ("matchQueue") when
- * none is free; cancelling leaves the queue. Types: 208 video, 207 voice, 199 friend.
+ * none is free; cancelling leaves the queue and frees the user's pairs of that type. Types: 208
+ * video, 207 voice, 199 friend.
  */
 package com.galnotix.stub.server;
 
@@ -74,8 +75,13 @@ final class MatchRoutes {
         return null;
     }
 
+    /** leaves the queue and frees the pairs of this type the user is in (either side) */
     private static Object cancel(State st, User me, int type) {
         st.list("matchQueue").removeIf(o -> ((JSONObject) o).getLongValue("uid") == me.id);
+        st.list("matches").removeIf(o -> {
+            JSONObject m = (JSONObject) o;
+            return m.getIntValue("type") == type && (m.getLongValue("uid") == me.id || m.getLongValue("with") == me.id);
+        });
         return null;
     }
 }
