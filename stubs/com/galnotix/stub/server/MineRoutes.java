@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server (not available here): the endpoints of the mine tab and profiles (issue 6).
- * Profiles are computed from the users, follows and black lists in State; jobs, cities, report
+ * Profiles are computed from the users (badge, picked tags by name, voice intro), follows, black
+ * lists and privacy switches (hide_level hides the level from others) in State; jobs, cities, report
  * reasons, banners, theme and interview answers come from seed.json's "mine" part. Dynamics and
  * their likes are the story tab's (StoryRoutes, state list "dynamics"); reports in st.list("reports").
  */
@@ -102,7 +103,7 @@ final class MineRoutes {
         o.put("numId", u.id);
         // 3 = the viewer is on the user's black list
         o.put("status", u.id != me.id && st.blacksOf(u.id).contains(me.id) ? 3 : 1);
-        o.put("userStatus", 0);
+        o.put("userStatus", u.userStatus);
         o.put("nickName", u.nickname);
         o.put("headImage", u.avatar);
         o.put("gender", u.gender);
@@ -110,6 +111,9 @@ final class MineRoutes {
         o.put("birthday", u.birthday);
         o.put("constellation", constellation(u.birthday));
         o.put("level", u.level);
+        // hidden from others by the user's privacy switch
+        boolean hideLevel = SettingRoutes.privateSetting(st, u).getBooleanValue("hide_level");
+        o.put("hideLevel", u.id != me.id && hideLevel);
         o.put("city", u.city);
         o.put("height", String.valueOf(u.height));
         o.put("job", u.job);
@@ -131,7 +135,19 @@ final class MineRoutes {
             }
         }
         o.put("dynamicData", dyn);
-        o.put("skills", new JSONArray());
+        JSONArray skills = new JSONArray();   // the names of the person tags picked
+        for (Object t : st.tags) {
+            if (u.skills.contains(((JSONObject) t).getInteger("id"))) {
+                skills.add(((JSONObject) t).getString("name"));
+            }
+        }
+        o.put("skills", skills);
+        if (!u.voiceUrl.isEmpty()) {
+            JSONObject voice = new JSONObject(true);
+            voice.put("url", u.voiceUrl);
+            voice.put("duration", u.voiceDuration);
+            o.put("voiceInfo", voice);
+        }
         JSONArray tags = new JSONArray();
         for (String t : u.tags) {
             tags.add(new JSONObject().fluentPut("name", t));

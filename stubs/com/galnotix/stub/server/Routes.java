@@ -109,6 +109,7 @@ public final class Routes {
         o.put("tags", u.tags);
         o.put("photos", u.photos);
         o.put("level", u.level);
+        o.put("userStatus", u.userStatus);
         o.put("online", u.online);
         o.put("registerFinish", u.registerFinish);
         o.put("realName", u.realName);

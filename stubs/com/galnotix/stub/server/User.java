@@ -25,6 +25,7 @@ public class User {
     public List<String> tags = new ArrayList<>();
     public List<Integer> skills = new ArrayList<>();   // ids of the person tags picked at sign-up
     public int level;
+    public int userStatus;           // badge on the profile: 2 or 3 (each gender its own), 0 none
     public boolean online;
     public long rainbow;             // coin balance spent on calls and gifts
     public double cash;              // withdrawable money

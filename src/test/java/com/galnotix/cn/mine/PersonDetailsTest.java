@@ -1,7 +1,8 @@
 /*
  * The profile page (PersonDetailsActivityNew): loads the user from the API stand-in, follows and
- * unfollows, opens chat, all dynamics, a dynamic picture and the edit screen, and shows the
- * blocked layout when the user has black-listed the viewer.
+ * unfollows, opens chat, all dynamics, a dynamic picture and the edit screen, hides a level the
+ * user hid, shows the voice intro, and shows the blocked layout when the user has black-listed
+ * the viewer.
  */
 package com.galnotix.cn.mine;
 
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fentavo.commonlibrary.dialog.ShowActivity;
 import com.galnotix.cn.R;
 import com.galnotix.cn.mine.ui.EditPersonDetailsActivity;
@@ -102,6 +104,22 @@ public class PersonDetailsTest {
         assertEquals(View.GONE, root.findViewById(R.id.tv_focus).getVisibility());
         root.findViewById(R.id.btn_edit_userInfo).performClick();
         assertEquals(EditPersonDetailsActivity.class.getName(), startedClass(page));
+    }
+
+    @Test
+    public void aLevelHiddenByThePrivacySwitchIsNotShown() {
+        View shown = open(10001, 2).getWindow().getDecorView();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_level_bg).getVisibility());
+        server.state().privateSettings.put(10001L, new JSONObject().fluentPut("hide_level", true));
+        View hidden = open(10001, 2).getWindow().getDecorView();
+        assertEquals(View.GONE, hidden.findViewById(R.id.ll_level_bg).getVisibility());
+    }
+
+    @Test
+    public void theVoiceIntroShowsWithItsLength() {
+        View root = open(10002, 2).getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_audio).getVisibility());
+        assertEquals("5”", text(root, R.id.tv_play_time));
     }
 
     @Test
