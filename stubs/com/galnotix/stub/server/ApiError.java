@@ -10,6 +10,8 @@ public class ApiError extends Exception {
     public static final int CODE_UNAUTHORIZED = 401;
     public static final int CODE_NOT_FOUND = 404;
     public static final int CODE_SERVER = 500;
+    public static final int CODE_VIDEO_AUTH = 44000;
+    public static final int CODE_REAL_NAME = 44001;
     public static final int CODE_BALANCE_LOW = 44002;
 
     private static final long serialVersionUID = 1L;

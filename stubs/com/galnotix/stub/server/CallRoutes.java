@@ -1,11 +1,16 @@
 /*
  * Stand-in for the app's API server (not available here): the endpoints of calls (issue 9).
  * Calls are kept in state list "calls", one JSONObject per channel (cid): type, payer, peer,
- * minutes billed, rainbow spent, the length reported at hang-up (longTime, hangUps) and the
- * face-check samples. A minute costs VIDEO_PRICE / AUDIO_PRICE rainbow of the payer's balance
- * (44002 when it is too low) and goes to the peer's star income. Also answers the caller's
- * profile, the theme's call style (state config "callStyle", default 1 = banner) and the RTM
- * token.
+ * minutes billed, rainbow spent, whether a free video card paid the first minute (card), the
+ * length reported at hang-up (longTime, hangUps) and the face-check samples. The payer (who sends
+ * the minute's tick) needs real-name details (44001) and, for video, the video verification
+ * (44000). A minute costs VIDEO_PRICE / AUDIO_PRICE rainbow of the payer's balance (44002 when it
+ * is too low) and goes to the peer's star income; a video call's first minute is free when the
+ * payer holds a free video card (backpack item CARD), which it uses up. When the balance will not
+ * pay the next minute the answer says so (willNoMoney) and has the last LAST_SECONDS of this one
+ * counted down (hangUpCountDown); the call info says the same of a first minute on the card.
+ * Also answers the caller's profile, the theme's call style (state config "callStyle", default 1
+ * = banner) and the RTM token.
  */
 package com.galnotix.stub.server;
 
@@ -21,6 +26,10 @@ final class CallRoutes {
     static final int AUDIO_PRICE = 30;
     static final int UPLOAD_INTERVAL = 20;
     static final int COLLECT_INTERVAL = 5;
+    /** the free video card in the backpack */
+    static final String CARD = "shipinquan";
+    /** seconds counted down at the end of the last minute the payer's means pay for */
+    static final int LAST_SECONDS = 10;
 
     private CallRoutes() {
     }
@@ -47,6 +56,38 @@ final class CallRoutes {
         return peer;
     }
 
+    /** the user's free video card (a backpack item with some left), or null */
+    static JSONObject card(State st, User u) {
+        for (Object o : st.list("backpack")) {
+            JSONObject item = (JSONObject) o;
+            if (item.getLongValue("uid") == u.id && CARD.equalsIgnoreCase(item.getString("identifier"))
+                    && item.getIntValue("num") > 0) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** willNoMoney and hangUpCountDown: the payer's balance will not pay another minute */
+    static void nextMinute(JSONObject answer, User payer, int type) {
+        boolean last = payer.rainbow < price(type);
+        answer.put("willNoMoney", last ? 1 : 0);
+        answer.put("hangUpCountDown", last ? LAST_SECONDS : 0);
+    }
+
+    /** the type of the call payer is paying to peer now (not hung up), 0 when none */
+    static int runningCall(State st, long payer, long peer) {
+        int type = 0;
+        for (Object o : st.list("calls")) {
+            JSONObject call = (JSONObject) o;
+            if (call.getLongValue("payer") == payer && call.getLongValue("peer") == peer
+                    && call.getIntValue("hangUps") == 0) {
+                type = call.getIntValue("type");
+            }
+        }
+        return type;
+    }
+
     /** the call record of channel cid, made on first use */
     static JSONObject call(State st, String cid) {
         for (Object o : st.list("calls")) {
@@ -69,9 +110,13 @@ final class CallRoutes {
         User me = r.requireUser();
         peer(st, r, "toUid");
         int type = r.intParam("type", TYPE_VIDEO);
+        boolean payer = "MALE".equals(me.gender);
         JSONObject o = new JSONObject(true);
-        o.put("msg", "MALE".equals(me.gender) ? "消耗" + price(type) + "彩虹/分钟" : "");
-        o.put("hangUpCountDown", 0);
+        o.put("msg", payer ? "消耗" + price(type) + "彩虹/分钟" : "");
+        // the first minute goes on the card and the balance will not pay the second
+        boolean lastOnCard = payer && type == TYPE_VIDEO && card(st, me) != null
+                && me.rainbow < price(type);
+        o.put("hangUpCountDown", lastOnCard ? LAST_SECONDS : 0);
         JSONObject checkFace = new JSONObject(true);
         checkFace.put("type", type);
         checkFace.put("uploadInterval", UPLOAD_INTERVAL);
@@ -85,21 +130,31 @@ final class CallRoutes {
         User peer = peer(st, r, "toUid");
         int type = r.intParam("type", TYPE_VIDEO);
         int price = price(type);
-        if (payer.rainbow < price) {
-            throw new ApiError(ApiError.CODE_BALANCE_LOW, "余额不足，请充值");
+        if (payer.realName == 0) {
+            throw new ApiError(ApiError.CODE_REAL_NAME, "请先完成实名认证");
         }
-        payer.rainbow -= price;
-        peer.stars += price;
+        if (type == TYPE_VIDEO && !payer.videoAuth) {
+            throw new ApiError(ApiError.CODE_VIDEO_AUTH, "请先完成视频认证");
+        }
         JSONObject call = call(st, r.need("cid"));
+        JSONObject card = type == TYPE_VIDEO && call.getIntValue("minutes") == 0 ? card(st, payer) : null;
+        if (card != null) {
+            card.put("num", card.getIntValue("num") - 1);
+            call.put("card", true);
+        } else if (payer.rainbow < price) {
+            throw new ApiError(ApiError.CODE_BALANCE_LOW, "余额不足，请充值");
+        } else {
+            payer.rainbow -= price;
+            peer.stars += price;
+            call.put("spent", call.getIntValue("spent") + price);
+        }
         call.put("type", type);
         call.put("payer", payer.id);
         call.put("peer", peer.id);
         call.put("minutes", call.getIntValue("minutes") + 1);
-        call.put("spent", call.getIntValue("spent") + price);
         JSONObject o = new JSONObject(true);
         o.put("price", price);
-        o.put("willNoMoney", payer.rainbow < price ? 1 : 0);
-        o.put("hangUpCountDown", 0);
+        nextMinute(o, payer, type);
         o.put("level", payer.level);
         o.put("cash", payer.rainbow);
         return o;

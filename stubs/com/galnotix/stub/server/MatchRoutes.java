@@ -80,7 +80,8 @@ final class MatchRoutes {
         st.list("matchQueue").removeIf(o -> ((JSONObject) o).getLongValue("uid") == me.id);
         st.list("matches").removeIf(o -> {
             JSONObject m = (JSONObject) o;
-            return m.getIntValue("type") == type && (m.getLongValue("uid") == me.id || m.getLongValue("with") == me.id);
+            return m.getIntValue("type") == type
+                    && (m.getLongValue("uid") == me.id || m.getLongValue("with") == me.id);
         });
         return null;
     }

@@ -60,7 +60,7 @@ public class State {
             s.config = seed.getJSONObject("config");
             s.mine = seed.getJSONObject("mine");
             s.pages = seed.getJSONObject("pages");
-            for (String key : new String[]{"dynamics", "permissionStories"}) {
+            for (String key : new String[]{"dynamics", "permissionStories", "backpack"}) {
                 if (seed.containsKey(key)) {
                     s.list(key).addAll(seed.getJSONArray(key));
                 }

@@ -370,8 +370,13 @@ final class WalletRoutes {
         o.put("price", gift.getIntValue("price"));
         o.put("cash", u.rainbow);
         o.put("level", u.level);
-        o.put("willNoMoney", 0);
-        o.put("hangUpCountDown", 0);
+        int callType = CallRoutes.runningCall(st, u.id, to.id);   // a gift sent in a call
+        if (callType != 0) {
+            CallRoutes.nextMinute(o, u, callType);
+        } else {
+            o.put("willNoMoney", 0);
+            o.put("hangUpCountDown", 0);
+        }
         return o;
     }
 }

@@ -2,7 +2,8 @@
  * Video and audio calls (issue 9): a call to a second in-process RTM client that accepts and an
  * RTC engine that joins the channel (dialled directly, and from a profile's video button through
  * the chat), a refused call, an incoming call shown as a banner, billing with too little balance,
- * the audio screen and its small window, the beauty preview.
+ * a free video card's minute counted down, the audio screen and its small window, the beauty
+ * preview.
  */
 package com.galnotix.cn;
 
@@ -205,7 +206,7 @@ public class CallTest {
                 CallActivity.createIntent(app, channel, peer, null, 0, type)).setup().get();
     }
 
-    /** 10005 rings 10001, who accepts: the video screen, once both sides are in the channel */
+    /** the user signed in rings 10001, who accepts: the video screen, once both sides are in the channel */
     private VideoActivity answered(CallActivity ringing, Peer callee) throws InterruptedException {
         waitFor(() -> shadowOf(ringing).peekNextStartedActivity() != null);
         Intent next = shadowOf(ringing).getNextStartedActivity();
@@ -216,7 +217,8 @@ public class CallTest {
 
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
         callee.engine.joinChannel("", channel, "", 10001);
-        waitFor(() -> call(channel) != null && callee.joined.contains(10005));
+        int me = Integer.parseInt(UserPrefs.getYxAccount());
+        waitFor(() -> call(channel) != null && callee.joined.contains(me));
         return video;
     }
 
@@ -243,6 +245,21 @@ public class CallTest {
         assertEquals(1, call(channel).getIntValue("hangUps"));
         // the call record goes to the peer's chat
         assertEquals(1, NimServer.messages("10001", SessionTypeEnum.P2P).size());
+    }
+
+    @Test
+    public void aFreeVideoCardPaysTheFirstMinuteWhichIsCountedDown() throws Exception {
+        User me = logIn(10006);   // a free video card and less than a minute's balance
+        app.rtmClient().login("token", "10006", null);
+        Peer callee = new Peer("10001");
+        callee.answer = true;
+        VideoActivity video = answered(dial("10001", ChannelType.VIDEO), callee);
+        assertTrue(call(callee.received.getContent()).getBooleanValue("card"));
+        assertEquals(20, me.rainbow);
+        TextView tip = video.findViewById(R.id.tvPriceTip);
+        waitFor(() -> tip.getText().toString().equals("消耗50彩虹/分钟"));   // the minute's answer
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(tip.getText().toString(), tip.getText().toString().matches("你正在使用4\\d秒视频卡"));
     }
 
     @Test
@@ -316,9 +333,9 @@ public class CallTest {
 
     @Test
     public void billingWithTooLittleBalanceRaisesTheBalancePromptAndEndsTheCallOnce() throws Exception {
-        logIn(10004); // male, no rainbow
+        logIn(10005).rainbow = 0;
         Peer callee = new Peer("10001");
-        String channel = RtcUtils.makeChannel(ApiRequest.TYPE_AV, "10004", "10001");
+        String channel = RtcUtils.makeChannel(ApiRequest.TYPE_AV, "10005", "10001");
         VideoActivity video = startCallScreen(VideoActivity.class, channel, "10001");
         callee.engine.joinChannel("", channel, "", 10001);
         waitFor(() -> !events.isEmpty() && call(channel) != null);

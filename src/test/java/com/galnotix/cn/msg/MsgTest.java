@@ -210,9 +210,7 @@ public class MsgTest {
     @Test
     public void chatShowsTheVideoStripWithTheFreeCouponUntilClosed() throws Exception {
         SP.put("theme", "{\"msgVideoEntranceShow\":1}");
-        state.list("backpack")
-                .add(JSONObject.parseObject("{\"uid\":10001,\"identifier\":\"shipinquan\",\"num\":1,"
-                        + "\"useVideoCard\":0}"));
+        signIn(10006);   // holds a free video card
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         P2PMessageActivity chat = chat(host, "10002");
         waitFor(() -> texts(chat.getWindow().getDecorView()).contains("你有1张免费视频券"));
