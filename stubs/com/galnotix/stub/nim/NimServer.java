@@ -1,9 +1,10 @@
 /*
  * Stand-in for the NIM IM SDK (not available here): the IM of this process. It keeps the logged-in
- * account, each account's messages in memory (sent ones, and received ones with an unread count
- * per session), computes the recent sessions from them, and tells the observers on the main
- * thread. NIMClient.getService hands out its services. A message from another account arrives
- * through receive(...): build it with MessageBuilder with the sender as session id, e.g.
+ * account (a login takes the token the API server stand-in issued at that account's login), each
+ * account's messages in memory (sent ones, and received ones with an unread count per session),
+ * computes the recent sessions from them, and tells the observers on the main thread.
+ * NIMClient.getService hands out its services. A message from another account arrives through
+ * receive(...): build it with MessageBuilder with the sender as session id, e.g.
  * NimServer.receive(MessageBuilder.createTextMessage("1002", SessionTypeEnum.P2P, "你好")).
  */
 package com.galnotix.stub.nim;
@@ -12,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.galnotix.stub.server.ApiServer;
+import com.galnotix.stub.server.User;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
@@ -260,10 +263,23 @@ public final class NimServer {
         }
     }
 
+    /** the API server stand-in issued this token at a login of this account (its id) */
+    private static boolean issued(String account, String token) {
+        ApiServer server = ApiServer.get();
+        if (server == null || token == null) {
+            return false;
+        }
+        synchronized (server.state()) {
+            User user = server.state().tokens.get(token);
+            return user != null && account.equals(String.valueOf(user.id));
+        }
+    }
+
     private static final class Auth implements AuthService {
         @Override
         public AbortableFuture<LoginInfo> login(LoginInfo info) {
-            if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
+            if (info == null || TextUtils.isEmpty(info.getAccount())
+                    || !issued(info.getAccount(), info.getToken())) {
                 return NimFuture.failed(ResponseCode.RES_EUIDPASS);
             }
             synchronized (NimServer.class) {

@@ -277,9 +277,10 @@ final class MineRoutes {
         if (type < 1 || type > st.mine.getJSONArray("reportReasons").size()) {
             throw ApiError.param("请选择举报类型");
         }
+        User reported = target(st, r.longParam("userId", 0));
         JSONObject rep = new JSONObject(true);
         rep.put("reporter", me.id);
-        rep.put("userId", r.longParam("userId", 0));
+        rep.put("userId", reported.id);
         rep.put("type", type);
         rep.put("content", r.param("content", ""));
         String images = r.param("images");

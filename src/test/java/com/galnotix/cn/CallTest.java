@@ -226,7 +226,7 @@ public class CallTest {
     public void videoCallAcceptedByThePeerJoinsBothSidesAndHangUpStoresTheLength() throws Exception {
         User me = logIn(10005);
         app.rtmClient().login("token", "10005", null);
-        NimUIKit.login(new LoginInfo("10005", "token"), null);
+        NimUIKit.login(new LoginInfo("10005", UserPrefs.getYxToken()), null);
         Peer callee = new Peer("10001");
         callee.answer = true;
         VideoActivity video = answered(dial("10001", ChannelType.VIDEO), callee);
@@ -266,7 +266,7 @@ public class CallTest {
     public void theVideoButtonOfAProfileOpensTheChatWhichCallsThePeer() throws Exception {
         logIn(10005);
         app.rtmClient().login("token", "10005", null);
-        NimUIKit.login(new LoginInfo("10005", "token"), null);
+        NimUIKit.login(new LoginInfo("10005", UserPrefs.getYxToken()), null);
         AppContext.initNimSdk();
         Peer callee = new Peer("10001");
         callee.answer = true;

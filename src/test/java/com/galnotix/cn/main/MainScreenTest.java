@@ -70,7 +70,7 @@ public class MainScreenTest {
         UserPrefs.setYxToken(st.newToken(me));
         UserPrefs.setGender("MALE");
         NimServer.reset();
-        NimUIKit.login(new LoginInfo("10005", "im-token"), null);
+        NimUIKit.login(new LoginInfo("10005", UserPrefs.getYxToken()), null);
     }
 
     @After
