@@ -20,9 +20,12 @@ public class User {
     public int height;
     public String job = "";
     public String signature = "";
+    public String voiceUrl = "";     // voice intro (a files/ URL), "" = none
+    public int voiceDuration;        // its length in ms
     public List<String> tags = new ArrayList<>();
     public List<Integer> skills = new ArrayList<>();   // ids of the person tags picked at sign-up
     public int level;
+    public int userStatus;           // badge on the profile: 2 or 3 (each gender its own), 0 none
     public boolean online;
     public long rainbow;             // coin balance spent on calls and gifts
     public double cash;              // withdrawable money

@@ -206,7 +206,7 @@ public class StoryTest {
         assertEquals(3, made.getIntValue("permissionId"));
         List<String> images = made.getJSONArray("images").toJavaList(String.class);
         assertEquals(1, images.size());
-        assertEquals(4, st.uploads.get(images.get(0).substring(images.get(0).indexOf("/upload/file/") + 13)).length);
+        assertEquals(4, st.uploads.get(images.get(0).substring(images.get(0).indexOf("/files/") + 7)).length);
 
         // the shown list reloads on the publisher's JumpMessageBean(9), from the offset it keeps
         // (10): the 12 dynamics now seen give a page of the last 2
