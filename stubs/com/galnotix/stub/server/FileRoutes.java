@@ -10,14 +10,19 @@ package com.galnotix.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 final class FileRoutes {
     /** side of the placeholder pictures, in pixels */
@@ -73,57 +78,34 @@ final class FileRoutes {
 
     /** a PICTURE_SIZE square PNG of one colour (0xRRGGBB) */
     static byte[] png(int rgb) {
-        ByteArrayOutputStream rows = new ByteArrayOutputStream();
+        BufferedImage image = new BufferedImage(PICTURE_SIZE, PICTURE_SIZE, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < PICTURE_SIZE; y++) {
-            rows.write(0);   // filter type: none
             for (int x = 0; x < PICTURE_SIZE; x++) {
-                rows.write(rgb >> 16);
-                rows.write(rgb >> 8);
-                rows.write(rgb);
+                image.setRGB(x, y, rgb);
             }
         }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ByteArrayOutputStream idat = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
-                z.write(rows.toByteArray());
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            // width, height, 8 bits per sample, colour type 2 (RGB), no interlace
-            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(PICTURE_SIZE).putInt(PICTURE_SIZE)
-                    .put((byte) 8).put((byte) 2).array());
-            chunk(out, "IDAT", idat.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            return out.toByteArray();
+            ImageIO.write(image, "png", out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(name);
-        out.write(data);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+        return out.toByteArray();
     }
 
     /** a silent WAV (8-bit mono PCM) of that many milliseconds */
     static byte[] wav(int millis) {
-        int samples = SAMPLE_RATE * Math.max(0, millis) / 1000;
-        ByteBuffer b = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples)
-                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)
-                .putShort((short) 1).putShort((short) 1)           // PCM, one channel
-                .putInt(SAMPLE_RATE).putInt(SAMPLE_RATE)             // sample and byte rate
-                .putShort((short) 1).putShort((short) 8)             // block align, bits
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
-        while (b.hasRemaining()) {
-            b.put((byte) 0x80);   // the midpoint of 8-bit PCM: silence
+        byte[] samples = new byte[SAMPLE_RATE * Math.max(0, millis) / 1000];
+        Arrays.fill(samples, (byte) 0x80);   // the midpoint of 8-bit unsigned PCM: silence
+        AudioFormat format = new AudioFormat(AudioFormat.Encoding.PCM_UNSIGNED, SAMPLE_RATE, 8, 1, 1,
+                SAMPLE_RATE, false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), format, samples.length),
+                    AudioFileFormat.Type.WAVE, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        return b.array();
+        return out.toByteArray();
     }
 }
