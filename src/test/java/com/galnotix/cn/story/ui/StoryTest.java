@@ -2,7 +2,8 @@
  * The story tab against the API stand-in: its two pages, liking, opening pictures and profiles,
  * the followed page falling back to recommended users, paging that stops at offset -1, and
  * publishing a dynamic with a picture and a chosen visibility, which then shows in the list and on
- * the author's own dynamics page.
+ * the author's own dynamics page; the permission popups open, the list one marking the named
+ * choice.
  */
 package com.galnotix.cn.story.ui;
 
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.galnotix.cn.R;
 import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.cn.mine.ui.UserDynamicActivity;
+import com.galnotix.cn.util.permission.PermissionPopupWindow;
 import com.galnotix.stub.server.ApiServer;
 import com.galnotix.stub.server.State;
 import com.galnotix.stub.server.User;
@@ -227,6 +230,25 @@ public class StoryTest {
         assertEquals("请输入动态内容或选择图片", ShadowToast.getTextOfLatestToast());
         assertEquals(13, st.list("dynamics").size());
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void permissionPopupsOpenAndTheListMarksTheNamedChoice() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionPopupWindow menu = new PermissionPopupWindow(host, null, R.layout.popup_permission_menu, 1);
+        menu.showAtLocation(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        assertTrue(menu.isShowing() && menu.getTopLayout() != null && menu.getDeleteLayout() != null);
+        menu.getContentView().findViewById(R.id.btnCancle).performClick();
+        assertFalse(menu.isShowing());
+
+        PermissionPopupWindow list = new PermissionPopupWindow(host, null, R.layout.popup_permission_list, 2);
+        list.loadPermissions("仅自己可见");
+        list.showAtLocation(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        RecyclerView rows = list.getContentView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        layout(rows);
+        TextView chosen = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnHome);
+        assertEquals(0xFFF6006D, chosen.getCurrentTextColor());
     }
 
     // ------------------------------------------------------------------ helpers
