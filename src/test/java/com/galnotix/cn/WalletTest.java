@@ -2,7 +2,7 @@
  * Wallet, recharge, exchange, withdraw, system messages and gifts (issue 4), each started as the
  * mine tab starts it, against the API stand-in; then the rules they rest on (billing stays
  * unpaid until paid, the server check credits once, a gift too dear is refused with 44002 and
- * the balance prompt leads to the recharge sheet).
+ * the balance prompt leads to the recharge sheet, whose Alipay payment ends unpaid).
  */
 package com.galnotix.cn;
 
@@ -103,6 +103,16 @@ public class WalletTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** the Alipay app counts as installed when its scheme resolves */
+    private static void alipayInstalled() {
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "Pay";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+    }
+
     private static int rows(Activity a, int recyclerId) {
         RecyclerView rv = a.findViewById(recyclerId);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -126,13 +136,7 @@ public class WalletTest {
     @Test
     public void rechargeReachesTheUnpaidAnswerAndTheBalanceStays() {
         User u = login(10001);
-        // the Alipay app counts as installed when its scheme resolves
-        ResolveInfo alipay = new ResolveInfo();
-        alipay.activityInfo = new ActivityInfo();
-        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        alipay.activityInfo.name = "Pay";
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        alipayInstalled();
         ChargeNewActivity a = Robolectric.buildActivity(ChargeNewActivity.class).setup().get();
         waitFor(() -> rows(a, R.id.recyclerViewMoney) == 5 && rows(a, R.id.recyclerChangeNewView) == 2);
         a.findViewById(R.id.llPay).performClick();
@@ -300,8 +304,9 @@ public class WalletTest {
     }
 
     @Test
-    public void lowBalancePromptLeadsToTheRechargeSheet() {
-        login(10004);
+    public void lowBalancePromptLeadsToTheRechargeSheetWhoseAlipayPaymentEndsUnpaid() {
+        User u = login(10004);
+        alipayInstalled();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<BaseResult<BalanceNewBean>> prompt = new ArrayList<>();
         new ApiRequest<>().request(1, new ApiCallbacks.ResultCallback2<BaseResult<BalanceNewBean>>() {
@@ -328,5 +333,11 @@ public class WalletTest {
         assertTrue(sheet.isShowing());
         assertFalse(recharge.isShowing());
         assertTrue(ShadowDialog.getShownDialogs().contains(sheet));
+        sheet.findViewById(R.id.llPay).performClick();   // Alipay comes first, 6 yuan is chosen
+        waitFor(() -> "糟糕，充值出现了问题".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = (JSONObject) state.list("orders").get(0);
+        assertEquals("AliPay", order.getString("pay_way"));
+        assertFalse(order.getBooleanValue("credited"));
+        assertEquals(0, u.rainbow);
     }
 }

@@ -31,6 +31,8 @@ public class BalanceDialog2 extends Dialog {
     /** the recharge prompt the last "去充值" opened */
     public static Dialog secondInstance;
 
+    /** the context it was shown on (the activity), handed on to the recharge prompt */
+    private final Context host;
     private final BalanceNewBean balance;
     /** the caller's mode, handed on to the recharge prompt (3: open the wallet screen) */
     private final int type;
@@ -38,6 +40,7 @@ public class BalanceDialog2 extends Dialog {
 
     private BalanceDialog2(Context context, BalanceNewBean balance, int type) {
         super(context, R.style.loading_dialog);
+        this.host = context;
         this.balance = balance == null ? new BalanceNewBean() : balance;
         this.type = type;
     }
@@ -90,7 +93,7 @@ public class BalanceDialog2 extends Dialog {
         if (secondInstance != null && secondInstance.isShowing()) {
             secondInstance.dismiss();
         }
-        BalanceDialog recharge = new BalanceDialog(getContext(), type);
+        BalanceDialog recharge = new BalanceDialog(host, type);
         secondInstance = recharge;
         recharge.show();
         recharge.setGoVisible(true);
