@@ -1,8 +1,9 @@
 /*
- * Wallet, recharge, exchange, withdraw, system messages and gifts (issue 4), each started as the
- * mine tab starts it, against the API stand-in; then the rules they rest on (billing stays
- * unpaid until paid, the server check credits once, a gift too dear is refused with 44002 and
- * the balance prompt leads to the recharge sheet, whose Alipay payment ends unpaid).
+ * Wallet, recharge (Alipay, and WeChat through its pay entry screen), exchange, withdraw, system
+ * messages and gifts (issue 4), each started as the mine tab starts it, against the API
+ * stand-in; then the rules they rest on (billing stays unpaid until paid, the server check
+ * credits once, a gift too dear is refused with 44002 and the balance prompt leads to the
+ * recharge sheet, whose Alipay payment ends unpaid).
  */
 package com.galnotix.cn;
 
@@ -32,8 +33,10 @@ import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
 import com.fentavo.commonlibrary.bean.ImChatSpeedBean;
 import com.fentavo.commonlibrary.bean.SendGiftBean;
+import com.fentavo.commonlibrary.charge.fragment.PayFragment;
 import com.fentavo.commonlibrary.dialog.BalanceDialog;
 import com.fentavo.commonlibrary.dialog.BalanceDialog2;
+import com.fentavo.commonlibrary.dialog.TipDialog;
 import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.service.gift.GiftDialogFragment;
@@ -43,6 +46,7 @@ import com.fentavo.interevent.WithDrawActivity;
 import com.fentavo.interevent.charge.BalanceActivity;
 import com.fentavo.interevent.charge.ChargeActivity;
 import com.fentavo.interevent.charge.ChargeNewActivity;
+import com.galnotix.cn.wxapi.WXPayEntryActivity;
 import com.galnotix.stub.server.ApiServer;
 import com.galnotix.stub.server.State;
 import com.galnotix.stub.server.User;
@@ -146,6 +150,31 @@ public class WalletTest {
         assertEquals("AliPay", order.getString("pay_way"));
         assertFalse(order.getBooleanValue("credited"));
         assertEquals(500, u.rainbow);
+    }
+
+    @Test
+    public void weChatRechargeEndsUnpaidThroughThePayEntryScreen() {
+        User u = login(10001);
+        com.fentavo.commonlibrary.util.SP.put("theme", "{\"wxzhifu\":1}");
+        ChargeActivity a = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        PayFragment page = (PayFragment) a.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView amounts = page.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 5 && amounts.getChildCount() > 0);
+        amounts.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent result = shadowOf(a).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get().isFinishing());
+        TipDialog tip = (TipDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您已经充值,请稍后查看结果", text(tip.getWindow().getDecorView(), R.id.tvTipMessage));
+        tip.getConfirmButton().performClick();
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = (JSONObject) state.list("orders").get(0);
+        assertEquals("WxPay", order.getString("pay_way"));
+        assertFalse(order.getBooleanValue("credited"));
+        assertEquals(500, u.rainbow);
+        com.fentavo.commonlibrary.util.SP.remove("theme");
     }
 
     @Test
