@@ -1,7 +1,7 @@
 /*
  * Login (issue 3): one-click login through the SecVerify stand-in and the app's own page, SMS-code
- * login with the invite code from the clipboard, password login, their input checks, and the
- * server's wrong-code / wrong-password answers.
+ * login with the invite code from the clipboard (a new user's next start resumes the profile
+ * step), password login, their input checks, and the server's wrong-code / wrong-password answers.
  */
 package com.galnotix.cn.login;
 
@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.fentavo.commonlibrary.util.SP;
 import com.galnotix.cn.R;
+import com.galnotix.cn.SplashActivity;
 import com.mob.secverify.OAuthPageActivity;
 import com.mob.secverify.SecVerify;
 
@@ -74,7 +75,7 @@ public class LoginTest extends LoginTestBase {
     }
 
     @Test
-    public void smsLoginOfANewNumberRegistersWithTheInviteCode() {
+    public void smsLoginOfANewNumberRegistersWithTheInviteCodeAndTheNextStartResumesTheProfile() {
         ClipboardManager clipboard = (ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("invite", "qy_frompid=10003"));
@@ -91,6 +92,10 @@ public class LoginTest extends LoginTestBase {
         assertEquals(PKG + "InputInfoActivity", started(next));
         assertEquals("UNKNOWN", next.getStringExtra("extra_default_gender"));
         assertEquals(10003, user("13900000011").inviterId);
+
+        // the profile is left unfinished: the next start opens it again
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(PKG + "InputInfoActivity", started(waitForStarted(splash)));
     }
 
     @Test
