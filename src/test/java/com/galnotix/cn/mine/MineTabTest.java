@@ -1,7 +1,8 @@
 /*
  * The mine tab (MineFragment, hosted as MainActivity hosts it: in a FragmentActivity): the signed-in
  * user's profile, counters and wallet from the API stand-in, the rows the theme switches, the
- * screen each tap opens, and the reload on JumpMessageBean(2).
+ * screen each tap opens, and the reload on JumpMessageBean(2); the older MineFragment2 on the same
+ * layout runs when attached.
  */
 package com.galnotix.cn.mine;
 
@@ -24,6 +25,7 @@ import com.fentavo.interevent.charge.BalanceActivity;
 import com.fentavo.interevent.charge.ChargeActivity;
 import com.galnotix.cn.R;
 import com.galnotix.cn.mine.ui.MineFragment;
+import com.galnotix.cn.mine.ui.MineFragment2;
 import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.cn.msg.ContactActivity;
 import com.galnotix.cn.setting.view.SettingActivity;
@@ -97,6 +99,17 @@ public class MineTabTest {
         assertEquals(10001, home.getIntExtra(PersonDetailsActivityNew.EXTRA_USER_ID, 0));
         root.findViewById(R.id.btn_open_vip).performClick();
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderMineScreenShowsTheUserWhenAttached() {
+        MineFragment2 older = new MineFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, older).commitNow();
+        View v = older.requireView();
+        waitFor(() -> "小雨".equals(text(v, R.id.tvNickName)));
+        assertEquals("500", text(v, R.id.tvBalance));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.viewStubItemList).getVisibility());   // a woman
+        assertEquals(View.GONE, v.findViewById(R.id.llManItemList).getVisibility());
     }
 
     @Test
