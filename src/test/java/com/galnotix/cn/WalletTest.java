@@ -1,8 +1,9 @@
 /*
- * Wallet, recharge, exchange, withdraw, system messages and gifts (issue 4), each started as the
- * mine tab starts it, against the API stand-in; then the rules they rest on (billing stays
- * unpaid until paid, the server check credits once, a gift too dear is refused with 44002 and
- * the balance prompt leads to the recharge sheet).
+ * Wallet, recharge (Alipay, and WeChat through its pay entry screen), exchange, withdraw, system
+ * messages and gifts (issue 4), each started as the mine tab starts it, against the API
+ * stand-in; then the rules they rest on (billing stays unpaid until paid, the server check
+ * credits once, a gift too dear is refused with 44002 and the balance prompt leads to the
+ * recharge sheet, whose Alipay payment ends unpaid).
  */
 package com.galnotix.cn;
 
@@ -32,8 +33,10 @@ import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
 import com.fentavo.commonlibrary.bean.ImChatSpeedBean;
 import com.fentavo.commonlibrary.bean.SendGiftBean;
+import com.fentavo.commonlibrary.charge.fragment.PayFragment;
 import com.fentavo.commonlibrary.dialog.BalanceDialog;
 import com.fentavo.commonlibrary.dialog.BalanceDialog2;
+import com.fentavo.commonlibrary.dialog.TipDialog;
 import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
 import com.fentavo.commonlibrary.service.gift.GiftDialogFragment;
@@ -43,6 +46,7 @@ import com.fentavo.interevent.WithDrawActivity;
 import com.fentavo.interevent.charge.BalanceActivity;
 import com.fentavo.interevent.charge.ChargeActivity;
 import com.fentavo.interevent.charge.ChargeNewActivity;
+import com.galnotix.cn.wxapi.WXPayEntryActivity;
 import com.galnotix.stub.server.ApiServer;
 import com.galnotix.stub.server.State;
 import com.galnotix.stub.server.User;
@@ -103,6 +107,16 @@ public class WalletTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** the Alipay app counts as installed when its scheme resolves */
+    private static void alipayInstalled() {
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "Pay";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+    }
+
     private static int rows(Activity a, int recyclerId) {
         RecyclerView rv = a.findViewById(recyclerId);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -126,13 +140,7 @@ public class WalletTest {
     @Test
     public void rechargeReachesTheUnpaidAnswerAndTheBalanceStays() {
         User u = login(10001);
-        // the Alipay app counts as installed when its scheme resolves
-        ResolveInfo alipay = new ResolveInfo();
-        alipay.activityInfo = new ActivityInfo();
-        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        alipay.activityInfo.name = "Pay";
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        alipayInstalled();
         ChargeNewActivity a = Robolectric.buildActivity(ChargeNewActivity.class).setup().get();
         waitFor(() -> rows(a, R.id.recyclerViewMoney) == 5 && rows(a, R.id.recyclerChangeNewView) == 2);
         a.findViewById(R.id.llPay).performClick();
@@ -142,6 +150,31 @@ public class WalletTest {
         assertEquals("AliPay", order.getString("pay_way"));
         assertFalse(order.getBooleanValue("credited"));
         assertEquals(500, u.rainbow);
+    }
+
+    @Test
+    public void weChatRechargeEndsUnpaidThroughThePayEntryScreen() {
+        User u = login(10001);
+        com.fentavo.commonlibrary.util.SP.put("theme", "{\"wxzhifu\":1}");
+        ChargeActivity a = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        PayFragment page = (PayFragment) a.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView amounts = page.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 5 && amounts.getChildCount() > 0);
+        amounts.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent result = shadowOf(a).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get().isFinishing());
+        TipDialog tip = (TipDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您已经充值,请稍后查看结果", text(tip.getWindow().getDecorView(), R.id.tvTipMessage));
+        tip.getConfirmButton().performClick();
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = (JSONObject) state.list("orders").get(0);
+        assertEquals("WxPay", order.getString("pay_way"));
+        assertFalse(order.getBooleanValue("credited"));
+        assertEquals(500, u.rainbow);
+        com.fentavo.commonlibrary.util.SP.remove("theme");
     }
 
     @Test
@@ -300,8 +333,9 @@ public class WalletTest {
     }
 
     @Test
-    public void lowBalancePromptLeadsToTheRechargeSheet() {
-        login(10004);
+    public void lowBalancePromptLeadsToTheRechargeSheetWhoseAlipayPaymentEndsUnpaid() {
+        User u = login(10004);
+        alipayInstalled();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<BaseResult<BalanceNewBean>> prompt = new ArrayList<>();
         new ApiRequest<>().request(1, new ApiCallbacks.ResultCallback2<BaseResult<BalanceNewBean>>() {
@@ -328,5 +362,11 @@ public class WalletTest {
         assertTrue(sheet.isShowing());
         assertFalse(recharge.isShowing());
         assertTrue(ShadowDialog.getShownDialogs().contains(sheet));
+        sheet.findViewById(R.id.llPay).performClick();   // Alipay comes first, 6 yuan is chosen
+        waitFor(() -> "糟糕，充值出现了问题".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = (JSONObject) state.list("orders").get(0);
+        assertEquals("AliPay", order.getString("pay_way"));
+        assertFalse(order.getBooleanValue("credited"));
+        assertEquals(0, u.rainbow);
     }
 }
