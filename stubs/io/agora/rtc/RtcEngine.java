@@ -29,7 +29,6 @@ import java.util.Random;
 
 public class RtcEngine {
     private static final Object LOCK = new Object();
-    private static final List<RtcEngine> ENGINES = new ArrayList<>();
     /** Channel name -> engines in it. */
     private static final Map<String, List<RtcEngine>> CHANNELS = new HashMap<>();
     private static final Random RANDOM = new Random();
@@ -55,12 +54,9 @@ public class RtcEngine {
         synchronized (LOCK) {
             if (app != null && app != sApplication) {
                 sApplication = app;
-                ENGINES.clear();
                 CHANNELS.clear();
             }
-            RtcEngine engine = new RtcEngine(handler);
-            ENGINES.add(engine);
-            return engine;
+            return new RtcEngine(handler);
         }
     }
 

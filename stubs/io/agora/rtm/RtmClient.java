@@ -20,9 +20,7 @@ import io.agora.rtm.RtmStatusCode.LogoutError;
 import io.agora.rtm.RtmStatusCode.QueryPeersOnlineStatusError;
 import io.agora.rtm.RtmStatusCode.RenewTokenError;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 

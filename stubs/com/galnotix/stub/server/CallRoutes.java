@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (not available here): the endpoints of calls (issue 9).
+ * Stand-in for the app's API server (not available here): the endpoints of calls.
  * Calls are kept in state list "calls", one JSONObject per channel (cid): type, payer, peer,
  * minutes billed, rainbow spent, whether a free video card paid the first minute (card), the
  * length reported at hang-up (longTime, hangUps) and the face-check samples. A call ends at its

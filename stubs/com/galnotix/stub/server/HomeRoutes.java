@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server (not available here): the endpoints of the main screen and
- * home tab (issue 11): home tags and the user list per tag, rank avatars, the say-hello
+ * home tab: home tags and the user list per tag, rank avatars, the say-hello
  * ("today's luck") list and greetings, the startup popups (update, register task, sign-in,
  * poster) with their claims, and the recommended list. Greetings, claims and sign-ins are
  * kept in State lists so each answer follows from what the user already did.

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's API server (not available here): the endpoints of login and registration
- * (issue 3): password reset, the new user's profile and the person tags to pick in it, file uploads
+ * Stand-in for the app's API server (not available here): the endpoints of login and registration:
+ * password reset, the new user's profile and the person tags to pick in it, file uploads
  * (upload parameters, then a PUT of the raw file), the real-name identity, the certification state
  * and the liveness check.
  */
@@ -98,12 +98,11 @@ final class LoginRoutes {
     }
 
     private static Object submitIdentity(User u, Request r) throws ApiError {
-        String name = r.need("name");
+        r.need("name");
         String cardId = r.need("cardId");
         if (!cardId.matches("\\d{17}[\\dXx]")) {
             throw ApiError.param("身份证号格式错误");
         }
-        u.certName = name;
         u.certCardId = cardId.toUpperCase();
         u.realName = Math.max(u.realName, 1);
         return null;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (not available here): quick matching (issue 10). The radar
+ * Stand-in for the app's API server (not available here): quick matching. The radar
  * shows the online users of the other gender; a match request pairs the user with the first of
  * them who is not already matched (State list "matches"), or queues the user ("matchQueue") when
  * none is free; cancelling leaves the queue and frees the user's pairs of that type. Types: 208

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (not available here): the endpoints of the mine tab and profiles (issue 6).
+ * Stand-in for the app's API server (not available here): the endpoints of the mine tab and profiles.
  * Profiles are computed from the users (badge, picked tags by name, voice intro), follows, black
  * lists and privacy switches (hide_level hides the level from others) in State; jobs, cities, report
  * reasons, banners, theme and interview answers come from seed.json's "mine" part. Dynamics and

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's API server (not available here): the endpoints of messages and contacts
- * (issue 7): contact lists per tag (2 倾友 = users who follow each other, 0 关注 = users I follow,
+ * Stand-in for the app's API server (not available here): the endpoints of messages and contacts:
+ * contact lists per tag (2 倾友 = users who follow each other, 0 关注 = users I follow,
  * 1 粉丝 = users who follow me), paged by offset (next offset, -1 at the end); deleting a 倾友
  * (both follows go); user search by nickname or id; the user's stock phrases (list, add, edit,
  * delete; at most 20 characters); the backpack (list "backpack", seeded: items {uid, identifier,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (not available here): the endpoints of settings (issue 5):
+ * Stand-in for the app's API server (not available here): the endpoints of settings:
  * log out, password set/change, account cancellation, privacy switches, the black list, file
  * upload (parameters, then the PUT to the signed URL), the video verification, the real-person
  * state and the newest app version.

@@ -35,7 +35,7 @@ public class State {
     public JSONArray chargeSettings = new JSONArray();
     public JSONArray homeTags = new JSONArray();
     public JSONObject config = new JSONObject();
-    public JSONObject mine = new JSONObject();                         // mine tab / profile data (issue 6)
+    public JSONObject mine = new JSONObject();                         // mine tab / profile data
     public JSONObject pages = new JSONObject();                        // h5 page name -> [title, line]
     private long nextId = 20001;
     private final SecureRandom random = new SecureRandom();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (not available here): the endpoints of dynamics (issue 8).
+ * Stand-in for the app's API server (not available here): the endpoints of dynamics.
  * Dynamics live in state list "dynamics" (JSON objects: id, uid, content, images, permissionId,
  * time, likers), the visibility choices in "permissionStories", pictures as uploaded through upload/put (SettingRoutes)
  * (login/uploadParams hands out a signed upload/put URL; the PUT body is the file).

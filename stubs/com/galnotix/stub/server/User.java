@@ -35,7 +35,6 @@ public class User {
     public int realName;             // 0 none, 1 pending, 2 passed
     public boolean videoAuth;        // passed face / video verification
     public long inviterId;           // fromPid / inviteId given at sign-up
-    public String certName = "";     // real name submitted for the real-name step
     public String certCardId = "";   // ID card number submitted with it
     public boolean certReview;       // liveness check failed: held for a manual review
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's API server (not available here): the endpoints of wallet, pay and gifts (issue 4);
- * the backpack (interevent/getBackPack) is served with the chat endpoints (issue 7).
+ * Stand-in for the app's API server (not available here): the endpoints of wallet, pay and gifts;
+ * the backpack (interevent/getBackPack) is served with the chat endpoints.
  * Currencies: rainbow (User.rainbow) is spent on gifts and bought with money, stars (User.stars)
  * are gift income and can be exchanged into rainbow, cash (User.cash) can be withdrawn.
  * Billing never gets paid here: orders are created unpaid and pay/payCheck answers unpaid unless

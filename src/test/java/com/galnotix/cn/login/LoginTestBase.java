@@ -20,7 +20,6 @@ import com.galnotix.stub.server.State;
 import com.galnotix.stub.server.User;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,15 +49,14 @@ public abstract class LoginTestBase {
         return state().byPhone(phone);
     }
 
-    /** The screen of that class, created and resumed; the test is skipped while it is not built. */
+    /** The screen of that class, created and resumed. */
     @SuppressWarnings("unchecked")
     static Activity start(String className, Intent intent) {
         Class<? extends Activity> cls;
         try {
             cls = (Class<? extends Activity>) Class.forName(className);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not in the build yet: " + className, e);
-            return null;
+            throw new AssertionError("not in the build: " + className, e);
         }
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();

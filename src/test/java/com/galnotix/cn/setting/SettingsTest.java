@@ -1,8 +1,8 @@
 /*
- * The settings jobs (issue 5), each through its screen as Settings opens it, against the API
+ * The settings jobs, each through its screen as Settings opens it, against the API
  * stand-in: notifications, privacy and anti-harassment switches, black list, account security
  * (passwords, cancellation), teenager mode, general (cache, update), video verification and the
- * certification screen; then the hub itself once it compiles (it needs the beauty screen).
+ * certification screen; then the hub itself.
  */
 package com.galnotix.cn.setting;
 
@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -42,6 +41,7 @@ import com.galnotix.cn.setting.view.PrivateActivity;
 import com.galnotix.cn.setting.view.PrivateHarassActivity;
 import com.galnotix.cn.setting.view.SafeAccountActivity;
 import com.galnotix.cn.setting.view.SetPwdActivity;
+import com.galnotix.cn.setting.view.SettingActivity;
 import com.galnotix.cn.setting.view.TeenagerModePasswordActivity;
 import com.galnotix.stub.server.ApiError;
 import com.galnotix.stub.server.ApiServer;
@@ -343,18 +343,11 @@ public class SettingsTest {
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The hub as the mine tab opens it; runs once SettingActivity compiles (after issue 9). */
+    /** The hub as the mine tab opens it. */
     @Test
     public void settingsHubOpensEachScreenAndLogsOut() throws Exception {
-        Class<? extends Activity> hub;
-        try {
-            hub = Class.forName("com.galnotix.cn.setting.view.SettingActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeTrue("SettingActivity is not in the build yet", false);
-            return;
-        }
         UserPrefs.setGender("MALE");
-        Activity screen = Robolectric.buildActivity(hub).setup().get();
+        Activity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         int[] rows = {R.id.rl_cert, R.id.rl_message_notification, R.id.rl_prevent_harass, R.id.rl_account_safety,
                 R.id.rl_teenager_mode, R.id.rl_privacy, R.id.rl_prevent_fraud, R.id.rl_help_center, R.id.rl_common, R.id.ivKeFu};
         String[] opened = {"MyAuthorizeActivity", "NoticeMsgActivity", "PrivateHarassActivity", "SafeAccountActivity",
