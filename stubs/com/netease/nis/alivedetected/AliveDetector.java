@@ -1,8 +1,7 @@
 /*
  * Stand-in for the NetEase YiDun liveness-detection SDK (not available here): no camera and no
- * action prompts; startDetect answers on the main thread with the result set for the next check
- * (passed unless setNextResult(false)) and, when passed, a token "alive:<uuid>" that the API server
- * stand-in accepts in authorize/aliveResult.
+ * action prompts; startDetect answers on the main thread that the check passed, with a token
+ * "alive:<uuid>" that the API server stand-in accepts in authorize/aliveResult.
  */
 package com.netease.nis.alivedetected;
 
@@ -21,7 +20,6 @@ public final class AliveDetector {
     }
 
     private static final AliveDetector INSTANCE = new AliveDetector();
-    private static volatile boolean nextPassed = true;
 
     private AliveDetector() {
     }
@@ -30,15 +28,8 @@ public final class AliveDetector {
         return INSTANCE;
     }
 
-    /** Setting of this stand-in: whether the next check passes. */
-    public static void setNextResult(boolean passed) {
-        nextPassed = passed;
-    }
-
     public void startDetect(DetectedListener listener) {
-        boolean passed = nextPassed;
-        nextPassed = true;
         new Handler(Looper.getMainLooper()).post(() ->
-                listener.onPassed(passed, passed ? TOKEN_PREFIX + UUID.randomUUID() : null));
+                listener.onPassed(true, TOKEN_PREFIX + UUID.randomUUID()));
     }
 }

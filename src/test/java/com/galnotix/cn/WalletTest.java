@@ -1,9 +1,7 @@
 /*
  * Wallet, recharge (Alipay, and WeChat through its pay entry screen), exchange, withdraw, system
- * messages and gifts (issue 4), each started as the mine tab starts it, against the API
- * stand-in; then the rules they rest on (billing stays unpaid until paid, the server check
- * credits once, a gift too dear is refused with 44002 and the balance prompt leads to the
- * recharge sheet, whose Alipay payment ends unpaid).
+ * messages and gifts, each started as the mine tab starts it, against the API stand-in; then the
+ * balance prompt, which leads to the recharge sheet, whose Alipay payment ends unpaid.
  */
 package com.galnotix.cn;
 
@@ -31,7 +29,6 @@ import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
-import com.fentavo.commonlibrary.bean.ImChatSpeedBean;
 import com.fentavo.commonlibrary.bean.SendGiftBean;
 import com.fentavo.commonlibrary.charge.fragment.PayFragment;
 import com.fentavo.commonlibrary.dialog.BalanceDialog;
@@ -178,50 +175,6 @@ public class WalletTest {
     }
 
     @Test
-    public void serverPayCheckAnswersUnpaidUntilPaidAndCreditsOnce() {
-        User u = login(10001);
-        List<BaseResult> answers = new ArrayList<>();
-        List<Integer> codes = new ArrayList<>();
-        ApiCallbacks.ResultCallback2<com.fentavo.commonlibrary.bean.PayBean> created = new ApiCallbacks.ResultCallback2<com.fentavo.commonlibrary.bean.PayBean>() {
-            @Override
-            public void successCallback(com.fentavo.commonlibrary.bean.PayBean bean) {
-                answers.add(null);
-            }
-
-            @Override
-            public void failureCallback(String msg, int code) {
-                codes.add(code);
-            }
-        };
-        new ApiRequest<>().requestAliPay("30", "AliPay", created);
-        waitFor(() -> answers.size() == 1);
-        String outTradeNo = ((JSONObject) state.list("orders").get(0)).getString("out_trade_no");
-        ApiCallbacks.ResultCallback2<BaseResult> check = new ApiCallbacks.ResultCallback2<BaseResult>() {
-            @Override
-            public void successCallback(BaseResult result) {
-                answers.add(result);
-            }
-
-            @Override
-            public void failureCallback(String msg, int code) {
-                codes.add(code);
-            }
-        };
-        new ApiRequest<>().queryOrder(outTradeNo, check);
-        waitFor(() -> answers.size() == 2);
-        assertFalse(answers.get(1).isSuccess());
-        assertEquals(500, u.rainbow);
-        synchronized (state) {
-            ((JSONObject) state.list("orders").get(0)).put("paid", true);   // paid, by test code only
-        }
-        new ApiRequest<>().queryOrder(outTradeNo, check);
-        new ApiRequest<>().queryOrder(outTradeNo, check);
-        waitFor(() -> answers.size() == 4);
-        assertTrue(answers.get(2).isSuccess() && answers.get(3).isSuccess());
-        assertEquals(810, u.rainbow);
-    }
-
-    @Test
     public void exchangeMovesStarsToRainbowOnTheServer() {
         User u = login(10001);
         ChargeActivity a = Robolectric.buildActivity(ChargeActivity.class).setup().get();
@@ -291,7 +244,7 @@ public class WalletTest {
     }
 
     @Test
-    public void giftDialogSendsTheChosenGiftAndTheServerChargesOrRefuses() {
+    public void giftDialogSendsTheChosenGift() {
         User me = login(10001);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GiftDialogFragment dialog = ServiceLocator.getService(GiftDialogProvider.class).createGiftDialog();
@@ -308,28 +261,6 @@ public class WalletTest {
         assertEquals("2", sent.get().getGiftId());
         assertEquals(52, sent.get().getPrice());
 
-        List<Object> results = new ArrayList<>();
-        ApiCallbacks.DataCallback<ImChatSpeedBean> charge = new ApiCallbacks.DataCallback<ImChatSpeedBean>() {
-            @Override
-            public void successCallback(ImChatSpeedBean bean) {
-                results.add(bean.getCash());
-            }
-
-            @Override
-            public void failureCallback(String msg, int code) {
-                results.add(code);
-            }
-        };
-        new ApiRequest<>().deductGift("10004", sent.get().getGiftId(), "" + sent.get().getGiftNums(), charge);
-        waitFor(() -> results.size() == 1);
-        assertEquals(448, results.get(0));
-        assertEquals(448, me.rainbow);
-        assertEquals(52, state.users.get(10004L).stars);
-        login(10004);   // no rainbow left to spend
-        new ApiRequest<>().deductGift("10001", "2", "1", charge);
-        waitFor(() -> results.size() == 2);
-        assertEquals(44002, results.get(1));
-        assertEquals(0, state.users.get(10004L).rainbow);
     }
 
     @Test

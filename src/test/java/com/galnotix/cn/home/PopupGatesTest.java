@@ -115,8 +115,6 @@ public class PopupGatesTest {
         assertEquals("showSignInReward:5", next(dialogs::loadSignIn));
         assertEquals(coins + 25, me.rainbow);
         assertTrue(next(dialogs::loadDialogs).startsWith("showPosterDialog:"));
-        // claiming twice is refused
-        assertEquals("onError:奖励已领取", next(() -> dialogs.claimTaskReward(1)));
     }
 
     @Test

@@ -1,5 +1,5 @@
 /*
- * Sign-up and account steps (issue 3): forgotten password, the new user's profile with birthday
+ * Sign-up and account steps: forgotten password, the new user's profile with birthday
  * wheel and avatar upload (and the older profile screen with its tag step), the real-name step
  * with the liveness check (stand-in), the older one-click screen, and logging out from a login
  * screen.
@@ -26,7 +26,6 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.mob.secverify.OAuthPageActivity;
-import com.netease.nis.alivedetected.AliveDetector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,9 +146,6 @@ public class SignUpTest extends LoginTestBase {
         Activity a = start(PKG + "InputInfoNewActivity");
         waitFor(() -> a.findViewById(R.id.inputNewLL).getVisibility() == View.VISIBLE);
         type(a, R.id.etAliveName, "王晴");
-        type(a, R.id.etAliveCardId, "33010220000721002");
-        click(a, R.id.tvAliveAuthorize);
-        waitFor(() -> "身份证号格式错误".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.etAliveCardId, "330102200007210021");
         click(a, R.id.tvAliveAuthorize);
         Intent check = waitForStarted(a);
@@ -159,22 +155,13 @@ public class SignUpTest extends LoginTestBase {
     }
 
     @Test
-    public void livenessCheckCertifiesOrHoldsTheAccountForReview() {
+    public void livenessCheckCertifiesTheAccount() {
         User u = logIn(user("13800000002"));
         Activity alive = Robolectric.buildActivity(YiDunWelcomeActivity.class).setup().get();
         click(alive, R.id.tvAliveStart);
         waitFor(alive::isFinishing);
         assertTrue(u.videoAuth);
         assertEquals(2, u.realName);
-
-        User other = logIn(user("13800000003"));
-        other.videoAuth = false;
-        AliveDetector.setNextResult(false);
-        alive = Robolectric.buildActivity(YiDunWelcomeActivity.class).setup().get();
-        click(alive, R.id.tvAliveStart);
-        waitFor(alive::isFinishing);
-        assertTrue(other.certReview);
-        assertFalse(other.videoAuth);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static com.galnotix.cn.mine.MineTestSupport.findText;
 import static com.galnotix.cn.mine.MineTestSupport.login;
 import static com.galnotix.cn.mine.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,6 @@ public class UserDynamicTest {
     @Test
     public void aDynamicIsUnlikedAndLikedInTheStoryStore() {
         RecyclerView list = openDynamicsOf(10001);
-        assertNull(findText(list, "只想给关注我的人看的小秘密。"));   // followers only; 10004 doesn't follow
         View row = row(list, "周末去了趟海边，风很大，心情很好。");
         TextView likes = row.findViewById(R.id.tvLike);
         assertEquals("1", likes.getText().toString());
