@@ -177,8 +177,8 @@ public class FocusDynamicFragment extends LazyBaseFragment implements FocusDynam
                         }
                         break;
                     case R.id.ivReport:
-                        // ReportActivity is started with no extras.
-                        startActivity(new Intent(getContext(), ReportActivity.class));
+                        startActivity(new Intent(getContext(), ReportActivity.class)
+                                .putExtra(ReportActivity.EXTRA_USER_ID, dynamicAdapter.getData().get(position).getUid()));
                         break;
                 }
             }

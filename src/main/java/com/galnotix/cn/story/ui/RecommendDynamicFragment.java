@@ -187,7 +187,8 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
                         }
                         break;
                     case R.id.ivReport:
-                        startActivity(new Intent(getContext(), ReportActivity.class));
+                        startActivity(new Intent(getContext(), ReportActivity.class)
+                                .putExtra(ReportActivity.EXTRA_USER_ID, recommendAdapter.getData().get(position).getUid()));
                         break;
                 }
             }

@@ -99,6 +99,7 @@ public class StoryTest {
         adapter.getViewByPosition(0, R.id.ivReport).performClick();
         Intent report = shadowOf(story.requireActivity()).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(10002, report.getIntExtra(ReportActivity.EXTRA_USER_ID, 0));   // the row's author
 
         story.requireView().findViewById(R.id.tvFocus).performClick();
         ShadowLooper.idleMainLooper();
@@ -158,7 +159,7 @@ public class StoryTest {
     }
 
     @Test
-    public void followedPageListsDynamicsOfFollowedUsersIncludingFollowersOnlyOnes() {
+    public void followedPageListsDynamicsOfFollowedUsersIncludingFollowersOnlyOnesAndReportsTheirAuthor() {
         st.followsOf(ME).add(10001L);
         StoryFragment story = showStory();
         story.requireView().findViewById(R.id.tvFocus).performClick();
@@ -168,6 +169,10 @@ public class StoryTest {
         waitFor(() -> adapter.getData().size() == 3);   // 11, 7 (followers only), 1
         assertEquals(View.VISIBLE, focus.recyclerView.getVisibility());
         assertEquals(View.GONE, focus.recomRecyclerView.getVisibility());
+        layout(focus.recyclerView);
+        adapter.getViewByPosition(0, R.id.ivReport).performClick();
+        Intent report = shadowOf(story.requireActivity()).getNextStartedActivity();
+        assertEquals(10001, report.getIntExtra(ReportActivity.EXTRA_USER_ID, 0));
     }
 
     @Test
