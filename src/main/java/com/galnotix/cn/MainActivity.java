@@ -297,6 +297,9 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
         // Step 2. Check results
         checkRtmOnline();
 
+        // 过了凌晨：青少年模式弹窗再弹一次
+        TimeUtils.modeSecondsNextEarlyMorningFlag();
+
         // 请求隐私设置
         ((DialogPresenter) getPresenter()).loadPrivateSettings(true);
 

@@ -138,6 +138,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void teenagerNoticeComesBackOnALaterDay() {
+        UserPrefs.setTeenagerModeDialog(false);                        // closed on an earlier start
+        UserPrefs.setWeeHoursFirstFlag(false);
+        UserPrefs.setWeeHours(System.currentTimeMillis() - 1000);      // the midnight it kept has passed
+        st.list("luckShown:10005").add(java.time.LocalDate.now().toString());   // no luck dialog first
+        TeenagerModeDialog.instance = null;
+        start();
+        waitFor(() -> TeenagerModeDialog.instance != null && TeenagerModeDialog.instance.isShowing());
+        assertTrue(UserPrefs.getWeeHours() > System.currentTimeMillis());   // next time: after the next midnight
+    }
+
+    @Test
     public void giftIsChargedThenSentAsAMessage() {
         start();
         SendGiftBean gift = new SendGiftBean();
