@@ -4,8 +4,13 @@
 package com.fentavo.commonlibrary.bean;
 
 public class QuickMatchBean {
+    private int uid;
     private String nickName;
     private String headImage;
+
+    public int getUid() {
+        return uid;
+    }
 
     public String getNickName() {
         return nickName;

@@ -1,6 +1,7 @@
 /*
- * Match screens (issue 10): intro → search → a match from the server's online users, or none;
- * and the screens nothing in the app starts yet, each opening with its data.
+ * Match screens (issue 10): intro → search → a match from the server's online users, leading to
+ * their profile, or none; and the screens nothing in the app starts yet, each opening with its
+ * data.
  */
 package com.galnotix.cn.home;
 
@@ -22,6 +23,7 @@ import com.galnotix.cn.home.view.MatchActivity;
 import com.galnotix.cn.home.view.MatchDetailActivity;
 import com.galnotix.cn.home.view.VideoMatchActivity;
 import com.galnotix.cn.home.view.VoiceMatchActivity;
+import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.stub.server.ApiServer;
 import com.galnotix.stub.server.State;
 import com.galnotix.stub.server.User;
@@ -105,8 +107,11 @@ public class MatchScreensTest {
         // the pager shows the online women around the radar
         ViewPager vp = detail.findViewById(R.id.vp);
         waitFor(() -> vp.getAdapter().getCount() == 2);
-        detail.findViewById(R.id.iv_close).performClick();
+        // and the search ends on the matched woman's profile, where the calls start
         waitFor(detail::isFinishing);
+        Intent profile = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(PersonDetailsActivityNew.class.getName(), profile.getComponent().getClassName());
+        assertEquals(10001, profile.getIntExtra(PersonDetailsActivityNew.EXTRA_USER_ID, 0));
     }
 
     @Test
@@ -115,9 +120,12 @@ public class MatchScreensTest {
             u.online = u.online && !"FEMALE".equals(u.gender);
         }
         Intent search = new Intent().putExtra("extra_match_video_audio_flag", 2);
-        Robolectric.buildActivity(MatchDetailActivity.class, search).setup();
+        MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, search).setup().get();
         waitFor(() -> st.list("matchQueue").size() == 1);
         assertTrue(st.list("matches").isEmpty());
         waitFor(() -> "开始匹配~".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.iv_close).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(st.list("matchQueue").isEmpty());
     }
 }

@@ -4,8 +4,8 @@
  * wires up the pager and radar. Presenter callbacks drive the result: showAboutUsers fills the
  * shared matches SparseArray, which the radar receives after a delay and the pager adapter reads
  * by position. showMatchLoading, or an EventBus message with index 6, stops the timer and
- * finishes. Close and back only send cancelMatch with the same code and do not finish the screen
- * themselves.
+ * finishes; so does showQuickMatch, which opens the matched user's profile. Close and back only
+ * send cancelMatch with the same code and do not finish the screen themselves.
  */
 package com.galnotix.cn.home.view;
 
@@ -46,6 +46,7 @@ import com.galnotix.cn.R;
 import com.galnotix.cn.bean.MatchInfo;
 import com.galnotix.cn.home.view.custom.CustomViewPager;
 import com.galnotix.cn.home.view.custom.RadarViewGroup;
+import com.galnotix.cn.mine.ui.PersonDetailsActivityNew;
 import com.galnotix.cn.util.DebugLog;
 import com.galnotix.cn.widget.FixedSpeedScroller;
 import com.youth.banner.transformer.ZoomOutPageTransformer;
@@ -226,7 +227,7 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
 
     /**
      * Only asks the presenter to cancel; in this class the screen finishes only through
-     * showMatchLoading or the timeout event.
+     * showMatchLoading, a match or the timeout event.
      */
     private void onCloseClick(View v) {
         if(1 == matchType){
@@ -304,6 +305,11 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
     @Override
     public void showQuickMatch(QuickMatchBean bean)
     {
+        // 匹配成功：结束搜索，进入对方主页（在那里发起视频/语音）
+        ToastUtil.s(getContext(),"匹配到 " + bean.getNickName());
+        stopTimer();
+        PersonDetailsActivityNew.launch(getContext(), bean.getUid(), 2);
+        finish();
     }
 
     @Override
