@@ -1,9 +1,9 @@
 /*
  * Opens the app's chats and sets up what the chat screen adds to the kit's plain one: the album
- * picture action, the stock-phrase action (opens UsefulExpressionsManageActivity) and, above the
- * messages, the video entry strip with the free-video coupon line (MsgVideoCheckUtils), whose start
- * button calls the peer by video, as does a chat opened by a profile's video button
- * (P2PSessionState). init runs once from AppContext.initNimSdk.
+ * picture action, the stock-phrase action (lists the user's phrases to send, and leads to the add
+ * and manage screens) and, above the messages, the video entry strip with the free-video coupon
+ * line (MsgVideoCheckUtils), whose start button calls the peer by video, as does a chat opened by
+ * a profile's video button (P2PSessionState). init runs once from AppContext.initNimSdk.
  */
 package com.netease.nim.session;
 
@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import com.fentavo.commonlibrary.P2PSessionState;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
 import com.fentavo.commonlibrary.bean.UserDetailsBean;
+import com.fentavo.commonlibrary.bean.UserGreetListBean;
 import com.fentavo.commonlibrary.net.api.ApiRequest;
 import com.fentavo.commonlibrary.util.ToastHelper;
 import com.netease.nim.uikit.R;
@@ -23,9 +24,15 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.actions.ImageFromAlbumAction;
+import com.netease.nim.uikit.business.session.activity.UsefulExpressionsAddActivity;
 import com.netease.nim.uikit.business.session.activity.UsefulExpressionsManageActivity;
 import com.netease.nim.uikit.business.utils.MsgVideoCheckUtils;
+import com.netease.nim.uikit.common.ui.dialog.CustomAlertDialog;
+import com.netease.nim.uikit.extension.UsefullAttachment;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+
+import java.util.List;
 
 import io.agora.openduo.activities.CallActivity;
 import io.agora.openduo.network.models.UserModel;
@@ -82,7 +89,10 @@ public class SessionHelper {
         });
     }
 
-    /** Opens the list of the user's stock phrases. */
+    /**
+     * Lists the user's stock phrases: a tap sends one to the peer as a stock-phrase message
+     * (UsefullAttachment); the last two rows open the add and manage screens.
+     */
     private static final class UsefulExpressionsAction extends BaseAction {
         UsefulExpressionsAction() {
             super(R.drawable.action_useful_expressions, R.string.input_panel_useful_expressions);
@@ -90,7 +100,25 @@ public class SessionHelper {
 
         @Override
         public void onClick() {
-            UsefulExpressionsManageActivity.start(getActivity(), getAccount(), null);
+            new ApiRequest<>().getUsefulExpressionList(new ApiCallbacks.ResultCallback<List<UserGreetListBean>>() {
+                @Override
+                public void successCallback(List<UserGreetListBean> phrases) {
+                    CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
+                    dialog.setTitle("常用语");
+                    for (UserGreetListBean phrase : phrases) {
+                        dialog.addItem(phrase.getText(), () -> sendMessage(MessageBuilder.createCustomMessage(getAccount(),
+                                getSessionType(), phrase.getText(), new UsefullAttachment(phrase.getText()))));
+                    }
+                    dialog.addItem("添加常用语", () -> UsefulExpressionsAddActivity.start(getActivity(), getAccount(), null, null, true));
+                    dialog.addItem("管理常用语", () -> UsefulExpressionsManageActivity.start(getActivity(), getAccount(), phrases));
+                    dialog.show();
+                }
+
+                @Override
+                public void failureCallback(String msg, int code) {
+                    ToastHelper.showToast(getActivity(), msg);
+                }
+            });
         }
     }
 }

@@ -4,8 +4,8 @@
  * contacts button; the chat shows custom messages through the app's view holders, sends an album
  * picture and shows the video strip with the free coupon; custom attachments round-trip through
  * CustomAttachParser; the match dialog turns a match down; logout ends the IM session; the
- * contacts tabs page and delete a 倾友; the search opens a seeded user's profile; stock phrases are
- * added, edited and deleted through the API stand-in.
+ * contacts tabs page and delete a 倾友; the search opens a seeded user's profile; the chat's stock
+ * phrases are sent from its list, and added, edited and deleted through the API stand-in.
  */
 package com.galnotix.cn.msg;
 
@@ -52,6 +52,7 @@ import com.netease.nim.session.SessionHelper;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.UsefulExpressionsAddActivity;
 import com.netease.nim.uikit.business.session.activity.UsefulExpressionsManageActivity;
+import com.netease.nim.uikit.common.ui.dialog.CustomAlertDialog;
 import com.netease.nim.uikit.dialog.MatchDialog;
 import com.netease.nim.uikit.extension.CustomAttachParser;
 import com.netease.nim.uikit.extension.CustomGiftAttachment;
@@ -316,10 +317,29 @@ public class MsgTest {
         return state.list("usefulExpressions");
     }
 
+    /** Taps the chat's stock-phrase action and waits for the list it shows. */
+    private static View phraseList(P2PMessageActivity chat) throws InterruptedException {
+        text(chat.getWindow().getDecorView(), "常用语").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aStockPhraseIsSentFromTheChat() throws Exception {
+        phrases(state).add(JSONObject.parseObject("{\"id\":1,\"uid\":10001,\"text\":\"晚上好呀\"}"));
+        P2PMessageActivity chat = chat(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "10002");
+        text(phraseList(chat), "晚上好呀").performClick();
+        waitFor(() -> NimServer.messages("10002", SessionTypeEnum.P2P).size() == 1);
+        IMMessage message = NimServer.messages("10002", SessionTypeEnum.P2P).get(0);
+        assertEquals("晚上好呀", ((UsefullAttachment) message.getAttachment()).getContent());
+        waitFor(() -> texts(chat.getWindow().getDecorView()).contains("晚上好呀"));
+    }
+
     @Test
     public void stockPhrasesAreAddedEditedAndDeleted() throws Exception {
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        UsefulExpressionsAddActivity.start(chat, "10002", null, true);
+        P2PMessageActivity chat = chat(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "10002");
+        text(phraseList(chat), "添加常用语").performClick();
         UsefulExpressionsAddActivity add = Robolectric.buildActivity(UsefulExpressionsAddActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.etCode)).setText("晚上好呀");
@@ -342,8 +362,10 @@ public class MsgTest {
         waitFor(() -> edit.isFinishing());
         assertEquals("一起看电影吗", ((JSONObject) phrases(state).get(0)).getString("text"));
 
+        Intent reopened = shadowOf(edit).getNextStartedActivity();
+        assertEquals("10002", reopened.getStringExtra("account"));   // the chat's account, kept
         UsefulExpressionsManageActivity again = Robolectric.buildActivity(UsefulExpressionsManageActivity.class,
-                shadowOf(edit).getNextStartedActivity()).setup().get();
+                reopened).setup().get();
         View rows = again.findViewById(R.id.usefulExpressionsManageRecycler);
         waitFor(() -> texts(rows).contains("一起看电影吗"));
         text(rows, "删除").performClick();

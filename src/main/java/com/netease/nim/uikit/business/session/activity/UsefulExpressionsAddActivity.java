@@ -1,9 +1,9 @@
 /*
  * A screen for writing one stock phrase of at most 20 characters and sending it to the server. The
  * phrase is either saved as an edit of an existing entry or added as a new one. start packs the
- * id, the optional existing text and isFromFlag into the intent. onCreate runs initView, initData
- * and initListener in that order, because filling the text and attaching listeners both use the
- * views found first. On a successful submit it opens the manage screen without a list, which makes
+ * chat's account, the phrase's id, the optional existing text and isFromFlag into the intent.
+ * onCreate runs initView, initData and initListener in that order, because filling the text and
+ * attaching listeners both use the views found first. On a successful submit it opens the manage screen without a list, which makes
  * that screen reload from the server, and then closes itself.
  */
 package com.netease.nim.uikit.business.session.activity;
@@ -30,6 +30,7 @@ import com.netease.nim.uikit.common.activity.UI;
 
 public class UsefulExpressionsAddActivity extends UI {
     private String contactId;
+    private String usefulId;
     private String content;
     protected LoadingDialog mLoadingDialog;
     private ImageView toolbar_icon;
@@ -42,9 +43,10 @@ public class UsefulExpressionsAddActivity extends UI {
      * A null content is left out of the intent, so initData reads null and leaves the input box
      * empty.
      */
-    public static void start(Context context, String contactId, String content, boolean isFromFlag) {
+    public static void start(Context context, String contactId, String usefulId, String content, boolean isFromFlag) {
         Intent intent = new Intent();
         intent.putExtra("extra_useful_add_account", contactId);
+        intent.putExtra("extra_useful_add_id", usefulId);
         if (content != null) {
             intent.putExtra("extra_useful_add_content", content);
         }
@@ -91,6 +93,7 @@ public class UsefulExpressionsAddActivity extends UI {
             return;
         }
         contactId = bundle.getString("extra_useful_add_account");
+        usefulId = bundle.getString("extra_useful_add_id");
         content = bundle.getString("extra_useful_add_content");
         isFromFlag = bundle.getBoolean("extra_useful_isfrom_flag");
 
@@ -166,10 +169,11 @@ public class UsefulExpressionsAddActivity extends UI {
                     return;
                 }
                 showLoading();
-                // When isFromFlag is false, the phrase whose id arrived as contactId is updated;
-                // when it is true, a new phrase is added and contactId is not sent.
+                // When isFromFlag is false, the phrase whose id arrived as usefulId is updated;
+                // when it is true, a new phrase is added. contactId (the chat's account) is not
+                // sent; it goes back to the manage screen.
                 if (!isFromFlag) {
-                    new ApiRequest<>().updateUsefulExpression(contactId, etCode.getText().toString(), new ApiCallbacks.ResultCallback<Object>() {
+                    new ApiRequest<>().updateUsefulExpression(usefulId, etCode.getText().toString(), new ApiCallbacks.ResultCallback<Object>() {
                         @Override
                         public void successCallback(Object t) {
                             hideLoading();

@@ -172,10 +172,10 @@ public class UsefulExpressionsManageActivity extends UI {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
                 if (viewId == R.id.tv_usrful_edit) {
-                    // The row's numeric id is turned into a string and passed as the contact id,
-                    // with false selecting the update branch in the add screen. This screen then
-                    // closes, and the add screen opens a fresh one after a successful save.
-                    UsefulExpressionsAddActivity.start(getContext(), usefulExpressionsData.get(position).getId() + "", usefulExpressionsData.get(position).getText(), false);
+                    // The chat's account and the row's numeric id, as a string, go to the add
+                    // screen, with false selecting its update branch. This screen then closes, and
+                    // the add screen opens a fresh one with the account after a successful save.
+                    UsefulExpressionsAddActivity.start(getContext(), contactId, usefulExpressionsData.get(position).getId() + "", usefulExpressionsData.get(position).getText(), false);
                     finish();
                 } else if (viewId == R.id.tv_usrful_delete) {
                     showDelDialog(usefulExpressionsData.get(position).getId() + "");
