@@ -1,9 +1,10 @@
 /*
  * Opens the app's chats and sets up what the chat screen adds to the kit's plain one: the album
  * picture action, the stock-phrase action (lists the user's phrases to send, and leads to the add
- * and manage screens) and, above the messages, the video entry strip with the free-video coupon
- * line (MsgVideoCheckUtils), whose start button calls the peer by video, as does a chat opened by
- * a profile's video button (P2PSessionState). init runs once from AppContext.initNimSdk.
+ * and manage screens), the gift dialog that 回礼 on a received gift opens (GiftReply) and, above
+ * the messages, the video entry strip with the free-video coupon line (MsgVideoCheckUtils), whose
+ * start button calls the peer by video, as does a chat opened by a profile's video button
+ * (P2PSessionState). init runs once from AppContext.initNimSdk.
  */
 package com.netease.nim.session;
 
@@ -13,11 +14,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.fentavo.commonlibrary.P2PSessionState;
 import com.fentavo.commonlibrary.base.presenter.ApiCallbacks;
+import com.fentavo.commonlibrary.bean.GiftReplyEntity;
 import com.fentavo.commonlibrary.bean.UserDetailsBean;
 import com.fentavo.commonlibrary.bean.UserGreetListBean;
 import com.fentavo.commonlibrary.net.api.ApiRequest;
+import com.fentavo.commonlibrary.prefs.UserPrefs;
+import com.fentavo.commonlibrary.service.gift.GiftDialogFragment;
+import com.fentavo.commonlibrary.service.gift.api.GiftDialogProvider;
 import com.fentavo.commonlibrary.util.ToastHelper;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -32,10 +42,15 @@ import com.netease.nim.uikit.extension.UsefullAttachment;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.List;
 
 import io.agora.openduo.activities.CallActivity;
 import io.agora.openduo.network.models.UserModel;
+import io.common.service.locator.ServiceLocator;
 
 public class SessionHelper {
     private SessionHelper() {
@@ -61,6 +76,7 @@ public class SessionHelper {
                 View strip = LayoutInflater.from(activity)
                         .inflate(R.layout.nim_msg_video_entry, header, false);
                 header.addView(strip);
+                ((FragmentActivity) activity).getLifecycle().addObserver(new GiftReply((FragmentActivity) activity, account));
                 new MsgVideoCheckUtils(strip, () -> startVideoCall(activity, account)).fetchUserBackPackDataFlow();
                 if (P2PSessionState.getInstance().isSelfStarted()) {
                     P2PSessionState.getInstance().setSelfStarted(false);
@@ -119,6 +135,41 @@ public class SessionHelper {
                     ToastHelper.showToast(getActivity(), msg);
                 }
             });
+        }
+    }
+
+    /**
+     * 回礼: while the chat is in front, the reply button of a received gift (GiftReplyEntity) opens
+     * the app's gift dialog, as a call's gift button does; the chosen gift is tagged with the peer
+     * and posted, and the main screen charges it and sends the gift message.
+     */
+    public static final class GiftReply implements LifecycleEventObserver {
+        private final FragmentActivity activity;
+        private final String account;
+
+        GiftReply(FragmentActivity activity, String account) {
+            this.activity = activity;
+            this.account = account;
+        }
+
+        @Override
+        public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+            if (event == Lifecycle.Event.ON_RESUME) {
+                EventBus.getDefault().register(this);
+            } else if (event == Lifecycle.Event.ON_PAUSE) {
+                EventBus.getDefault().unregister(this);
+            }
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGiftReply(GiftReplyEntity entity) {
+            GiftDialogFragment giftDialog = ServiceLocator.getService(GiftDialogProvider.class).createGiftDialog();
+            giftDialog.setOnSendGiftListener(giftBean -> {
+                giftBean.setAccount(account);
+                EventBus.getDefault().post(giftBean);
+            });
+            giftDialog.show(activity.getSupportFragmentManager(), "gift_dialog");
+            giftDialog.updateBalance(UserPrefs.getYxAccount());
         }
     }
 }

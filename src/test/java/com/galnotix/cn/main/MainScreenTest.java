@@ -1,7 +1,7 @@
 /*
  * The main screen as the app starts it for a logged-in man (issue 11): the tabs, the RTM check,
  * the teenager gate, the startup popup chain, the app-wide events (tab jump, unread badge, gift
- * send, auth failure) and the back key's unread tip.
+ * send, also a chat's reply gift, auth failure) and the back key's unread tip.
  */
 package com.galnotix.cn.main;
 
@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.fentavo.commonlibrary.AppSession;
 import com.fentavo.commonlibrary.CallStateManager;
@@ -26,6 +28,7 @@ import com.fentavo.commonlibrary.dialog.BalanceDialog2;
 import com.fentavo.commonlibrary.dialog.TeenagerModeDialog;
 import com.fentavo.commonlibrary.dialog.TodayLuckDialog;
 import com.fentavo.commonlibrary.prefs.UserPrefs;
+import com.fentavo.commonlibrary.service.gift.GiftDialogFragment;
 import com.fentavo.commonlibrary.util.SP;
 import com.galnotix.cn.MainActivity;
 import com.galnotix.cn.R;
@@ -37,6 +40,8 @@ import com.galnotix.stub.server.ApiServer;
 import com.galnotix.stub.server.State;
 import com.galnotix.stub.server.User;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.extension.CustomGiftAttachment;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -168,6 +173,31 @@ public class MainScreenTest {
         EventBus.getDefault().post(gift);
         waitFor(() -> shown() instanceof BalanceDialog2);
         assertEquals(1, NimServer.messages("10001", SessionTypeEnum.P2P).size());
+    }
+
+    @Test
+    public void replyGiftInTheChatIsChargedThenSent() {
+        MainActivity main = start();
+        NimUIKit.startP2PSession(main, "10001");
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        CustomGiftAttachment star = new CustomGiftAttachment();
+        star.setGiftId("1");
+        star.setContent("小星星");
+        star.setNums("1");
+        star.identifier = "xiaoxingxing";
+        NimServer.receive(MessageBuilder.createCustomMessage("10001", SessionTypeEnum.P2P, "送礼物", star));
+        waitFor(() -> chat.findViewById(R.id.tv_reply_gift) != null && chat.findViewById(R.id.tv_reply_gift).isShown());
+        chat.findViewById(R.id.tv_reply_gift).performClick();   // 回礼
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("gift_dialog") != null);
+        GiftDialogFragment dialog = (GiftDialogFragment) chat.getSupportFragmentManager().findFragmentByTag("gift_dialog");
+        RecyclerView gifts = dialog.requireView().findViewById(R.id.recyclerGift);
+        waitFor(() -> gifts.getAdapter().getItemCount() == 5);
+        gifts.getLayoutManager().findViewByPosition(1).performClick();
+        dialog.requireView().findViewById(R.id.tvGiftSend).performClick();
+        waitFor(() -> NimServer.messages("10001", SessionTypeEnum.P2P).size() == 2);
+        assertEquals(52, ((JSONObject) st.list("sentGifts").get(0)).getIntValue("cost"));
+        assertEquals(800 - 52, me.rainbow);
     }
 
     @Test
