@@ -3,8 +3,8 @@
  * phrase is either saved as an edit of an existing entry or added as a new one. start packs the
  * chat's account, the phrase's id, the optional existing text and isFromFlag into the intent.
  * onCreate runs initView, initData and initListener in that order, because filling the text and
- * attaching listeners both use the views found first. On a successful submit it opens the manage screen without a list, which makes
- * that screen reload from the server, and then closes itself.
+ * attaching listeners both use the views found first. On a successful submit it opens the manage
+ * screen without a list, which makes that screen reload from the server, and then closes itself.
  */
 package com.netease.nim.uikit.business.session.activity;
 
