@@ -1,5 +1,5 @@
 /*
- * Video and audio calls (issue 9): a call to a second in-process RTM client that accepts and an
+ * Video and audio calls: a call to a second in-process RTM client that accepts and an
  * RTC engine that joins the channel (dialled directly, and from a profile's video button through
  * the chat), a refused call, an incoming call shown as a banner, billing with too little balance,
  * a free video card's minute counted down, the audio screen and its small window, the beauty

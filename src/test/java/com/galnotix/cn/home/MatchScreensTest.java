@@ -1,5 +1,5 @@
 /*
- * Match screens (issue 10): intro → search → a match from the server's online users, leading to
+ * Match screens: intro → search → a match from the server's online users, leading to
  * their profile, or none; and the screens nothing in the app starts yet, each opening with its
  * data.
  */

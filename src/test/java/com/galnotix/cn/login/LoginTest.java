@@ -1,5 +1,5 @@
 /*
- * Login (issue 3): one-click login through the SecVerify stand-in and the app's own page, SMS-code
+ * Login: one-click login through the SecVerify stand-in and the app's own page, SMS-code
  * login with the invite code from the clipboard (a new user's next start resumes the profile
  * step), password login, their input checks, and the server's wrong-code / wrong-password answers.
  */

@@ -1,5 +1,5 @@
 /*
- * The main screen as the app starts it for a logged-in man (issue 11): the tabs, the RTM check,
+ * The main screen as the app starts it for a logged-in man: the tabs, the RTM check,
  * the teenager gate, the startup popup chain, the app-wide events (tab jump, unread badge, gift
  * send, also a chat's reply gift, auth failure) and the back key's unread tip.
  */

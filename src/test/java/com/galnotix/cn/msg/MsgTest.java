@@ -1,5 +1,5 @@
 /*
- * Messages tab, chat, contacts and stock phrases (issue 7): a chat message and a received gift show
+ * Messages tab, chat, contacts and stock phrases: a chat message and a received gift show
  * in the recent list with digests and unread count (and reach the tab badge); the banner and the
  * contacts button; the chat shows custom messages through the app's view holders, sends an album
  * picture and shows the video strip with the free coupon; custom attachments round-trip through
