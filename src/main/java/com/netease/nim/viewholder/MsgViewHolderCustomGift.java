@@ -3,7 +3,7 @@
  * for received and sent messages. inflateContentView caches the views of the nim_message_item_gift
  * layout, and bindContentView fills them for each message from its CustomGiftAttachment. A
  * received gift whose identifier matches a fixed value, while BaseApp.isIsMan() is true, also gets
- * a reply button whose click hands a new GiftReplyEntity to c.a().d. In every other case that
+ * a reply button whose click posts a new GiftReplyEntity on EventBus. In every other case that
  * button is hidden.
  */
 package com.netease.nim.viewholder;
