@@ -2,8 +2,8 @@
  * Stand-in for the app's API server (not available here): quick matching. The radar
  * shows the online users of the other gender; a match request pairs the user with the first of
  * them who is not already matched (State list "matches"), or queues the user ("matchQueue") when
- * none is free; cancelling leaves the queue and frees the user's pairs of that type. Types: 208
- * video, 207 voice, 199 friend.
+ * none is free; cancelling, or searching again, leaves the queue and frees the user's pairs of
+ * that type. Types: 208 video, 207 voice, 199 friend.
  */
 package com.galnotix.stub.server;
 
@@ -52,7 +52,8 @@ final class MatchRoutes {
     }
 
     private static JSONObject quickMatch(State st, User me, int type) {
-        st.list("matchQueue").removeIf(o -> ((JSONObject) o).getLongValue("uid") == me.id);
+        // a new search ends the user's earlier pairs of this type, as cancelling does
+        cancel(st, me, type);
         for (User u : HomeRoutes.others(st, me)) {
             if (u.online && !matched(st, u.id)) {
                 JSONObject m = new JSONObject(true);

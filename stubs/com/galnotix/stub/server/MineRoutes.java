@@ -191,7 +191,8 @@ final class MineRoutes {
     private static Object updateUserInfo(State st, User me, Request r) throws ApiError {
         boolean changed = false;
         if (r.param("height") != null) {
-            int h = r.intParam("height", 0);
+            // the app sends its hidden entry as the label 不显示, which is kept as height 0
+            int h = "不显示".equals(r.param("height")) ? 0 : r.intParam("height", 0);
             if (h != 0 && (h < 100 || h > 250)) {
                 throw ApiError.param("身高不太对~");
             }

@@ -114,6 +114,22 @@ public class MatchScreensTest {
         assertEquals(10001, profile.getIntExtra(PersonDetailsActivityNew.EXTRA_USER_ID, 0));
     }
 
+    /** one video search from its screen to the matched user's profile; the matched user's id */
+    private static int searchOnce() {
+        Intent search = new Intent().putExtra("extra_match_video_audio_flag", 1);
+        MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, search).setup().get();
+        waitFor(detail::isFinishing);
+        return Shadows.shadowOf(detail).getNextStartedActivity().getIntExtra(PersonDetailsActivityNew.EXTRA_USER_ID, 0);
+    }
+
+    @Test
+    public void aThirdSearchStillFindsAMatch() {
+        assertEquals(10001, searchOnce());
+        searchOnce();
+        assertEquals(10001, searchOnce());
+        assertEquals(1, st.list("matches").size());
+    }
+
     @Test
     public void noMatchWhenNoWomanIsOnline() {
         for (User u : st.users.values()) {

@@ -36,10 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -70,8 +67,8 @@ public class ProfileEditTest {
         waitFor(editor::isFinishing);
     }
 
-    @Test
-    public void heightIsSavedAndShownOnReturn() {
+    /** picks the label in the height editor opened from the profile editor, saves, and waits for the row to show it */
+    private void pickHeight(String label) {
         ActivityController<EditPersonDetailsActivity> edit =
                 Robolectric.buildActivity(EditPersonDetailsActivity.class).setup();
         waitFor(() -> "163cm".equals(text(edit.get().findViewById(android.R.id.content), R.id.tv_edit_height)));
@@ -80,25 +77,23 @@ public class ProfileEditTest {
         height.findViewById(R.id.ll_height).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog list = ShadowDialog.getLatestDialog();
-        findText(list.getWindow().getDecorView(), "175cm").performClick();
+        findText(list.getWindow().getDecorView(), label).performClick();
         save(height);
-        assertEquals(175, me.height);
 
         edit.pause().resume();
-        waitFor(() -> "175cm".equals(text(edit.get().findViewById(android.R.id.content), R.id.tv_edit_height)));
+        waitFor(() -> label.equals(text(edit.get().findViewById(android.R.id.content), R.id.tv_edit_height)));
     }
 
     @Test
-    public void hiddenHeightIsSentAsItsLabel() {
-        List<String> sent = new ArrayList<>();
-        server.route("mine/updateUserInfo", r -> {
-            sent.add(r.param("height"));
-            return null;
-        });
-        EditHeightActivity height = Robolectric.buildActivity(EditHeightActivity.class,
-                new Intent().putExtra("height", "不显示")).setup().get();
-        save(height);
-        assertEquals(Collections.singletonList("不显示"), sent);
+    public void heightIsSavedAndShownOnReturn() {
+        pickHeight("175cm");
+        assertEquals(175, me.height);
+    }
+
+    @Test
+    public void hiddenHeightIsSavedAndShownAsHidden() {
+        pickHeight("不显示");
+        assertEquals(0, me.height);
     }
 
     @Test
