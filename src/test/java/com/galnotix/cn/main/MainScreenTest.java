@@ -95,6 +95,11 @@ public class MainScreenTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** whether such a dialog was shown, though the start's own dialogs may have come after it */
+    private static boolean wasShown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(type::isInstance);
+    }
+
     @Test
     public void tabsSwitchAndTheSignInEntryIsForMen() {
         CallStateManager.getInstance().setRtmLogin(false);
@@ -171,7 +176,7 @@ public class MainScreenTest {
         gift.setGiftId("5");
         gift.setGiftNums(1);
         EventBus.getDefault().post(gift);
-        waitFor(() -> shown() instanceof BalanceDialog2);
+        waitFor(() -> wasShown(BalanceDialog2.class));
         assertEquals(1, NimServer.messages("10001", SessionTypeEnum.P2P).size());
     }
 
@@ -215,7 +220,7 @@ public class MainScreenTest {
         MainActivity main = start();
         NimServer.receive(MessageBuilder.createTextMessage("10001", SessionTypeEnum.P2P, "在吗"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitFor(() -> shown() instanceof MessageTipsDialog);
+        waitFor(() -> wasShown(MessageTipsDialog.class));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent home = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
