@@ -120,6 +120,9 @@ public class ChargeActivity extends AbsBaseActivity<ChargePresenter> implements 
             // Theme flags come from SP. When none are stored, no tab is preselected here and
             // setupPages builds only the exchange page.
             themeBean = SP.getTheme();
+            // Pages are built before the tab styling below, so the fragment fields that the
+            // select methods look up are already filled.
+            setupPages();
             if (themeBean != null) {
                 // A value of 1 shows and preselects this tab; any other value hides it.
                 if (themeBean.getZfbzhifu() == 1) {
@@ -148,9 +151,6 @@ public class ChargeActivity extends AbsBaseActivity<ChargePresenter> implements 
                     payLayout.setVisibility(View.GONE);
                 }
             }
-            // Pages are built only after the tab styling above, so the fragment fields that the
-            // select methods look up are filled from this point on.
-            setupPages();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class ChargeActivity extends AbsBaseActivity<ChargePresenter> implements 
         }
 
         // Only the selected tab gets the tab drawable; the other tabs lose their backgrounds. The
-        // selected label turns red and fake-bold, while wxText and balanceText go grey at normal
+        // selected label turns red and fake-bold, while wxText and changeText go grey at normal
         // weight.
         aliPayLayout.setBackground(ResourcesUtil.setResourceId(R.drawable.userdetail_tab_left_click));
         wxLayout.setBackground(null);
@@ -255,8 +255,8 @@ public class ChargeActivity extends AbsBaseActivity<ChargePresenter> implements 
         aliPayText.getPaint().setFakeBoldText(true);
         wxText.setTextColor(Color.parseColor("#878787"));
         wxText.getPaint().setFakeBoldText(false);
-        balanceText.setTextColor(Color.parseColor("#878787"));
-        balanceText.getPaint().setFakeBoldText(false);
+        changeText.setTextColor(Color.parseColor("#878787"));
+        changeText.getPaint().setFakeBoldText(false);
     }
 
     /**
@@ -268,7 +268,7 @@ public class ChargeActivity extends AbsBaseActivity<ChargePresenter> implements 
         if (fromUser) {
             viewPager.setCurrentItem(fragments.indexOf(wxPayFragment), true);
         }
-        // Same pattern as selectAliPay, but with wx highlighted and aliPayText and balanceText
+        // Same pattern as selectAliPay, but with wx highlighted and aliPayText and changeText
         // greyed.
         wxLayout.setBackground(ResourcesUtil.setResourceId(R.drawable.userdetail_tab_left_click));
         aliPayLayout.setBackground(null);
@@ -278,8 +278,8 @@ public class ChargeActivity extends AbsBaseActivity<ChargePresenter> implements 
         aliPayText.getPaint().setFakeBoldText(false);
         wxText.setTextColor(Color.parseColor("#F9233B"));
         wxText.getPaint().setFakeBoldText(true);
-        balanceText.setTextColor(Color.parseColor("#878787"));
-        balanceText.getPaint().setFakeBoldText(false);
+        changeText.setTextColor(Color.parseColor("#878787"));
+        changeText.getPaint().setFakeBoldText(false);
     }
 
     /**
@@ -300,8 +300,8 @@ public class ChargeActivity extends AbsBaseActivity<ChargePresenter> implements 
         aliPayText.getPaint().setFakeBoldText(false);
         wxText.setTextColor(Color.parseColor("#878787"));
         wxText.getPaint().setFakeBoldText(false);
-        balanceText.setTextColor(Color.parseColor("#F9233B"));
-        balanceText.getPaint().setFakeBoldText(true);
+        changeText.setTextColor(Color.parseColor("#F9233B"));
+        changeText.getPaint().setFakeBoldText(true);
     }
 
     /**
