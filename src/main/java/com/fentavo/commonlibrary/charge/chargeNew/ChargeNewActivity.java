@@ -340,7 +340,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargePresenter> implemen
                                 e.onNext(result);
                                 e.onComplete();
                             }
-                    ).subscribeOn(Schedulers.d())
+                    ).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Map<String, String>>() {
 
@@ -623,17 +623,19 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargePresenter> implemen
                     currentBalanceText.setText("" + wBean.getWallet().getBalance());
                     currentGiftText.setText("≈ " + wBean.getWallet().getGift() + "彩虹");
                     // A WalletEvent built from the same three values is passed to
-                    // EventBus.getDefault().d; onWalletEvent in this class writes those same
+                    // EventBus.getDefault().post; onWalletEvent in this class writes those same
                     // labels.
-                    EventBus.getDefault().d(new WalletEvent(wBean.getWallet().getCash(), wBean.getWallet().getGift(), wBean.getWallet().getBalance()));
+                    EventBus.getDefault().post(new WalletEvent(wBean.getWallet().getCash(), wBean.getWallet().getGift(), wBean.getWallet().getBalance()));
                 }
                 // With no amount chosen yet, the first setting becomes the default, e.g. settings
                 // with money "6" and "30" give index 0 and selectedMoney "6"; an earlier choice
-                // keeps its index across reloads.
-                if (selectedMoneyIndex < 0) {
-                    selectedMoneyIndex = 0;
+                // keeps its index across reloads while it is still within the list.
+                if (wBean.getSettings() != null && wBean.getSettings().size() > 0) {
+                    if (selectedMoneyIndex < 0 || selectedMoneyIndex >= wBean.getSettings().size()) {
+                        selectedMoneyIndex = 0;
+                    }
+                    selectedMoney = wBean.getSettings().get(selectedMoneyIndex).getMoney();
                 }
-                selectedMoney = wBean.getSettings().get(selectedMoneyIndex).getMoney();
 
                 // The grid is refilled only from a non-empty list; an empty list leaves the old
                 // amounts in place.
@@ -650,6 +652,9 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargePresenter> implemen
 
     @Override
     public void showPayChannels(List<String> channels) {
+        if (channels.isEmpty()) {
+            return;
+        }
         if (channels.get(0).contentEquals("alipay")) {
             selectedPayType = 1;
             selectedPayIndex = 1;
@@ -715,7 +720,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargePresenter> implemen
         loadingDialog.show();
         loadingDialog.getTVGo().setOnClickListener(view -> {
             loadingDialog.dismiss();
-            EventBus.getDefault().d(new JumpMainBean(0));
+            EventBus.getDefault().post(new JumpMainBean(0));
             finish();
         });
     }
