@@ -164,10 +164,13 @@ public class BalanceActivity extends AbsBaseActivity implements BalanceView {
                 if (colorList.size() > 0) {
                     colorList.clear();
                 }
-                // If the bean returns a null list, addAll throws and the catch below swallows it,
-                // leaving the cleared lists in place.
-                themeList.addAll(balanceBean.getMyBalance());
-                colorList.addAll(balanceBean.getMyIncome());
+                // A null list from the bean is treated as empty, leaving that list cleared.
+                if (balanceBean.getMyBalance() != null) {
+                    themeList.addAll(balanceBean.getMyBalance());
+                }
+                if (balanceBean.getMyIncome() != null) {
+                    colorList.addAll(balanceBean.getMyIncome());
+                }
                 // Passing the same list objects keeps ThemeBalanceAdapter's own reference, which
                 // its divider check uses, in step with the data.
                 themeAdapter.setNewInstance(themeList);
