@@ -53,6 +53,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -264,7 +265,7 @@ public class WalletTest {
     }
 
     @Test
-    public void lowBalancePromptLeadsToTheRechargeSheetWhoseAlipayPaymentEndsUnpaid() {
+    public void lowBalancePromptLeadsToTheRechargeSheetWhoseAlipayPaymentEndsUnpaidAndWhoseWeChatResultIsChecked() {
         User u = login(10004);
         alipayInstalled();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -299,5 +300,20 @@ public class WalletTest {
         assertEquals("AliPay", order.getString("pay_way"));
         assertFalse(order.getBooleanValue("credited"));
         assertEquals(0, u.rainbow);
+
+        // WeChat's result reaches the prompt, which checks the order: a paid one is credited
+        RecyclerView channels = sheet.findViewById(R.id.recyclerChangeNewView);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        channels.layout(0, 0, 1080, 2000);
+        channels.getChildAt(1).performClick();   // 微信
+        sheet.findViewById(R.id.llPay).performClick();
+        waitFor(() -> state.list("orders").size() == 2);
+        synchronized (state) {
+            ((JSONObject) state.list("orders").get(1)).put("paid", true);
+        }
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(WXPayEntryActivity.class, result).setup();
+        waitFor(() -> u.rainbow > 0);
     }
 }

@@ -316,7 +316,8 @@ public class BalanceDialog extends BaseDialog {
             }
 
             if (BalanceDialog2.secondInstance != null) {
-                if (BalanceDialog2.secondInstance.isShowing()) {
+                // This prompt itself is closed below without leaving EventBus.
+                if (BalanceDialog2.secondInstance.isShowing() && BalanceDialog2.secondInstance != this) {
                     BalanceDialog2.secondInstance.dismiss();
                 }
                 BalanceDialog2.secondInstance = null;
@@ -326,7 +327,9 @@ public class BalanceDialog extends BaseDialog {
             // then displays it, and only afterwards is this prompt dismissed.
             showChargeDialog();
             showCachedDialog();
-            dismiss();
+            // The prompt closes but stays registered so WeChat results from the sheet still
+            // arrive; the sheet's dismiss listener unregisters it.
+            super.dismiss();
         }
     }
 
@@ -751,6 +754,11 @@ public class BalanceDialog extends BaseDialog {
             wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.wxAppId);
 
             Dialog dialog = obtainLoadingDialog();
+            dialog.setOnDismissListener(d -> {
+                if (EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().unregister(this);
+                }
+            });
 
             // Each call inflates a new layout and replaces the content of the possibly reused
             // Dialog.
@@ -826,6 +834,9 @@ public class BalanceDialog extends BaseDialog {
 
             public void showPayChannels(List<String> channels) {
                 BalanceDialog.this.hideLoading();
+                if (channels == null || channels.isEmpty()) {
+                    return;
+                }
                 // Each check compares the first channel to alipay, wx or qq; an unknown first
                 // entry leaves the previous selection unchanged.
                 if (channels.get(0).contentEquals("alipay")) {
@@ -927,11 +938,11 @@ public class BalanceDialog extends BaseDialog {
                         }
 
                     }
-                    // Each successful load overwrites any amount the user tapped earlier with the
-                    // first setting.
-                    BalanceDialog.this.selectedMoney = result.getSettings().get(0).getMoney();
-                    BalanceDialog.this.selectedMoneyIndex = 0;
                     if (result.getSettings() != null && result.getSettings().size() > 0) {
+                        // Each successful load overwrites any amount the user tapped earlier with the
+                        // first setting.
+                        BalanceDialog.this.selectedMoney = result.getSettings().get(0).getMoney();
+                        BalanceDialog.this.selectedMoneyIndex = 0;
                         // Clears and refills the same list object the adapter holds, so the
                         // adapter's positions keep matching moneyList indexes.
                         BalanceDialog.this.moneyList.clear();
