@@ -21,8 +21,8 @@ import com.fentavo.commonlibrary.util.ToastUtil;
 
 public class BalanceDialogNewActivity extends BaseActivity {
     /**
-     * Set to the running activity in initData and never cleared in this class, so it keeps
-     * pointing at the last created dialog even after that dialog finishes.
+     * Set to the running activity in initData and cleared in onDestroy when it still points at
+     * the activity being destroyed.
      */
     public static BalanceDialogNewActivity instance;
 
@@ -47,6 +47,14 @@ public class BalanceDialogNewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setTitle(null);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
