@@ -33,17 +33,17 @@ public class TeenagerModeDialog extends Dialog {
     private LinearLayout knowLayout;
 
     /**
-     * Public and static, so any code can read or replace it; getInstance creates it only while it
-     * is null.
+     * Public and static, so any code can read or replace it; getInstance creates it while it is
+     * null or holds another context.
      */
     public static TeenagerModeDialog instance;
 
     /**
-     * Created on the first call and returned on later calls with only a log line. A context given
-     * on a later call is ignored, so the instance keeps the first caller's context.
+     * Created on the first call and again whenever a different context is given; otherwise
+     * returned with only a log line.
      */
     public static TeenagerModeDialog getInstance(Context context){
-        if (null==instance){
+        if (null==instance || instance.context != context){
             instance = new TeenagerModeDialog(context);
         }else{
             LogUtils.d("devuser","-->懒汉式构造函数的实例已经被创建");
