@@ -132,7 +132,7 @@ public final class PermissionRequest {
             }
             boolean never = false;
             for (String permission : denied) {
-                if (!shouldShowRequestPermissionRationale(permission)) {
+                if (names.length > 0 && !shouldShowRequestPermissionRationale(permission)) {
                     never = true;
                     break;
                 }
