@@ -46,11 +46,13 @@ abstract class CardStackCallback extends ItemTouchHelper.SimpleCallback {
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount - 1; i++) {
                 View child = recyclerView.getChildAt(i);
-                int level = Math.min(childCount - i - 1, OverLayCardLayoutManager.MAX_SHOW_COUNT - 2);
-                float scale = 1f - OverLayCardLayoutManager.SCALE_GAP * (level - ratio);
+                int depth = childCount - i - 1;
+                int level = Math.min(depth, OverLayCardLayoutManager.MAX_SHOW_COUNT - 2);
+                float rise = depth > level ? 0f : ratio;
+                float scale = 1f - OverLayCardLayoutManager.SCALE_GAP * (level - rise);
                 child.setScaleX(scale);
                 child.setScaleY(scale);
-                child.setTranslationY(transYGap * (level - ratio));
+                child.setTranslationY(transYGap * (level - rise));
             }
         }
         swiping(viewHolder, ratio);
