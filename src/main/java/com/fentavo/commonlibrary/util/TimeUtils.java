@@ -61,7 +61,7 @@ public class TimeUtils {
             // After the deadline passes, the next 48-hour window starts from now, not from the old
             // deadline.
             UserPrefs.set48HourBehindTime(System.currentTimeMillis() + 24 * 60 * 60 * 1000 * 2);//2天
-            UserPrefs.set48HourBehindFlag(true);
+            UserPrefs.set48HourBehindFlag(false);
             currentTimeMillisAnd48HourBehindFlag = true;
             return true;
         } else {
