@@ -203,11 +203,10 @@ public class BalanceActivity extends AbsBaseActivity implements BalanceView {
                     myColorTitleView.setVisibility(View.GONE);
                 }
 
-                // If either list from the bean is null, addAll throws a NullPointerException. The
-                // catch below swallows it, which leaves the lists cleared or partly filled and the
-                // adapters not refreshed.
-                starList.addAll(bean.getMyBalance());//数据列表
-                moneyList.addAll(bean.getMyIncome());
+                // A null list from the bean leaves that list empty, and both adapters are still
+                // refreshed.
+                if (bean.getMyBalance() != null) starList.addAll(bean.getMyBalance());//数据列表
+                if (bean.getMyIncome() != null) moneyList.addAll(bean.getMyIncome());
 
                 // setNewInstance receives the same list objects the adapters were built with;
                 // notifyDataSetChanged then redraws every row.
