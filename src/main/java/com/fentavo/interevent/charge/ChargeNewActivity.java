@@ -721,10 +721,12 @@ public class ChargeNewActivity extends AbsBaseActivity<BasePresenter> implements
                 }
                 // Without an earlier tap, the first configured amount becomes the selection, so
                 // the pay button works without any amount being tapped.
-                if (selectedMoneyIndex < 0) {
-                    selectedMoneyIndex = 0;
+                if (bean.getSettings() != null && bean.getSettings().size() > 0) {
+                    if (selectedMoneyIndex < 0 || selectedMoneyIndex >= bean.getSettings().size()) {
+                        selectedMoneyIndex = 0;
+                    }
+                    selectedMoney = bean.getSettings().get(selectedMoneyIndex).getMoney();
                 }
-                selectedMoney = bean.getSettings().get(selectedMoneyIndex).getMoney();
                 // The grid is refilled only when the server sends at least one setting; an empty
                 // list leaves the previous amounts in place.
                 if (bean.getSettings() != null && bean.getSettings().size() > 0) {
@@ -747,6 +749,9 @@ public class ChargeNewActivity extends AbsBaseActivity<BasePresenter> implements
         // The first entry of types decides the default channel. For example, ["wx","alipay"] sets
         // payType 2, adds the WeChat row before the Alipay row, and reports ydtype B. An
         // unrecognised string adds no row.
+        if (types.isEmpty()) {
+            return;
+        }
         if (types.get(0).contentEquals("alipay")) {
             payType = 1;
             selectedPayIndex = 1;
