@@ -11,7 +11,7 @@ import android.view.View;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.dialog.BaseDialog;
 import com.fentavo.commonlibrary.util.ImageLoader;
-import com.fentavo.interevent.R2;
+import com.fentavo.interevent.R;
 
 public class ChargeSuccessDialog  extends BaseDialog{
     public ChargeSuccessDialog(Context context, int resId) {
@@ -31,12 +31,12 @@ public class ChargeSuccessDialog  extends BaseDialog{
 
     @Override
     protected int getTopPicId() {
-        return R2.drawable.qianbao_chatu_img;
+        return R.drawable.qianbao_chatu_img;
     }
 
     @Override
     protected int setLayoutId() {
-        return R2.layout.dialog_charge;
+        return R.layout.dialog_charge;
     }
 
     @Override
