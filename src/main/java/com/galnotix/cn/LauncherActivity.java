@@ -52,8 +52,9 @@ public class LauncherActivity extends AbsBaseActivity implements SettingView {
             }
         }
         // Runs when this is the task root or the intent is not a launcher start, and this activity
-        // is not finished afterwards.
+        // is finished afterwards.
         startActivity(new Intent(this, SplashActivity.class));
+        finish();
     }
 
     @Override

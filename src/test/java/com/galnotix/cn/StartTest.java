@@ -33,6 +33,7 @@ public class StartTest {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());   // it leaves no blank screen under the splash
     }
 
     @Test
