@@ -934,8 +934,8 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
     }
 
     /**
-     * Sends without the resend flag (second argument false). Success, failure and exception are
-     * all ignored by this callback.
+     * Sends without the resend flag (second argument false). Success is ignored by this callback;
+     * failure and exception show a toast.
      */
     private void sendGiftMessage(IMMessage messageNew) {
         NIMClient.getService(MsgService.class).sendMessage(messageNew, false).setCallback(new RequestCallback<Void>() {
@@ -946,10 +946,12 @@ public class MainActivity extends AbsBaseActivity implements DialogView {
 
             @Override
             public void onFailed(int i) {
+                ToastUtil.s(getContext(), "礼物发送失败");
             }
 
             @Override
             public void onException(Throwable throwable) {
+                ToastUtil.s(getContext(), "礼物发送失败");
             }
 
             public void handleSendSuccess(Void aVoid) {
