@@ -128,9 +128,8 @@ public class PopupGatesTest {
     }
 
     @Test
-    public void sayHelloListAnswerReachesTheListEvenWhenRefused() {
-        // only a missing answer counts as a failure: a refused one hands on its (empty) data
+    public void aRefusedSayHelloListEndsInTheFailurePath() {
         UserPrefs.setYxToken("expired");
-        assertEquals("showSayHelloList:null", next(() -> dialogs.loadSayHelloList(true)));
+        assertTrue(next(() -> dialogs.loadSayHelloList(true)).startsWith("onLoadFailed:"));
     }
 }

@@ -275,10 +275,11 @@ public class DialogPresenter extends BasePresenter<DialogView> {
             }
 
             public void handleResult(BaseResult<SayHelloListBean> result) {
-                if (result != null) {
+                if (result != null && result.isSuccess()) {
                     getView().showSayHelloList(result.data,isFrist);
                 } else {
-                    getView().onLoadFailed(result.data.getMsg(), 0,isFrist);
+                    getView().onLoadFailed(result != null ? result.desc : "",
+                            result != null ? result.code : 0, isFrist);
 
                 }
             }
