@@ -111,12 +111,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
             }
 
             public void handleResult(BaseResult<SayHelloListBean> result) {
-                // Unlike the other loaders this checks only that a result arrived, not isSuccess,
-                // so a result carrying a failure code still reaches showSayHello.
-                if (result != null) {
+                // Only a result that arrived and reports success reaches showSayHello; anything
+                // else goes to showSayHelloFailure.
+                if (result != null && result.isSuccess()) {
                     getView().showSayHello(result.data,isFrist);
                 } else {
-                    getView().showSayHelloFailure(result.data.getMsg(), 0,isFrist);
+                    getView().showSayHelloFailure(result != null ? result.desc : null,
+                            result != null ? result.code : 0, isFrist);
 
                 }
             }
