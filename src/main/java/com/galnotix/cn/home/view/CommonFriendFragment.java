@@ -163,6 +163,8 @@ public class CommonFriendFragment extends LazyBaseFragment implements UserListVi
                 adapter.addData(result.getResult());
                 if (offset == -1) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         }
@@ -176,8 +178,10 @@ public class CommonFriendFragment extends LazyBaseFragment implements UserListVi
     public void onError(String msg, int code) {
         this.hideLoading();
         ToastUtils.s(getContext(), "" + msg);
-        refreshLayout.finishRefresh(false);
-        refreshLayout.finishLoadMore(false);
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
