@@ -141,10 +141,16 @@ public class RecForActivity extends AbsBaseActivity implements EmptyView
     {
         hideLoading();
 
-        // A null response returns before any refresh-layout call, and offset keeps its previous
+        // A null response only ends the pending refresh or load-more, and offset keeps its previous
         // value.
         if(data == null)
         {
+            if (isRefresh)
+            {
+                refreshLayout.finishRefresh();
+            }else {
+                refreshLayout.finishLoadMore();
+            }
             return;
         }
 
