@@ -246,12 +246,14 @@ public class UserFragment extends LazyBaseFragment implements UserListView {
 
 
     /**
-     * EventBus delivers this on the main thread. An index of 3 sends a refresh-style request with
-     * the current offset and leaves resultList as it is, unlike pull-to-refresh.
+     * EventBus delivers this on the main thread. An index of 3 starts again at offset 0 and
+     * empties resultList, like pull-to-refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpMessageIndex(JumpMessageBean bean) {
         if (bean.index == 3) {
+            offset = 0;
+            clearList();
             ((UserListPresenter) getPresenter()).loadUserList(tagId, offset, true);
         }
     }
