@@ -470,4 +470,12 @@ public class InputInfoActivity extends AbsBaseActivity implements UploadLoginVie
         return R.layout.activity_input_info;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 }
