@@ -87,7 +87,7 @@ public class InputInfoNewActivity extends AbsBaseActivity implements UploadLogin
     @InjectView(R.id.refreshBtn)
     TextView refreshBtn;
     /**
-     * Set to this in initData; nothing in this class clears it.
+     * Set to this in initData; cleared in onDestroy when it still points at this activity.
      */
     public static InputInfoNewActivity instance;
 
@@ -193,6 +193,14 @@ public class InputInfoNewActivity extends AbsBaseActivity implements UploadLogin
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
