@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.ResponseCode;
 final class NimFuture<T> implements AbortableFuture<T> {
     private final int code;
     private final T result;
+    private boolean done;
 
     private NimFuture(int code, T result) {
         this.code = code;
@@ -32,11 +33,22 @@ final class NimFuture<T> implements AbortableFuture<T> {
             return;
         }
         NimServer.onMain(() -> {
+            if (done) {
+                return;
+            }
+            done = true;
             if (code == ResponseCode.RES_SUCCESS) {
                 callback.onSuccess(result);
             } else {
                 callback.onFailed(code);
             }
         });
+    }
+
+    @Override
+    public boolean abort() {
+        boolean pending = !done;
+        done = true;
+        return pending;
     }
 }

@@ -4,4 +4,6 @@
 package com.netease.nimlib.sdk;
 
 public interface AbortableFuture<T> extends InvocationFuture<T> {
+    /** The callback set on this future is not called after this; true when it had not run yet. */
+    boolean abort();
 }

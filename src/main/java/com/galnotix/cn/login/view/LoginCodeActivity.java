@@ -112,8 +112,8 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsCodeView {
 
 
     /**
-     * Static handle to the most recently initialized screen, set in initData; nothing in this
-     * class clears it.
+     * Static handle to the most recently initialized screen, set in initData and cleared in
+     * onDestroy while it still points at that screen.
      */
     public static LoginCodeActivity instance;
 
@@ -460,6 +460,13 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsCodeView {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        if (loginFuture != null) {
+            loginFuture.abort();
+            loginFuture = null;
+        }
+        if (instance == this) {
+            instance = null;
         }
 
     }
