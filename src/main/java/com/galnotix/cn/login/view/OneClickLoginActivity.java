@@ -110,6 +110,14 @@ public class OneClickLoginActivity extends AbsBaseActivity implements SmsLoginRe
         clickedOneClick = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void bindListeners() {
         // Unlike the SMS screen, toggling here changes only the view and writes nothing to
         // UserPrefs.
