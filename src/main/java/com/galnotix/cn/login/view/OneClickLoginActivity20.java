@@ -255,10 +255,19 @@ public class OneClickLoginActivity20
         verifyStartTime = System.currentTimeMillis();
         SecVerify.setAdapterClass(OneKeyLoginAdapter.class);
 
-        // Applies a second UiSettings with only the fade animation just before verify; initViews
-        // applied the fully styled settings earlier.
+        // Applies the styled settings again with the fade animation just before verify; initViews
+        // applied them with the translate animation earlier.
         UiSettings build = new UiSettings.Builder()
-                .setFadeAnim(true).build();
+                .setFadeAnim(true)
+                .setImmersiveTheme(true)
+                .setLoginBtnHeight(50)
+                .setLoginBtnImgId(ResourcesUtil.setResourceId(R.drawable.code_login_bg))
+                .setCusAgreementNameId1("用户协议")
+                .setCusAgreementUrl1(H5RouterUtil.getUserAgreementUrl())
+                .setCusAgreementNameId2("隐私政策")
+                .setCusAgreementUrl2(H5RouterUtil.getUserPrivateUrl())
+                .setImmersiveStatusTextColorBlack(true)
+                .build();
 
         SecVerify.setUiSettings(build);
 
@@ -289,8 +298,10 @@ public class OneClickLoginActivity20
                 String resultStr = e.getCause() == null ? "" : e.getCause().getMessage();
                 Log.d("SecVerifyActivity", "处理失败的结果" + resultStr);
                 hideLoading();
+                if (oneClickPending) {
                   startActivity(new Intent(OneClickLoginActivity20.this, LoginCodeActivity.class));
                   UmengEventUtil.onEvent(AppContext.getInstance(), "phone.login");
+                }
             }
         });
     }
