@@ -150,6 +150,19 @@ public class OneKeyLoginAdapter extends LoginAdapter {
                 lay_tips.setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            // Without the custom consent row the custom page cannot be used, so the SDK's own
+            // page is shown again.
+            if (checkIcon == null) {
+                if (rootView != null && containerView != null) {
+                    containerView.removeView(rootView);
+                }
+                if (bodyView != null) {
+                    bodyView.setVisibility(View.VISIBLE);
+                }
+                if (titleLayout != null) {
+                    titleLayout.setVisibility(View.VISIBLE);
+                }
+            }
         }
     }
 
@@ -232,6 +245,9 @@ public class OneKeyLoginAdapter extends LoginAdapter {
     @Override
     public void onResume() {
         super.onResume();
+        if (mobileText == null || loginButton == null || checkIcon == null) {
+            return;
+        }
         // Refreshed on every resume, copying whatever masked number the SDK currently shows.
         mobileText.setText(getSecurityPhoneText().getText());
         // The listener is set again on each resume, so the newest one replaces the earlier one.
