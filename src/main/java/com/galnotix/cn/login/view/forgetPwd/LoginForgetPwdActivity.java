@@ -94,7 +94,7 @@ public class LoginForgetPwdActivity extends AbsBaseActivity implements ForgetPwd
             ToastUtils.s(getContext(), "手机号为空");
             return;
         }
-        // The phone is trimmed here but sent untrimmed by resetPassword.
+        // The phone is trimmed here and in resetPassword.
         String phone = phoneEdit.getText().toString().trim();
         this.setDialogSetting(false, false);
         showLoading();
@@ -124,7 +124,7 @@ public class LoginForgetPwdActivity extends AbsBaseActivity implements ForgetPwd
             ToastUtils.s(getContext(), "设置密码多于15位");
             return;
         }
-        String phone = phoneEdit.getText().toString();
+        String phone = phoneEdit.getText().toString().trim();
         String checkCode = codeEdit.getText().toString();
         String newPassword = newPasswordEdit.getText().toString();
         editModel.phone = phone;
@@ -164,6 +164,14 @@ public class LoginForgetPwdActivity extends AbsBaseActivity implements ForgetPwd
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_login_forget_pwd;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
    /**
