@@ -10,6 +10,7 @@
 package com.galnotix.cn.mine.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -143,6 +144,13 @@ public class MineFragment2 extends AbsBaseFragment implements MineView {
     private long startTime = 0;
     private long pauseTime = 0;
 
+    /**
+     * The age label's styling from the layout, captured after injection so the male path can
+     * restore it after the woman styling was applied.
+     */
+    private Drawable ageDefaultBackground;
+    private Drawable[] ageDefaultDrawables;
+
     @Override
     protected BasePresenter createPresenter() {
         // Delegates to newPresenter so a subclass can supply the presenter; onResume and
@@ -155,6 +163,8 @@ public class MineFragment2 extends AbsBaseFragment implements MineView {
         // Injection must come first, because the theme check and bindClickListeners below
         // dereference bound views.
         ViewInjector.inject(this, mRootView);
+        ageDefaultBackground = age.getBackground();
+        ageDefaultDrawables = age.getCompoundDrawablesRelative();
         theme = SP.getTheme();
         // With no stored theme the video price row keeps whatever visibility the layout gives it.
         if (theme != null) {
@@ -263,6 +273,10 @@ public class MineFragment2 extends AbsBaseFragment implements MineView {
             womanItemList.setVisibility(View.GONE);
             top.setBackground(ResourcesUtil.setResourceId(R.mipmap.mine_man_headbg));
             signIn.setBackground(ResourcesUtil.setResourceId(R.mipmap.mine_qd_blue_bg));
+            signIn.setVisibility(View.VISIBLE);
+            age.setBackground(ageDefaultBackground);
+            age.setCompoundDrawablesRelative(ageDefaultDrawables[0], ageDefaultDrawables[1],
+                    ageDefaultDrawables[2], ageDefaultDrawables[3]);
             int color = getResources().getColor(R.color.app_man_color);
             galnoTix.setTextColor(color);
             focusOn.setTextColor(color);
