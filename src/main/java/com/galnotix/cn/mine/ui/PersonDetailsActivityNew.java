@@ -536,7 +536,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
     UmengEventUtil.onEvent(AppContext.getInstance(), "ziliao_shipliao");
     // Event map: yhxb is the gender label, yhid the user id, yhdj the level, yhtps the photo
     // count, yhyyjs whether a voice intro exists, and yhdtts the dynamic count.
-    if (4 == personFlag && !fromRestart) {
+    if (4 == personFlag && !fromRestart && userDetails != null) {
       UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceInfo();
       boolean isUserGenderMan = GenderEnum.MALE.toString()
           .equals(userDetails.getGender());
@@ -603,7 +603,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
     // Same analytics as the video button but under event name "symk_grxqy_sl". No permission is
     // needed for text chat, so the session opens directly.
     UmengEventUtil.onEvent(AppContext.getInstance(), "ziliao_siliao");
-    if (4 == personFlag && !fromRestart) {
+    if (4 == personFlag && !fromRestart && userDetails != null) {
       UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceInfo();
       boolean isUserGenderMan = GenderEnum.MALE.toString()
           .equals(userDetails.getGender());
@@ -764,9 +764,8 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
       }
       boolean isUserGenderMan = GenderEnum.MALE.toString().equals(userDetail.getGender());
       String loginLabel = userDetail.getLoginLabel();
-      // The online banner depends on an exact match with the text "在线"; a null label throws and
-      // falls into the catch below.
-      boolean isOnline = loginLabel.equals("在线");
+      // The online banner depends on an exact match with the text "在线"; a null label hides it.
+      boolean isOnline = "在线".equals(loginLabel);
       online_banner_ll.setVisibility(isOnline ? View.VISIBLE : View.GONE);
       UserDetailsBean.VoiceinfoBean voiceinfo = userDetail.getVoiceInfo();
       // Page-view analytics for personFlag 4. Unlike the click events, it is not skipped after
@@ -936,8 +935,16 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
         // Each thumbnail opens the viewer at its own position (0, 1 or 2) within photoUrls, so the
         // viewer can page through all the dynamics.
         flow_dynamic_img.setOnClickListener(v -> previewFirstDynamic(dynamics, userDetail, v));
-        flow_dynamic_img2.setOnClickListener(v -> previewSecondDynamic(dynamics, userDetail, v));
-        flow_dynamic_img3.setOnClickListener(v -> previewThirdDynamic(dynamics, userDetail, v));
+        flow_dynamic_img2.setOnClickListener(v -> {
+          if (dynamics.size() > 1) {
+            previewSecondDynamic(dynamics, userDetail, v);
+          }
+        });
+        flow_dynamic_img3.setOnClickListener(v -> {
+          if (dynamics.size() > 2) {
+            previewThirdDynamic(dynamics, userDetail, v);
+          }
+        });
       }
       List<String> skills = userDetail.getSkills();
       // Skills fill three fixed RTextViews in order; any skill after the third is ignored. 40 dp,
@@ -1142,12 +1149,17 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
           ImageLoader.loadImage(getContext(), R.mipmap.ic_cert_video, ivVideoCert);
         }
         String loginLabel = details.getLoginLabel();
-        boolean isOnline = loginLabel.equals("在线");
+        boolean isOnline = "在线".equals(loginLabel);
         // Recomputes the online banner just after it was made visible above; the final state
         // follows the "在线" match.
         online_banner_ll.setVisibility(isOnline ? View.VISIBLE : View.GONE);
         UserDetailsBean.VoiceinfoBean voiceinfo = details.getVoiceInfo();
         llAudio.setVisibility(!isUserGenderMan && voiceinfo != null ? View.VISIBLE : View.GONE);
+        if (voiceinfo != null) {
+          voiceUrl = voiceinfo.getUrl();
+          voiceDuration = voiceinfo.getDuration();
+          showPlayTime(voiceinfo.getDuration() / 1000);
+        }
         tvFocus
             .setText(
                 details.isCollected() ? R.string.user_focus_on : R.string.user_no_focus_on);
@@ -1312,8 +1324,8 @@ public class PersonDetailsActivityNew extends AbsBaseActivity
         }
       }
       // Both the card stack and the dots row depend only on whether the answer list is non-empty.
-      recyclerViewInterview.setVisibility(answerList.size() > 0 ? View.VISIBLE : View.GONE);
-      switchLinear.setVisibility(answerList.size() > 0 ? View.VISIBLE : View.GONE);
+      recyclerViewInterview.setVisibility(mList.size() > 0 ? View.VISIBLE : View.GONE);
+      switchLinear.setVisibility(mList.size() > 0 ? View.VISIBLE : View.GONE);
       if (mList.size() > 0) {
         llEmptyInterview.setVisibility(View.GONE);
         Collections.reverse(mList);
