@@ -119,7 +119,6 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
                     dynamicAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     ((UserDynamicPresenter) getPresenter()).loadDynamics(userId, offset, false);
-                    dynamicAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         });
@@ -188,7 +187,7 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
                 dynamicAdapter.addData(dynamicBean.getResult());
             }
         }
-
+        dynamicAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
@@ -202,16 +201,22 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
         int like = dynamicAdapter.getData().get(likePosition).getLike();
         if(isLike){
             //点赞成功 更新当前item数据 和ui
-            ivLike.setImageResource(R.mipmap.userdetail_like_click);
+            if (ivLike != null) {
+                ivLike.setImageResource(R.mipmap.userdetail_like_click);
+            }
             dynamicAdapter.getData().get(likePosition).setLiked(true);
             dynamicAdapter.getData().get(likePosition).setLike(like+1);
         }else{
-            ivLike.setImageResource(R.mipmap.userdetail_like_icon);
+            if (ivLike != null) {
+                ivLike.setImageResource(R.mipmap.userdetail_like_icon);
+            }
             dynamicAdapter.getData().get(likePosition).setLiked(false);
             dynamicAdapter.getData().get(likePosition).setLike(Math.max(like-1,0));
         }
         // The label is set from the stored count after the change, so view and data agree.
-        tvLike.setText(dynamicAdapter.getData().get(likePosition).getLike()+"");
+        if (tvLike != null) {
+            tvLike.setText(dynamicAdapter.getData().get(likePosition).getLike()+"");
+        }
     }
 
     @Override
@@ -240,5 +245,8 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
         // Concatenating with an empty string turns a null message into the text "null" instead of
         // passing null.
         ToastUtils.s(getContext(), msg+"");
+        if (dynamicAdapter != null) {
+            dynamicAdapter.getLoadMoreModule().loadMoreComplete();
+        }
     }
 }
