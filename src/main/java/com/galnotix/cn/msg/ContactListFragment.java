@@ -167,7 +167,7 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
                     ((ContactBean.ResultBean) this.adapter.getData().get(position)).getId(), position, true);
         }
 
-        return false;
+        return 2 == tagId;
     }
 
     /**
@@ -219,11 +219,12 @@ public class ContactListFragment extends LazyBaseFragment implements ContactList
     }
 
     /**
-     * Reloads the list in refresh mode with the current offset, shows a toast, then passes a
+     * Reloads the list in refresh mode from offset 0, shows a toast, then passes a
      * JumpMessageBean built with 2 to the default EventBus.
      */
     @Override
     public void onDeleteSuccess() {
+        offset = 0;
         ((ContactPresenter) getPresenter()).loadContacts(tagId, offset, true);
         ToastUtils.s(getContext(), "删除成功~");
         EventBus.getDefault().post(new JumpMessageBean(2));
