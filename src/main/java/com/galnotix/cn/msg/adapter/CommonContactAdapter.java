@@ -88,6 +88,10 @@ public class CommonContactAdapter extends CommonAdapter {
             // non-empty label hides the dot and uses grey.
             holder.ivOnline.setVisibility(loginLabel.equals("在线") ? View.VISIBLE : View.GONE);
             holder.tvOnline.setTextColor(loginLabel.equals("在线") ? context.getResources().getColor(R.color.color_0DEB94) : context.getResources().getColor(R.color.color_ADADAD));
+        } else {
+            holder.tvOnline.setText("");
+            holder.ivOnline.setVisibility(View.GONE);
+            holder.tvOnline.setTextColor(context.getResources().getColor(R.color.color_ADADAD));
         }
         // For men, the cert logo is ic_hao and is visible only for SVip users. For everyone else
         // it is set to ic_cert_goddess but always hidden. The image count is hidden in both cases.
