@@ -78,7 +78,7 @@ public class EditHeightActivity extends AbsBaseActivity implements HeightView {
     /**
      * EditHeightActivity_ViewBinding binds this handler to ll_height.
      */
-    @OnClick
+    @OnClick(R.id.ll_height)
     public void onHeightClicked() {
         // The current label preselects its row, and an empty label falls back to the hidden entry.
         String oldHeight = tvHeight.getText().toString();
