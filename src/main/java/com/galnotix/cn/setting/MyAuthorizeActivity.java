@@ -49,7 +49,7 @@ public class MyAuthorizeActivity extends BaseActivity {
             @Override
             public void successCallback(LivingCertState cert) {
                 state = cert.getState();
-                realNameState.setText(state == STATE_PASSED ? "已认证" : "去认证");
+                realNameState.setText(state == STATE_PASSED ? "已认证" : state == 2 ? "审核中" : "去认证");
             }
 
             @Override
