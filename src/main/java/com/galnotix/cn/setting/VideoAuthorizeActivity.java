@@ -58,10 +58,12 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
      */
     private String frontSignUrl = "";
     /**
-     * Address used for display and submission. It is set as soon as the parameters arrive, and
+     * Address used for display and submission. It is set once the photo is uploaded, and
      * submitAuthorize only checks that it is non-empty.
      */
     private String frontFinalUrl = "";
+    /** Address from the parameter request, taken as frontFinalUrl when the upload succeeds. */
+    private String frontPendingUrl = "";
     /**
      * Local path of the compressed photo; onUploadParams uploads only when it is non-empty.
      */
@@ -79,6 +81,7 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
      */
     private String videoSignUrl = "";
     private String videoFinalUrl = "";
+    private String videoPendingUrl = "";
     private String videoPath = "";
     @BindView2(R.id.ivPicVideo)
     ImageView picVideo;
@@ -130,7 +133,7 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
     }
 
     private void previewUploadedVideo(View view) {
-        // Plays videoFinalUrl, which stays empty until the video's upload parameters have arrived;
+        // Plays videoFinalUrl, which stays empty until the video is uploaded;
         // upImage is only made visible after a video is picked.
         PictureSelector.create(this).externalPictureVideo(videoFinalUrl);
     }
@@ -265,14 +268,14 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
         // an unknown code changes nothing.
         if (requestCode == frontRequestCode) {
             frontSignUrl = bean.getSignURL();
-            frontFinalUrl = bean.getFinalUrl();
+            frontPendingUrl = bean.getFinalUrl();
             if (!TextUtils.isEmpty(frontPath)) {
                 ((UploadPresenter) getPresenter()).uploadVideo(frontSignUrl, new File(frontPath), frontRequestCode);
             }
         }
         if (requestCode == videoRequestCode) {
             videoSignUrl = bean.getSignURL();
-            videoFinalUrl = bean.getFinalUrl();
+            videoPendingUrl = bean.getFinalUrl();
             if (!TextUtils.isEmpty(videoPath)) {
                 ((UploadPresenter) getPresenter()).uploadVideo(videoSignUrl, new File(videoPath), videoRequestCode);
             }
@@ -283,10 +286,12 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
     public void onUploadSuccess(int requestCode) {
         hideLoading();
         if (requestCode == frontRequestCode) {
+            frontFinalUrl = frontPendingUrl;
             Glide.with(getContext()).load(frontFinalUrl).into(picFront);
             picFront.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         if (requestCode == videoRequestCode) {
+            videoFinalUrl = videoPendingUrl;
             Glide.with(getContext()).load(videoPath.startsWith("content://") ? Uri.parse(videoPath) : videoPath).centerCrop().placeholder(R.color.app_color_f6).diskCacheStrategy(DiskCacheStrategy.ALL).into(picVideo);
         }
         // Runs after every successful upload, photo or video.
@@ -309,6 +314,7 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements Authorize
     public void onError(String message, int requestCode) {
         // The empty-string prefix turns a null message into the text "null" instead of throwing.
         ToastUtil.s(getContext(), "" + message);
+        hideLoading();
     }
 
     @Override
