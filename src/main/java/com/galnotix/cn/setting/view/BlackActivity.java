@@ -141,9 +141,10 @@ public class BlackActivity extends AbsBaseActivity implements BlackView {
     @Override
     public void showBlackList(BlackBean result, boolean isRefresh) {
         hideLoading();
-        // A null result only hides the loading indicator; the offset and the list stay as they
-        // were.
+        // A null result only hides the loading indicator and ends the pull; the offset and the
+        // list stay as they were.
         if (result == null) {
+            finishPull(isRefresh);
             return;
         }
         // The offset is stored even when the page has no rows, so the next load-more uses the
@@ -173,6 +174,16 @@ public class BlackActivity extends AbsBaseActivity implements BlackView {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
+        } else {
+            finishPull(isRefresh);
+        }
+    }
+
+    private void finishPull(boolean isRefresh) {
+        if (isRefresh) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
