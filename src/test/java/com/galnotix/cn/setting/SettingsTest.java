@@ -156,13 +156,11 @@ public class SettingsTest {
         UserPrefs.setTodayLuckIcon(true);
         PrivateHarassActivity screen = Robolectric.buildActivity(PrivateHarassActivity.class).setup().get();
         SwitchButton luck = screen.findViewById(R.id.switch_by_todayIcon);
-        // the four switches loaded on (luck, strangers' messages, audio, video) each save once
-        waitFor(() -> luckEvents().size() == 4);
-        assertTrue(luck.isChecked());
+        waitFor(luck::isChecked);
         luck.performClick();
-        waitFor(() -> luckEvents().size() == 6);
-        assertFalse(luckEvents().get(4).open_luck);
-        assertFalse(luckEvents().get(5).open_luck);
+        waitFor(() -> luckEvents().size() == 2);
+        assertFalse(luckEvents().get(0).open_luck);
+        assertFalse(luckEvents().get(1).open_luck);
         synchronized (st) {
             assertFalse(st.privateSettings.get(me.id).getBooleanValue("open_luck"));
             assertTrue(st.privateSettings.get(me.id).getBooleanValue("receive_strange"));

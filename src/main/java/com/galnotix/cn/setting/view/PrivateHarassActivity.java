@@ -182,13 +182,14 @@ public class PrivateHarassActivity extends AbsBaseActivity implements PrivateSet
     @Override
     public void showSetting(PrivateSettingBean setting) {
         hideLoading();
-        privateSetting = setting;
+        privateSetting = null;
         // Switches are set field by field from the loaded bean, in the same order as the handlers.
         switchByTodayIcon.setChecked(setting.open_luck);
         switchSendMsgByStrange.setChecked(setting.receive_strange);
         switchAllowAudioByStrange.setChecked(setting.receive_audio);
         switchAllowVideoByStrange.setChecked(setting.receive_video);
         switchNightNoNotify.setChecked(setting.night);
+        privateSetting = setting;
     }
 
     @Override
