@@ -164,8 +164,11 @@ public class FocusDynamicFragment extends LazyBaseFragment implements FocusDynam
                         break;
                     case R.id.ivLike:
                         // The position is stored before the asynchronous request so
-                        // updateLikeState knows which row to patch; a second tap before the
-                        // response overwrites it.
+                        // updateLikeState knows which row to patch; further taps are ignored
+                        // until the response arrives.
+                        if (!likeEnabled) {
+                            break;
+                        }
                         likedPosition = position;
                         likeEnabled = false;
                         // The row's current liked flag chooses the request: "add" with true when
@@ -214,9 +217,9 @@ public class FocusDynamicFragment extends LazyBaseFragment implements FocusDynam
         return R.layout.fragment_focus_on;
     }
     private void refreshDynamics(RefreshLayout layout) {
-        // Either cursor at -1 ends paging: with offset 20 and recomOffset 0 a request is sent,
-        // while offset -1 takes the else branch.
-        if (offset != -1 && recomOffset != -1) {
+        // The cursor of the list being paged ends paging at -1: offset for posts, and recomOffset
+        // for users after an empty post page.
+        if (isEmptyResult ? recomOffset != -1 : offset != -1) {
             // After an empty post page, load-more continues the user list from recomOffset;
             // otherwise it appends the next page of posts from offset.
             if (isEmptyResult) {
@@ -290,17 +293,23 @@ public class FocusDynamicFragment extends LazyBaseFragment implements FocusDynam
         ImageView like = (ImageView) dynamicAdapter.getViewByPosition(likedPosition, R.id.ivLike);
         TextView textLike = (TextView) dynamicAdapter.getViewByPosition(likedPosition, R.id.tvLike);
         if(add){
-            like.setImageResource(R.mipmap.userdetail_like_click);
+            if (like != null) {
+                like.setImageResource(R.mipmap.userdetail_like_click);
+            }
             dynamicAdapter.getData().get(likedPosition).setLiked(true);
             dynamicAdapter.getData().get(likedPosition).setLike(likeNum + 1);
         }else{
-            like.setImageResource(R.mipmap.userdetail_like_icon);
+            if (like != null) {
+                like.setImageResource(R.mipmap.userdetail_like_icon);
+            }
             dynamicAdapter.getData().get(likedPosition).setLiked(false);
             dynamicAdapter.getData().get(likedPosition).setLike(Math.max(likeNum - 1,0));
         }
         // The label is rewritten from the stored count, so the model and the view show the same
         // number.
-        textLike.setText("" + dynamicAdapter.getData().get(likedPosition).getLike());
+        if (textLike != null) {
+            textLike.setText("" + dynamicAdapter.getData().get(likedPosition).getLike());
+        }
     }
 
     /**

@@ -138,7 +138,7 @@ public class StoryTest {
     }
 
     @Test
-    public void emptyFollowedPageShowsRecommendedUsersAndEndsPaging() throws Exception {
+    public void emptyFollowedPageShowsRecommendedUsersAndPagesThem() throws Exception {
         for (int i = 0; i < 10; i++) {
             st.register("1390000000" + i, 0);   // 15 users besides ME: two pages
         }
@@ -150,10 +150,8 @@ public class StoryTest {
         waitFor(() -> users.getData().size() == 10);
         assertEquals(View.VISIBLE, focus.recomRecyclerView.getVisibility());
         assertEquals(View.GONE, focus.recyclerView.getVisibility());
-        loadMore(focus.refreshLayout);   // the followed dynamics' cursor is -1: either cursor at -1 ends paging
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals(10, users.getData().size());
+        loadMore(focus.refreshLayout);   // the followed dynamics' cursor is -1; the users' is not
+        waitFor(() -> users.getData().size() == 15);
 
         layout(focus.recomRecyclerView);
         focus.recomRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();   // 0 = header
