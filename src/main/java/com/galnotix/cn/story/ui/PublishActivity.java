@@ -49,6 +49,8 @@ public class PublishActivity extends AbsBaseActivity<PublishPresenter> implement
     /** final URLs of the uploaded pictures, by index; null until that picture is uploaded */
     private String[] imageUrls = new String[0];
     private int uploaded;
+    /** picture uploads of the current attempt that have not yet succeeded or failed */
+    private int pending;
     private int permissionId = 1;
     private boolean publishing;
 
@@ -126,6 +128,7 @@ public class PublishActivity extends AbsBaseActivity<PublishPresenter> implement
         showLoading();
         imageUrls = new String[imagePaths.size()];
         uploaded = 0;
+        pending = imagePaths.size();
         if (imagePaths.isEmpty()) {
             getPresenter().publish(content, new ArrayList<>(), permissionId);
             return;
@@ -143,9 +146,13 @@ public class PublishActivity extends AbsBaseActivity<PublishPresenter> implement
 
     @Override
     public void onUploaded(int index) {
+        pending--;
         uploaded++;
         if (uploaded == imageUrls.length) {
             getPresenter().publish(etContent.getText().toString().trim(), Arrays.asList(imageUrls), permissionId);
+        } else if (pending == 0) {
+            hideLoading();
+            publishing = false;
         }
     }
 
@@ -160,8 +167,14 @@ public class PublishActivity extends AbsBaseActivity<PublishPresenter> implement
 
     @Override
     public void onError(String msg, int code) {
+        if (pending > 0) {
+            pending--;
+        }
+        ToastUtil.s(this, msg);
+        if (pending > 0) {
+            return;
+        }
         hideLoading();
         publishing = false;
-        ToastUtil.s(this, msg);
     }
 }
