@@ -178,6 +178,9 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
                         // The position is stored before the asynchronous request so
                         // updateLikeState can find the row; the current liked flag selects "add"
                         // with true or "del" with false.
+                        if (!likeEnabled) {
+                            break;
+                        }
                         likedPosition = position;
                         likeEnabled = false;
                         if (!recommendAdapter.getData().get(position).isLiked()) {
@@ -262,21 +265,26 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
         ((RecommendDynamicPresenter) getPresenter()).loadDynamics(0, offset,true);
     }
     /**
-     * Failures only hide loading and toast the message; no list state is changed.
+     * Failures hide loading, stop the refresh and load-more indicators, re-enable likes and toast
+     * the message; no list data is changed.
      */
     @Override
     public void onError(String error, int id) {
         hideLoading();
+        likeEnabled = true;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.s(getContext(), "" + error);
     }
 
     /**
-     * Runs on the main thread; index 9 reloads with the current offset and isRefresh true, and
+     * Runs on the main thread; index 9 reloads from offset 0 with isRefresh true, and
      * every other index is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpMessageIndex(JumpMessageBean msg) {
         if (msg.index == 9) {
+            offset = 0;
             ((RecommendDynamicPresenter) getPresenter()).loadDynamics(0, offset,true);
         }
     }
@@ -291,15 +299,15 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
         // Math.max.
         int likeNum = recommendAdapter.getData().get(likedPosition).getLike();
         if(add){
-            like.setImageResource(R.mipmap.userdetail_like_click);
+            if (like != null) like.setImageResource(R.mipmap.userdetail_like_click);
             recommendAdapter.getData().get(likedPosition).setLiked(true);
             recommendAdapter.getData().get(likedPosition).setLike(likeNum + 1);
         }else{
-            like.setImageResource(R.mipmap.userdetail_like_icon);
+            if (like != null) like.setImageResource(R.mipmap.userdetail_like_icon);
             recommendAdapter.getData().get(likedPosition).setLiked(false);
             recommendAdapter.getData().get(likedPosition).setLike(Math.max(likeNum - 1,0));
         }
         // The label is rebuilt from the updated model count as a string.
-        textLike.setText("" + recommendAdapter.getData().get(likedPosition).getLike());
+        if (textLike != null) textLike.setText("" + recommendAdapter.getData().get(likedPosition).getLike());
     }
 }

@@ -214,9 +214,9 @@ public class StoryTest {
         assertEquals(1, images.size());
         assertEquals(4, st.uploads.get(images.get(0).substring(images.get(0).indexOf("/files/") + 7)).length);
 
-        // the shown list reloads on the publisher's JumpMessageBean(9), from the offset it keeps
-        // (10): the 12 dynamics now seen give a page of the last 2
-        waitFor(() -> adapter.getData().size() == 2);
+        // the shown list reloads its first page on the publisher's JumpMessageBean(9), newest first
+        waitFor(() -> adapter.getData().size() == 10
+                && "第一次发动态".equals(((com.fentavo.commonlibrary.bean.RecDynamicBean.ResultBean) adapter.getData().get(0)).getContent()));
         // and on the author's own dynamics page (UserDynamicActivity), read from the same store
         Intent own = new Intent(publish, UserDynamicActivity.class).putExtra("userId", (int) ME);
         RecyclerView mine = Robolectric.buildActivity(UserDynamicActivity.class, own).setup().get().findViewById(R.id.recyclerView);
