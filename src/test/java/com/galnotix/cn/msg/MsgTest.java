@@ -369,6 +369,7 @@ public class MsgTest {
         text(rows, "删除").performClick();
         ((TipDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(() -> phrases(state).isEmpty());
+        waitFor(() -> !texts(rows).contains("一起看电影吗"));   // the deleted last phrase leaves the list
     }
 
     // ---------------------------------------------------------------- helpers

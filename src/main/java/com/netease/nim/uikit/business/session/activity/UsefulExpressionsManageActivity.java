@@ -89,8 +89,8 @@ public class UsefulExpressionsManageActivity extends UI {
 
 
     /**
-     * A successful, non-empty response replaces the field's contents in place and refreshes the
-     * adapter with the response list. A null or empty response changes nothing on screen, and a
+     * A successful, non-null response replaces the field's contents in place and refreshes the
+     * adapter with the response list. A null response changes nothing on screen, and a
      * failure only shows the error message.
      */
     public void requestUsefulList() {
@@ -99,7 +99,7 @@ public class UsefulExpressionsManageActivity extends UI {
             @Override
             public void successCallback(List<UserGreetListBean> responseInfoList) {
                 hideLoading();
-                if (responseInfoList != null && responseInfoList.size() > 0) {
+                if (responseInfoList != null) {
                     // initData sets the field to null whenever the extras lack a list, which is
                     // exactly when this request runs, so the list is recreated here before it is
                     // filled.
