@@ -1,8 +1,9 @@
 /*
  * Match dialog that shows the other user's avatar, name and description with a countdown, and
  * exposes its two buttons for callers to wire. setData must follow onCreate, because the views are
- * looked up there, and it starts the countdown on its first call. Any dismiss sends a refuse-match
- * request for the stored uid and type unless setDismissData(true) was called first. The
+ * looked up there, and it starts the countdown on its first call since creation or the last
+ * dismiss, which cancels any running countdown. Any dismiss sends a refuse-match request for the
+ * stored uid and type unless setDismissData(true) was called first. The
  * countdown's own finish sets that flag, so a timeout closes without sending a refusal.
  */
 package com.netease.nim.uikit.dialog;
@@ -81,8 +82,9 @@ public class MatchDialog extends Dialog {
         matchDialogName.setText("" + name);
         matchDialogDesc.setText("" + desc);
         AvatarImageLoader.loadAvatar(img, matchDialogImg);
-        // Only the first call creates and starts the timer; later calls update the texts but keep
-        // the running countdown and its original callTime in milliseconds.
+        // Only the first call since the last dismiss creates and starts the timer; later calls
+        // update the texts but keep the running countdown and its original callTime in
+        // milliseconds.
         if (mCountDownTimerUtils == null) {
             mCountDownTimerUtils = new TimeCount(callTime);
             mCountDownTimerUtils.start();
@@ -106,6 +108,10 @@ public class MatchDialog extends Dialog {
         // The window closes before the request is made, so the refusal runs in the background and
         // its result is only logged.
         super.dismiss();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+            mCountDownTimerUtils = null;
+        }
         if (!fromFlag) {
             ApiRequest mApiRequest = new ApiRequest();
             mApiRequest.refuseMatch("" + uid, "" + type, new ApiCallbacks.ResultCallback2<BaseResult>() {
