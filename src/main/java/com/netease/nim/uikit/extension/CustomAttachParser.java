@@ -67,10 +67,11 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     attachment = new UsefullAttachment();
                     break;
             }
-            // Runs for every case except SnapChat. If fromJson throws, the catch keeps the
-            // attachment already created, so the caller may get one that is only partly filled.
+            // Runs for every case except SnapChat. If fromJson throws, the catch drops the
+            // attachment already created, so the method returns null.
             attachment.fromJson(data);
         } catch (Exception e) {
+            attachment = null;
         }
 
         return attachment;
