@@ -36,6 +36,7 @@ public class RedPacketOpenedAttachment extends CustomAttachment {
             return me.equals(sendAccount) ? "你领取了自己的红包"
                     : "你领取了" + sendAccount + "的红包";
         }
-        return openAccount + "领取了你的红包";
+        return me != null && me.equals(sendAccount) ? openAccount + "领取了你的红包"
+                : openAccount + "领取了" + sendAccount + "的红包";
     }
 }
