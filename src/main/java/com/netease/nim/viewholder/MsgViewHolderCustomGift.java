@@ -8,6 +8,7 @@
  */
 package com.netease.nim.viewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
     private CustomGiftAttachment attachment;
 
     private TextView tv_content,tv_price,tv_reply_gift;
+    private ColorStateList defaultPriceColors;
 
     public MsgViewHolderCustomGift(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
@@ -51,6 +53,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
         tv_title = findViewById(R.id.tv_title);
         tv_content = findViewById(R.id.tv_content);
         tv_price = findViewById(R.id.tv_price);
+        defaultPriceColors = tv_price.getTextColors();
         tv_reply_gift = findViewById(R.id.tv_reply_gift);
 
     }
@@ -69,6 +72,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                 // line shows the unit price and the count, not a multiplied total.
                 tv_content.setText(this.attachment.getContent() + " x " + this.attachment.getNums());
                 tv_price.setText("+" + this.attachment.getPrice() + " x " + this.attachment.getNums() + " 彩虹");
+                tv_price.setTextColor(defaultPriceColors);
                 tv_title.setText("Ta送来的礼物");
                 ll_msg_gift.setBackground(ResourcesUtil.setResourceId(R.mipmap.to_gift_bg));
 
