@@ -438,6 +438,24 @@ public class CallTest {
     }
 
     @Test
+    public void hangingUpDuringTheFreeTrialSendsOneCallRecord() throws Exception {
+        logIn(10005);
+        NimUIKit.login(new LoginInfo("10005", UserPrefs.getYxToken()), null);
+        ImAvInfoBean info = new ImAvInfoBean();
+        info.setHangUpCountDown(40);
+        CallStateManager.getInstance().setImAvInfo(info);
+        Peer callee = new Peer("10003");
+        String channel = RtcUtils.makeChannel(ApiRequest.TYPE_AUDIO, "10005", "10003");
+        AudioActivity audio = startCallScreen(AudioActivity.class, channel, "10003");
+        callee.engine.joinChannel("", channel, "", 10003);
+        waitFor(() -> call(channel) != null);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        audio.findViewById(R.id.iv_hangup).performClick();
+        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, NimServer.messages("10003", SessionTypeEnum.P2P).size());
+    }
+
+    @Test
     public void freeTrialCountdownShowsTheSecondsLeftAndEndsTheAudioCall() {
         logIn(10005);
         ImAvInfoBean info = new ImAvInfoBean();

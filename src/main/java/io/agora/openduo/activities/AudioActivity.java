@@ -196,7 +196,7 @@ public class AudioActivity extends BaseCallActivity implements
         try {
             // A missing peer extra ends the call at once. With camera permission, the wrong-number
             // toast appears only if this screen is on top, and JumpMessageBean(5) is posted
-            // before hangup. This branch does not return, so the setup below still runs.
+            // before hangup. This branch then returns, so the setup below is skipped.
             // Without permission, a permission toast is shown and the method returns.
             if (i.getStringExtra("key-calling-peer") != null) {
                 mPeerUid = Integer.valueOf(i.getStringExtra("key-calling-peer"));
@@ -212,6 +212,7 @@ public class AudioActivity extends BaseCallActivity implements
                     }
                     EventBus.getDefault().post(new JumpMessageBean(5));
                     hangup();
+                    return;
                 } else {
                     Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new JumpMessageBean(5));
@@ -231,6 +232,7 @@ public class AudioActivity extends BaseCallActivity implements
                     EventBus.getDefault().post(new JumpMessageBean(5));
                 }
                 hangup();
+                return;
             } else {
                 Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new JumpMessageBean(5));
@@ -405,6 +407,9 @@ public class AudioActivity extends BaseCallActivity implements
             rtcSvc.cancelTimer();
         }
         RxTimerUtil.cancel();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
 
         CallStateManager.getInstance().setInCall(false);
         super.finish();
@@ -459,9 +464,11 @@ public class AudioActivity extends BaseCallActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWallEvent(WalletEvent walletEvent) {
-        // giftDialogFragment is only set once the gift button has been tapped, and these handlers
-        // call it directly.
-        giftDialogFragment.updateBalance(UserPrefs.getYxAccount());
+        // giftDialogFragment is only set once the gift button has been tapped, so this handler
+        // checks it first.
+        if (giftDialogFragment != null) {
+            giftDialogFragment.updateBalance(UserPrefs.getYxAccount());
+        }
     }
 
     /*
@@ -470,7 +477,9 @@ public class AudioActivity extends BaseCallActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCashCount(CashCountBean cashCountBean) {
         // Shows the count carried by the event rather than re-reading preferences.
-        giftDialogFragment.updateBalance(cashCountBean.cashCount);
+        if (giftDialogFragment != null) {
+            giftDialogFragment.updateBalance(cashCountBean.cashCount);
+        }
     }
 
     /*
@@ -478,7 +487,9 @@ public class AudioActivity extends BaseCallActivity implements
     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBalanceCash(BalanceCash balanceCashCount) {
-        giftDialogFragment.updateBalance(balanceCashCount.balanceCashCount);
+        if (giftDialogFragment != null) {
+            giftDialogFragment.updateBalance(balanceCashCount.balanceCashCount);
+        }
     }
 
     //体验券id
