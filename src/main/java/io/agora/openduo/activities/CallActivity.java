@@ -221,15 +221,19 @@ public class CallActivity extends BaseCallActivity {
     @Override
     public void onRemoteInvitationCanceled(RemoteInvitation remoteInvitation) {
         super.onRemoteInvitationCanceled(remoteInvitation);
-        stopRinging();
-        endWith(getString(R.string.call_canceled));
+        if (isCallee() && remoteInvitation == mInvitation) {
+            stopRinging();
+            endWith(getString(R.string.call_canceled));
+        }
     }
 
     @Override
     public void onRemoteInvitationFailure(RemoteInvitation remoteInvitation, int errorCode) {
         super.onRemoteInvitationFailure(remoteInvitation, errorCode);
-        stopRinging();
-        finish();
+        if (isCallee() && remoteInvitation == mInvitation) {
+            stopRinging();
+            finish();
+        }
     }
 
     @Override
