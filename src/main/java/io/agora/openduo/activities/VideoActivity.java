@@ -390,6 +390,9 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
             } else {
                 // Swap back: own camera returns to the small layout now, and the peer's video
                 // returns to the large layout after the delay, or through message 2 in PiP.
+                if (mLocalPreviewLayout.getChildCount() > 0) {
+                    mLocalPreviewLayout.removeAllViews();
+                }
                 TextureView remoteSurfaceView = setupVideo(Integer.parseInt(config().getUserId()), true);
                 if (remoteSurfaceView != null) {
                     mLocalPreviewLayout.addView(remoteSurfaceView);
@@ -513,6 +516,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                         }
                     }
                     hangup();
+                    return;
                 }
             }
         } catch (NumberFormatException e) {
@@ -535,6 +539,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 }
                 EventBus.getDefault().post(new JumpMessageBean(4));
                 hangup();
+                return;
             }
         }
 
@@ -785,6 +790,9 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 portrayaLegalityTimerUpload.purge();
             }
             RxTimerUtil.cancel();
+            if (mCountDownTimerUtils != null) {
+                mCountDownTimerUtils.cancel();
+            }
             CallStateManager.getInstance().setInCall(false);
             super.finish();
             meiyanObserver.release();
@@ -957,6 +965,9 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         if (jumpMessageBean.index==8){
             if (jumpMessageBean.hangUpCountDown != 0){
                 long millisInFuture = jumpMessageBean.hangUpCountDown * 1000;
+                if (mCountDownTimerUtils != null) {
+                    mCountDownTimerUtils.cancel();
+                }
                 mCountDownTimerUtils = new TimeCount(millisInFuture);
                 mCountDownTimerUtils.start();
             } else {
@@ -1060,16 +1071,17 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                             int type = data.getInt("type");
 
                             ApiRequest apiRequest = new ApiRequest<>();
-                            // The list is copied into an array at send time. It is cleared only
-                            // when the server reports success, so after a failed upload the
-                            // samples stay for the next period.
+                            // The list is copied into an array at send time. The sent samples are
+                            // removed only when the server reports success, so after a failed
+                            // upload the samples stay for the next period.
                             String[][] portrayaLegalityArray = {portrayaLegalityList.toArray(new String[portrayaLegalityList.size()])};
+                            final int uploadedCount = portrayaLegalityArray[0].length;
                             //上传美颜检测数据
                             apiRequest.uploadPortrayaLegality(myselfUid, cid, type, portrayaLegalityArray[0], new ApiCallbacks.ResultCallback2<BaseResult>() {
                                 @Override
                                 public void successCallback(BaseResult callback) {
-                                    if (callback.isSuccess()) {//上传成功，清空集合，置空数组
-                                        portrayaLegalityList.clear();
+                                    if (callback.isSuccess()) {//上传成功，移除已上传数据，置空数组
+                                        portrayaLegalityList.subList(0, Math.min(uploadedCount, portrayaLegalityList.size())).clear();
                                         portrayaLegalityArray[0] = null;
                                     }
                                 }
