@@ -381,8 +381,8 @@ public class EngineEventListener extends IRtcEngineEventHandler
      */
     public void openPage(RemoteInvitation invitation) {
         try {
-            // Keeps the first caller if one is already being handled. acceptInvitationStep2 later
-            // requests call info for this stored id rather than for the invitation passed in.
+            // Keeps the first caller if one is already being handled. acceptInvitationStep2 goes
+            // on only while the invitation's caller still matches this stored id.
             if (mInvitingPeerId == null) {
                 mInvitingPeerId = invitation.getCallerId();
             }
@@ -431,7 +431,10 @@ public class EngineEventListener extends IRtcEngineEventHandler
         final int msgType = isVideo ? ApiRequest.VIDEO_TYPE : ApiRequest.AUDIO_TYPE;
         // Step 2 asks the server for call info. Success and most failures both continue to a theme
         // lookup, whose callStyle chooses the UI.
-        apiRequest.requestAvInfo(mInvitingPeerId, msgType, false, new ApiCallbacks.ResultCallback2<ImAvInfoBean>() {
+        if (!remoteInvitation.getCallerId().equals(mInvitingPeerId)) {
+            return;
+        }
+        apiRequest.requestAvInfo(remoteInvitation.getCallerId(), msgType, false, new ApiCallbacks.ResultCallback2<ImAvInfoBean>() {
             @Override
             public void successCallback(ImAvInfoBean imAvInfoBean) {
                 // The call is marked active as soon as the info arrives, before any UI is shown.
