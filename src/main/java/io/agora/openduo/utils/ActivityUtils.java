@@ -58,8 +58,8 @@ public class ActivityUtils {
     }
 
     /**
-     * Created once from the first context passed to startYiDunActivityInterface and reused by all
-     * later calls and by showLoading/hideLoading.
+     * Created again from the context passed to each startYiDunActivityInterface call and used by
+     * showLoading/hideLoading.
      */
     protected static LoadingDialog mLoadingDialog;
 
@@ -68,9 +68,8 @@ public class ActivityUtils {
      * yidunAliveSuccess is called only when the living type is negative.
      */
     public static void startYiDunActivityInterface(Context mContext,  int fromFlag, boolean aliveCallOut, YiDunAliveSuccess yidunAliveSuccess){
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(mContext);
-        }
+        hideLoading();
+        mLoadingDialog = new LoadingDialog(mContext);
         new ApiRequest<>().checkAlive(aliveCallOut, new ApiCallbacks.ResultCallback2<AliveCheckBean>() {
             @Override
             public void successCallback(AliveCheckBean param) {
