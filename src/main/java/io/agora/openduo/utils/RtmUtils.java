@@ -32,8 +32,8 @@ public class RtmUtils {
     private static final int loginTimeoutInterval = 6000;
     private static final int loginRryCount = 3;
     /**
-     * Counts token fetches since the last successful login; it is not reset when the token request
-     * itself fails.
+     * Counts token fetches since the last successful login or the last exhausted retry chain; it is
+     * not reset when the token request itself fails.
      */
     private static int loginCount = 0;
 
@@ -81,6 +81,8 @@ public class RtmUtils {
                                         // retry is scheduled.
                                         if (loginCount < loginRryCount)
                                             initAgoraRtm(context);
+                                        else
+                                            loginCount = 0;
                                     }
                                 }, loginTimeoutInterval);
 
