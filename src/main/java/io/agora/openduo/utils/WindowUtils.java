@@ -52,7 +52,6 @@ public class WindowUtils {
             return;
         }
 
-        isShown = true;
         LogUtils.i(LOG_TAG, "WindowUtils showPopupWindow");
 
         // 获取WindowManager服务
@@ -63,10 +62,10 @@ public class WindowUtils {
         mView = setUpView(callType,channelId,nickName,avatar);
 
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // The overlay type depends on the API level: TYPE_SYSTEM_OVERLAY below 26 and
+        // The overlay type depends on the API level: TYPE_PHONE below 26 and
         // TYPE_APPLICATION_OVERLAY from 26 on.
         params.type = Build.VERSION.SDK_INT < 26 ?
-                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;;
+                WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;;
         // 设置flag 如果是全屏的话，只需要设置成FLAG_FULLSCREEN
         // 如果设置了WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE，弹出的View收不到Back键的事件
         params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
@@ -80,6 +79,7 @@ public class WindowUtils {
         params.gravity = Gravity.TOP;
 
         mWindowManager.addView(mView, params);
+        isShown = true;
         LogUtils.i(LOG_TAG, "WindowUtils add view");
     }
 
@@ -129,7 +129,7 @@ public class WindowUtils {
         else
             ImageLoader.loadImage(mContext, R.mipmap.man_avatar_normal, ivFloatWindowsImg);
 
-        // Hides the card when the touch point lies outside the layout's global visible rectangle;
+        // Hides the card when the touch point lies outside the layout's local visible rectangle;
         // returning false leaves the event unconsumed.
         floatWindowsLL.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -138,7 +138,7 @@ public class WindowUtils {
                 int x=(int)event.getX();
                 int y=(int)event.getY();
                 Rect rect = new Rect();
-                floatWindowsLL.getGlobalVisibleRect(rect);
+                floatWindowsLL.getLocalVisibleRect(rect);
                 if (!rect.contains(x, y)) {
                     hidePopupWindow();
                 }
