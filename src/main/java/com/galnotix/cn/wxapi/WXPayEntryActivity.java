@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.fentavo.commonlibrary.base.AppConstants;
 import com.fentavo.commonlibrary.bean.WxEvent;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -23,6 +24,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         WXAPIFactory.createWXAPI(this, AppConstants.wxAppId).handleIntent(getIntent(), this);
         finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
     }
 
     @Override
