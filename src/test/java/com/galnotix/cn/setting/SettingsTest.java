@@ -125,7 +125,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void privacyScreenSavesTheLoadedSwitchesAndTwicePerTap() {
+    public void privacyScreenLoadsWithoutSavingAndSavesTwicePerTap() {
         synchronized (st) {
             st.privateSettings.put(me.id, new JSONObject().fluentPut("hide_level", true));
         }
@@ -136,15 +136,13 @@ public class SettingsTest {
         });
         PrivateActivity screen = Robolectric.buildActivity(PrivateActivity.class).setup().get();
         SwitchButton level = screen.findViewById(R.id.switchInLevel);
-        // the bean is kept before the switches are set, so setting hide_level from it saves it
-        waitFor(() -> saves.size() == 1);
-        assertTrue(level.isChecked());
+        waitFor(level::isChecked);
 
         // a tap saves through the change listener and again through onViewClicked
         screen.findViewById(R.id.switchInRank).performClick();
-        waitFor(() -> saves.size() == 3);
+        waitFor(() -> saves.size() == 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Arrays.asList("false", "true", "true"), saves);
+        assertEquals(Arrays.asList("true", "true"), saves);
 
         screen.findViewById(R.id.rlBlack).performClick();
         assertEquals(BlackActivity.class.getName(),

@@ -160,11 +160,12 @@ public class PrivateActivity extends AbsBaseActivity implements PrivateSettingVi
     @Override
     public void showSetting(PrivateSettingBean setting) {
         hideLoading();
-        privateSetting = setting;
+        privateSetting = null;
         // Each switch is set from the matching field of the freshly loaded bean.
         switchInLevel.setChecked(setting.hide_level);
         switchInRank.setChecked(setting.hide_rank);
         switchLocation.setChecked(setting.hide_location);
+        privateSetting = setting;
     }
 
     @Override
