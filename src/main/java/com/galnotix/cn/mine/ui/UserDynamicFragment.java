@@ -146,7 +146,10 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
                 switch (id) {
                     case R.id.ivLike:
                         // The position is saved because the presenter's reply reaches
-                        // updateLikeState without it.
+                        // updateLikeState without it; further taps are ignored until the reply.
+                        if (!likeIdle) {
+                            break;
+                        }
                         likePosition = position;
                         likeIdle = false;
                         // An unliked post sends "add" with true and a liked one sends "del" with
@@ -241,6 +244,7 @@ public class UserDynamicFragment extends LazyBaseFragment implements UserDynamic
 
     @Override
     public void onError(String msg, int code) {
+        likeIdle = true;
         hideLoading();
         // Concatenating with an empty string turns a null message into the text "null" instead of
         // passing null.
