@@ -222,6 +222,9 @@ public class RecommendDynamicFragment extends LazyBaseFragment implements Recomm
     @Override
     public void showRecommend(RecDynamicBean recDynamicBean, boolean isRefresh) {
         if (recDynamicBean == null) {
+            hideLoading();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         try {
