@@ -405,6 +405,14 @@ public class LoginActivity extends AbsBaseActivity implements SmsLoginSuccessVie
      */
     private AbortableFuture<LoginInfo> loginRequest;
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void resetLoginState() {
         loginRequest = null;
         hideLoading();
