@@ -11,7 +11,7 @@ public final class VersionUtils {
     }
 
     /** versionName of the app's package; "" if it cannot be read. */
-    public static String packageName(Context context) {
+    public static String versionName(Context context) {
         try {
             String name = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionName;

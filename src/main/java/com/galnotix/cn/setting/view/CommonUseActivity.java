@@ -67,8 +67,8 @@ public class CommonUseActivity extends AbsBaseActivity implements UpdateView {
         // The size is read only once, when the views are set up; after that the label changes only
         // when the cache is cleared.
         cacheSizeText.setText(CacheUtil.getTotalCacheSize(this) + "");
-        // The label is "V " followed by whatever VersionUtils.packageName returns.
-        versionText.setText("V " + VersionUtils.packageName(this));
+        // The label is "V " followed by whatever VersionUtils.versionName returns.
+        versionText.setText("V " + VersionUtils.versionName(this));
 
         clearCacheLayout.setOnClickListener(view -> confirmClearCache(view));
         updateLayout.setOnClickListener(view -> checkUpdate(view));

@@ -43,7 +43,7 @@ public class UpdateDialog {
      * toastIfLatest, says the app is up to date.
      */
     public void checkUpdate(boolean toastIfLatest) {
-        if (!isNewer(version, VersionUtils.packageName(context))) {
+        if (!isNewer(version, VersionUtils.versionName(context))) {
             if (toastIfLatest) {
                 Toast.makeText(context, "已经是最新版本", Toast.LENGTH_SHORT).show();
             }
