@@ -65,7 +65,7 @@ public class WindowUtils {
         // The overlay type depends on the API level: TYPE_PHONE below 26 and
         // TYPE_APPLICATION_OVERLAY from 26 on.
         params.type = Build.VERSION.SDK_INT < 26 ?
-                WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;;
+                WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         // 设置flag 如果是全屏的话，只需要设置成FLAG_FULLSCREEN
         // 如果设置了WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE，弹出的View收不到Back键的事件
         params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
