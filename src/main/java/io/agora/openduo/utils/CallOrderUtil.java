@@ -70,21 +70,21 @@ public class CallOrderUtil {
      *
      * @param type      通话类型
      * @param beginTime 开始时间毫秒级
-     * @param accid     本人
-     * @param toAccid   对方
+     * @param peerAccid 对方
+     * @param selfAccid 本人
      */
-    public static void sendCallOrder(ChannelType type, long beginTime, String accid, String toAccid) {
+    public static void sendCallOrder(ChannelType type, long beginTime, String peerAccid, String selfAccid) {
         // A zero or negative start time means no record is built or sent.
         if (beginTime <= 0)
             return;
         try {
             // Whole seconds, truncated: a call that began 95400 ms ago records 95.
             long duration = (System.currentTimeMillis() - beginTime) / 1000;
-            String myAccid = String.valueOf(accid);
+            String peerId = String.valueOf(peerAccid);
             List<NetCallAttachment.Duration> durations = new ArrayList<>();
             JSONObject obj1 = new JSONObject();
             try {
-                obj1.put("accid", myAccid);
+                obj1.put("accid", peerId);
                 obj1.put("duration", duration);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -92,7 +92,7 @@ public class CallOrderUtil {
             NetCallAttachment.Duration duration1 = NetCallAttachment.Duration.fromJson(obj1);
             JSONObject obj2 = new JSONObject();
             try {
-                obj2.put("accid", toAccid);
+                obj2.put("accid", selfAccid);
                 obj2.put("duration", duration);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -101,8 +101,8 @@ public class CallOrderUtil {
             // Both entries carry the same duration, one keyed to each party's accid.
             durations.add(duration1);
             durations.add(duration2);
-            // The session target is accid, not toAccid, and the status is always Complete.
-            CallOrderUtil.makeCallOrder(type, myAccid, NrtcCallStatus.NrtcCallStatusComplete, durations);
+            // The session target is the peer, and the status is always Complete.
+            CallOrderUtil.makeCallOrder(type, peerId, NrtcCallStatus.NrtcCallStatusComplete, durations);
         } catch (Exception e) {
             e.printStackTrace();
         }
