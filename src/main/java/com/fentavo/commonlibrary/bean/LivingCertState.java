@@ -1,5 +1,5 @@
 /*
- * The user's real-person certification state (2 = passed) and id.
+ * The user's real-person certification state (1 passed, 2 held for review, 0 not yet) and id.
  */
 package com.fentavo.commonlibrary.bean;
 
