@@ -50,7 +50,7 @@ public class BalanceDialogNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (instance == this) {
             instance = null;
         }
