@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,17 @@ public class MatchScreensTest {
         Intent profile = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(PersonDetailsActivityNew.class.getName(), profile.getComponent().getClassName());
         assertEquals(10001, profile.getIntExtra(PersonDetailsActivityNew.EXTRA_USER_ID, 0));
+    }
+
+    @Test
+    public void aSecondStartWithAnotherTypeRetitlesTheOpenIntro() {
+        Intent intro = new Intent().putExtra("extra_match_flag", 1);
+        ActivityController<MatchActivity> c = Robolectric.buildActivity(MatchActivity.class, intro).setup();
+        MatchActivity.start(c.get(), 2);
+        c.newIntent(Shadows.shadowOf(c.get()).getNextStartedActivity());
+        assertEquals("音频速配", ((TextView) c.get().findViewById(R.id.matchTitle)).getText().toString());
+        c.get().findViewById(R.id.openAdapterLL).performClick();
+        assertEquals(2, Shadows.shadowOf(c.get()).getNextStartedActivity().getIntExtra("extra_match_video_audio_flag", 0));
     }
 
     /** one video search from its screen to the matched user's profile; the matched user's id */

@@ -65,6 +65,13 @@ public class MatchActivity extends BaseActivity {
         initListeners();
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        initData(null);
+    }
+
     public void initListeners() {
         openAdapterLL.setOnClickListener(this::onOpenAdapterClick);
         ivClose.setOnClickListener(this::onCloseClick);
