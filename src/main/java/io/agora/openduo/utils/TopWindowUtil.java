@@ -145,9 +145,9 @@ public class TopWindowUtil extends PopupWindow  implements TipRelativeLayout.Ani
                 if (callWindowsFloatActivity != null) {
                     callWindowsFloatActivity.stopRinging();
                     callWindowsFloatActivity.stopTimer();
+                    // Reject and accept both dismiss topPopwindow after calling into the activity.
+                    callWindowsFloatActivity.rejectWindowBtn();
                 }
-                // Reject and accept both dismiss topPopwindow after calling into the activity.
-                callWindowsFloatActivity.rejectWindowBtn();
                 topPopwindow.dismiss();
             }
         });
@@ -159,10 +159,10 @@ public class TopWindowUtil extends PopupWindow  implements TipRelativeLayout.Ani
                 if (callWindowsFloatActivity != null) {
                     callWindowsFloatActivity.stopRinging();
                     callWindowsFloatActivity.stopTimer();
+                    // Unlike TopBlackWindowUtils, accepting here calls acceptWindowBtn directly,
+                    // with no BaseApp.isIsMan() branch.
+                    callWindowsFloatActivity.acceptWindowBtn();
                 }
-                // Unlike TopBlackWindowUtils, accepting here calls acceptWindowBtn directly, with
-                // no BaseApp.isIsMan() branch.
-                callWindowsFloatActivity.acceptWindowBtn();
                 topPopwindow.dismiss();
             }
         });
