@@ -1,7 +1,8 @@
 /*
  * Plays a video onto a SurfaceView for VideoPlayer: once the surface exists, a background task
- * prepares a MediaPlayer on it (looping, muted) from the source given to init; the task is
- * cancelled (and the player released) when the surface goes away.
+ * prepares a MediaPlayer on it (looping, muted) from its source; the task is cancelled (and the
+ * player released) when the surface goes away. No caller names a video, so the source stays null
+ * and nothing plays.
  */
 package com.fentavo.interevent.video;
 
